@@ -1,0 +1,44 @@
+package com.velviria.fengshui.pass.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velviria.fengshui.pass.adapter.MultiTypeDelegate;
+
+import java.util.List;
+
+/**
+ * All view-type and binding decisions go to the delegate. The data list is held by reference, not
+ * copied, and must not be null.
+ */
+public class MultiTypeAdapter extends RecyclerView.g<RecyclerView.a0> {
+
+    private MultiTypeDelegate<List<Integer>> delegate;
+    private List<Integer> data;
+
+    public MultiTypeAdapter(MultiTypeDelegate<List<Integer>> delegate, List<Integer> data) {
+        this.delegate = delegate;
+        this.data = data;
+    }
+
+    @Override
+    public RecyclerView.a0 A(ViewGroup viewGroup, int position) {
+        return delegate.onCreateViewHolder(viewGroup, position);
+    }
+
+    @Override
+    public int i() {
+        return data.size();
+    }
+
+    @Override
+    public int k(int position) {
+        return delegate.getItemViewType(data, position);
+    }
+
+    @Override
+    public void y(RecyclerView.a0 holder, int position) {
+        delegate.onBindViewHolder(data, position, holder);
+    }
+}

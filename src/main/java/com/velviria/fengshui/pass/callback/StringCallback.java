@@ -1,0 +1,10 @@
+package com.velviria.fengshui.pass.callback;
+
+/**
+ * Callback that receives a single string result.
+ */
+public interface StringCallback {
+
+    void onResult(String str);
+
+}

@@ -1,0 +1,85 @@
+package com.velviria.fengshui.pass.module;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable point with a scale, type and text; scale defaults to 1 and type to 0.
+ */
+public class TouchData implements Parcelable {
+    //原图按比例变化数据
+    private float scale = 1.0f;
+    private int type = 0;
+    private float x;
+    private float y;
+    private String text;
+
+    public TouchData() {
+    }
+
+    public TouchData(float scale, int type, float x, float y, String text) {
+        this.scale = scale;
+        this.type = type;
+        this.x = x;
+        this.y = y;
+        this.text = text;
+    }
+
+    /**
+     * Reads fields in the same order writeToParcel writes them; change both together.
+     */
+    protected TouchData(Parcel in) {
+        scale = in.readFloat();
+        type = in.readInt();
+        x = in.readFloat();
+        y = in.readFloat();
+        text = in.readString();
+    }
+
+    public static final Creator<TouchData> CREATOR = new Creator<TouchData>() {
+        @Override
+        public TouchData createFromParcel(Parcel in) {
+            return new TouchData(in);
+        }
+
+        @Override
+        public TouchData[] newArray(int size) {
+            return new TouchData[size];
+        }
+    };
+
+    public int getType() {
+        return type;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The order here must match the Parcel constructor.
+        dest.writeFloat(scale);
+        dest.writeInt(type);
+        dest.writeFloat(x);
+        dest.writeFloat(y);
+        dest.writeString(text);
+    }
+}

@@ -1,0 +1,37 @@
+package com.velviria.fengshui.pass.module.channel;
+
+import android.content.Context;
+
+import com.velviria.linghit.login.core.DefaultLauncher;
+
+/**
+ * 登录模块配置
+ */
+public class ChannelLoginConfig extends DefaultLauncher {
+    @Override
+    public void onInitialize(Context context) {
+        super.onInitialize(context);
+    }
+
+    @Override
+    public String getPlatformId() {
+        // Fixed platform id that this app reports to the login module.
+        return "10202";
+    }
+
+    @Override
+    public d.a.a<String, String> getOtherPackages(Context context) {
+        d.a.a<String, String> packages = super.getOtherPackages(context);
+        return packages;
+    }
+
+    @Override
+    public boolean isHelpEnabled(Context context) {
+        return false;
+    }
+
+    @Override
+    public boolean isAgreementRequired(Context context) {
+        return false;
+    }
+}

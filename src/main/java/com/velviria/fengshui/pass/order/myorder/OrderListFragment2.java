@@ -1,0 +1,52 @@
+package com.velviria.fengshui.pass.order.myorder;
+
+import com.lzy.okgo.c.e;
+import com.velviria.fengshui.lib_base.bean.FslpOrderBean;
+import com.velviria.fengshui.lib_base.core.FengShuiApi;
+import com.velviria.fengshui.pass.adapter.OrderAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的订单
+ */
+public class OrderListFragment2 extends OrderListFragment {
+    private final List<FslpOrderBean.ListBean> orderList = new ArrayList<>();
+
+    @Override
+    protected void loadData() {
+        // The list is rebuilt on every call, so pageIndex is only passed to the request and
+        // results are never added across pages.
+        orderList.clear();
+        FengShuiApi.fetchFengShuiList(pageIndex, new e<FslpOrderBean>() {
+            @Override
+            public void c(com.lzy.okgo.model.a<FslpOrderBean> response) {
+                super.c(response);
+                // A failed request shows load state 3, the same state as an empty result.
+                updateLoadState(3);
+            }
+
+            @Override
+            public void d(com.lzy.okgo.model.a<FslpOrderBean> response) {
+                FslpOrderBean body = response.a();
+                // Empty or missing lists skip finishRefresh and only show state 3.
+                if (body != null && body.getList() != null && body.getList().size() > 0) {
+                    orderList.addAll(body.getList());
+                    adapter.setItems(orderList);
+
+                    finishRefresh();
+                    updateLoadState(4);
+                } else {
+                    updateLoadState(3);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initList() {
+        adapter = new OrderAdapter();
+        super.initList();
+    }
+}

@@ -1,0 +1,59 @@
+package com.velviria.fengshui.pass.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lzy.okgo.c.f_2;
+import com.lzy.okgo.model.a;
+import com.velviria.fengshui.R;
+
+import oms.mmc.app.BaseMMCActionBarActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UploadCallback extends f_2 {
+
+    final SaveBitmapTask task;
+
+    UploadCallback(SaveBitmapTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Marks paidFlags[0] and closes the dialog like the success path, but always shows the failure
+     * text.
+     */
+    @Override
+    public void c(a<String> response) {
+        super.c(response);
+        task.activity.paidFlags[0] = true;
+        task.loadingDialog.dismiss();
+        Toast.makeText(task.activity.getApplicationContext(), R.string.fslp_shijing_toast_text2, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void d(a<String> response) {
+        // paidFlags[0] is set before the body is checked, so it ends up true whether or not the
+        // save worked.
+        task.activity.paidFlags[0] = true;
+        String strResult = response.a();
+        try {
+            JSONObject jsonObject = new JSONObject(strResult);
+            String status = jsonObject.optString("status");
+            // Only a status of "ok" counts as saved. On success the save button is hidden so the
+            // record is not saved twice.
+            if ("ok".equals(status)) {
+                Toast.makeText(task.activity.getActivity(), R.string.fslp_shijing_toast_text1, Toast.LENGTH_LONG).show();
+                ((BaseMMCActionBarActivity) task.activity).getTopBarView().getRightButton().setVisibility(View.GONE);
+            } else {
+                Toast.makeText(task.activity.getApplicationContext(), R.string.fslp_shijing_toast_text2, Toast.LENGTH_LONG).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(task.activity.getApplicationContext(), R.string.fslp_shijing_toast_text2, Toast.LENGTH_LONG).show();
+        }
+        // Runs after every outcome of the try block, so the dialog always closes.
+        task.loadingDialog.dismiss();
+    }
+}

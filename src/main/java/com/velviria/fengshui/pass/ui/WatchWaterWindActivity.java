@@ -1,0 +1,31 @@
+package com.velviria.fengshui.pass.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.pass.ui.fragment.WaterWindFragment;
+
+/**
+ * Plain container that shows WaterWindFragment, with its own title.
+ */
+public class WatchWaterWindActivity extends FslpBaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_container);
+        WaterWindFragment fragment = new WaterWindFragment();
+        FragmentTransaction ft = getSupportFragmentManager().a();
+        // Tagged with the fragment's simple name so it can be found by tag later.
+        ft.b(R.id.Common_flContainer, fragment, WaterWindFragment.class
+                .getSimpleName()).i();
+    }
+
+    @Override
+    protected void setupTopTitle(TextView titleview) {
+        super.setupTopTitle(titleview);
+        titleview.setText(R.string.xuankong_fengshui_title);
+    }
+}

@@ -1,0 +1,28 @@
+package com.velviria.fengshui.pass.ui.adapter
+
+import android.app.Activity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velviria.fengshui.pass.module.bean.AdBlockBean
+import oms.mmc.fast.base.ext.dpToPx
+import oms.mmc.fast.multitype.SpacingItemDecoration
+
+class CesuanGrid4BlockViewBinder(activity: Activity) :
+    CesuanBlockViewBinder(activity) {
+    override fun createItemDecoration(block: AdBlockBean): RecyclerView.ItemDecoration {
+        // The span count of 4 here must match the GridLayoutManager below, or the spacing will not
+        // line up.
+        return SpacingItemDecoration(
+            block.padding.dpToPx,
+            block.padding.dpToPx,
+            "grid_vertical_type",
+            4,
+            block.itemPadding.dpToPx
+        )
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        // Four columns, matching the decoration above.
+        return GridLayoutManager(activity, 4)
+    }
+}

@@ -1,0 +1,20 @@
+package com.velviria.fengshui.pass.ui.fragment;
+
+import com.velviria.fengshui.pass.module.bean.Test;
+
+/**
+ * This adapts a Kotlin single-argument function to GongWeiBuyFragment.onTestSelected; the argument
+ * has to be a Test, or the cast throws.
+ */
+public final class TestFunctionAdapter implements kotlin.jvm.functions.Function1 {
+    public final com.velviria.fengshui.pass.ui.fragment.GongWeiBuyFragment target;
+    
+    public TestFunctionAdapter(com.velviria.fengshui.pass.ui.fragment.GongWeiBuyFragment target) {
+        this.target = target;
+    }
+    
+    @java.lang.Override()
+    public final java.lang.Object invoke(java.lang.Object p0) {
+        return target.onTestSelected((Test) p0);
+    }
+}

@@ -1,0 +1,166 @@
+package com.velviria.fengshui.pass.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapFactory.Options;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.view.View;
+
+import com.velviria.fengshui.lib_base.utils.CommonUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class BitmapUtil extends CommonUtils {
+
+    /**
+     * 保存为文件
+     */
+    public static File saveBitmapToFile(Context context, Bitmap bitmap) {
+        File file = createPhotoFile(context);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.flush();
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return file;
+    }
+
+    public static Bitmap captureView(View view, int defaultBackground,
+								 int globalBackground, boolean scaleToScreenSize) {
+		int width = view.getWidth();
+		int height = view.getHeight();
+		Bitmap mCaptureBackgroundBmp = null;
+		Bitmap mCaptureGlobalBackgroundBmp = null;
+		Bitmap bitmap = Bitmap.createBitmap(width, height,
+				Bitmap.Config.RGB_565);
+		if (defaultBackground != 0) {
+			mCaptureBackgroundBmp = BitmapFactory.decodeResource(
+					view.getResources(), defaultBackground);
+		}
+		if (globalBackground != 0) {
+			mCaptureGlobalBackgroundBmp = BitmapFactory.decodeResource(
+					view.getResources(), globalBackground);
+		}
+
+		Paint paint = new Paint();
+		Canvas canvas = new Canvas(bitmap);
+
+		if (mCaptureBackgroundBmp != null) {
+			int mCaptureBackgroundBmpW = mCaptureBackgroundBmp.getWidth();
+			int mCaptureBackgroundBmpH = mCaptureBackgroundBmp.getHeight();
+			int mCaptureGloBmpW;
+			int mCaptureGloBmpH;
+			int mCaptureGloBgBmpY = 0;
+			int mCaptureGloBgBmpX = 0;
+			boolean backgroundOrGolBg = false;
+			if (scaleToScreenSize) {
+				float scaleX = width * 1.0f
+						/ mCaptureBackgroundBmp.getWidth();
+				Matrix m = new Matrix();
+				m.postScale(scaleX, scaleX);
+				mCaptureBackgroundBmp = Bitmap
+						.createBitmap(mCaptureBackgroundBmp, 0, 0,
+								mCaptureBackgroundBmpW,
+								mCaptureBackgroundBmpH, m, true);
+				if (mCaptureGlobalBackgroundBmp != null) {
+
+					mCaptureGloBmpW = mCaptureGlobalBackgroundBmp.getWidth();
+					mCaptureGloBmpH = mCaptureGlobalBackgroundBmp.getHeight();
+
+					scaleX = width * 1.0f / mCaptureGlobalBackgroundBmp.getWidth();
+					m = new Matrix();
+					m.postScale(scaleX, scaleX);
+					mCaptureGlobalBackgroundBmp = Bitmap.createBitmap(
+							mCaptureGlobalBackgroundBmp, 0, 0, mCaptureGloBmpW,
+							mCaptureGloBmpH, m, true);
+				}
+			}
+			mCaptureBackgroundBmpW = mCaptureBackgroundBmp.getWidth();
+			mCaptureBackgroundBmpH = mCaptureBackgroundBmp.getHeight();
+			// 按列平铺：每列第一块用默认背景，其余用全局背景（没有全局背景时仍用默认背景）
+			while (true) {
+				Bitmap bg;
+				if (backgroundOrGolBg
+						&& mCaptureGlobalBackgroundBmp != null) {
+					bg = mCaptureGlobalBackgroundBmp;
+				} else {
+					bg = mCaptureBackgroundBmp;
+				}
+				canvas.drawBitmap(bg, mCaptureGloBgBmpX,
+						mCaptureGloBgBmpY, paint);
+				canvas.save();
+				canvas.restore();
+				if (mCaptureGloBgBmpX >= width) {
+					break;
+				}
+				if (mCaptureGloBgBmpY < height) {
+					backgroundOrGolBg = true;
+					mCaptureGloBgBmpY += mCaptureBackgroundBmpH;
+				} else {
+					mCaptureGloBgBmpX += mCaptureBackgroundBmpW;
+					backgroundOrGolBg = false;
+					mCaptureGloBgBmpY = 0;
+				}
+			}
+
+		}
+
+		view.draw(canvas);
+		return bitmap;
+	}
+
+	public static Bitmap decodeSampledBitmap(Context context, Uri uri) {
+		try {
+			InputStream inputStream = context.getContentResolver()
+					.openInputStream(uri);
+			long size = inputStream.available();
+			int sampleSize = 1;
+			if (size < 1024 * 1024) {
+				sampleSize = 1;
+			} else if (size == 1024 * 1024) {
+				sampleSize = 1;
+			} else if (size > 1024 * 1024 && size < 1024 * 1024 * 2) {
+				sampleSize = 2;
+			} else if (size > 1024 * 1024 * 2 && size < 1024 * 1024 * 4) {
+				sampleSize = 4;
+			} else if (size > 1024 * 1024 * 4 && size < 1024 * 1024 * 10) {
+				sampleSize = 10;
+			} else if (size > 1024 * 1024 * 10 && size < 1024 * 1024 * 50) {
+				sampleSize = 50;
+			} else if (size > 1024 * 1024 * 50 && size < 1024 * 1024 * 100) {
+				sampleSize = 100;
+			}
+			Options options = new Options();
+			options.inPreferredConfig = Bitmap.Config.RGB_565;
+			options.inJustDecodeBounds = false;
+			if (sampleSize <= 0) {
+				options.inSampleSize = 2;
+			} else {
+				options.inSampleSize = sampleSize;
+			}
+			return BitmapFactory.decodeStream(inputStream, null, options);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

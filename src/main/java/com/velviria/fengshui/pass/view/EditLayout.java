@@ -1,0 +1,152 @@
+package com.velviria.fengshui.pass.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.f.w;
+import androidx.customview.a.c;
+
+public class EditLayout extends FrameLayout {
+    private c dragHelper;
+    private View frontView, bottomView, backView;
+    private int bottomViewWidth, frontViewWidth, viewWidth, viewHeight;
+    private OnDragStateChangeListener listener;
+    private boolean isEdit;
+
+    public EditLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public EditLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        dragHelper = c.p(this, new c.c() {
+
+            @Override
+            public boolean m(View child, int pointerId) {
+                // No child can be dragged by touch; motion comes only from the explicit
+                // smooth-slide calls below.
+                return false;
+            }
+
+            @Override
+            public void k(View changedView, int left, int top, int dx, int dy) {
+                if (changedView == frontView) {
+                    // The back view moves along with the front view so the two stay side by side.
+                    backView.offsetLeftAndRight(dx);
+                }
+                invalidate();
+                if (left == frontViewWidth) {
+                    // When the slide ends at frontViewWidth, the front view is laid out again so
+                    // its right edge is back at viewWidth.
+                    frontView.layout(frontViewWidth, 0, viewWidth, viewHeight);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void computeScroll() {
+        // Invalidates on every pass, so this keeps redrawing even when no slide is running.
+        invalidate();
+        super.computeScroll();
+        // Continues the animation while the helper reports it is still settling.
+        if (dragHelper.n(true))
+            w.e0(this);
+    }
+
+    public void settleFrontView() {
+        if (listener != null) listener.onSettle(this);
+        int x;
+        if (frontView.getLeft() > 0) {
+            x = 0;
+            // frontViewWidth actually holds the back view's width, because of how onSizeChanged
+            // fills it.
+            frontView.layout(frontViewWidth, 0, frontViewWidth + viewWidth, viewHeight);
+            backView.layout(x, 0, frontViewWidth, viewHeight);
+        } else {
+            x = -bottomViewWidth;
+            frontView.layout(x, 0, viewWidth + x, viewHeight);
+            backView.layout(-frontViewWidth + x, 0, x, viewHeight);
+        }
+        // Gives the bottom view zero width at the right edge, which hides it.
+        bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
+        // Slides the front view to 0 from the position just laid out.
+        dragHelper.P(frontView, 0, 0);
+        invalidate();
+    }
+
+    public void dragFrontRight() { //向右滑
+        if (listener != null) listener.onShowFront(this);
+        dragHelper.P(frontView, frontViewWidth, 0);
+        bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
+        invalidate();
+    }
+
+    public void dragFrontLeft() { //向左滑
+        // Acts only when the front view is exactly at the right-shifted edit position.
+        if (frontView.getLeft() == frontViewWidth) {
+            if (listener != null) listener.onRevealBack(this);
+            dragHelper.P(frontView, -(bottomViewWidth - frontViewWidth), 0);
+            bottomView.layout(viewWidth - bottomViewWidth, 0, viewWidth, viewHeight);
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The child order must be bottom, front, back; the views are taken by index.
+        bottomView = getChildAt(0);
+        frontView = getChildAt(1);
+        backView = getChildAt(2);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
+        // Edit mode places the back view on the left and moves the front view right by that width.
+        if (isEdit) {
+            frontView.layout(frontViewWidth, 0, viewWidth, viewHeight);
+            backView.layout(0, 0, frontViewWidth, viewHeight);
+        } else {
+            frontView.layout(0, 0, viewWidth, viewHeight);
+            backView.layout(-frontViewWidth, 0, 0, viewHeight);
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewWidth = w;
+        viewHeight = h;
+        bottomViewWidth = bottomView.getMeasuredWidth();
+
+        // Measured sizes are read here, so they stay at 0 until the first size change.
+        frontViewWidth = backView.getMeasuredWidth();
+
+    }
+    public void setEdit(boolean isEdit) {
+        this.isEdit = isEdit;
+    }
+    public interface OnDragStateChangeListener {
+        //显示反面布局
+        void onRevealBack(EditLayout layout);
+        //显示正面布局
+        void onShowFront(EditLayout layout);
+
+        void onSettle(EditLayout layout);
+    }
+
+    public void setOnDragStateChangeListener(OnDragStateChangeListener l) {
+        listener = l;
+    }
+
+    public interface OnPositionChangeListener {
+        void onPositionChanged(int dx, int dy);
+    }
+
+}

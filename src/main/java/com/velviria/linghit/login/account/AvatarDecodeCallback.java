@@ -1,0 +1,59 @@
+package com.velviria.linghit.login.account;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the reply for one avatar image request; it keeps the URL it was created for so the
+ * loaded bitmap can be matched to that request.
+ */
+class AvatarDecodeCallback extends com.lzy.okgo.c.f_2 {
+    final String url;
+    final AvatarFetchCallback fetchCallback;
+
+    AvatarDecodeCallback(AvatarFetchCallback f, String avatarUrl) {
+        fetchCallback = f;
+        url = avatarUrl;
+    }
+
+    @Override
+    public void c(com.lzy.okgo.model.a<String> response) {
+        // The reply can arrive after the screen is closed, so nothing touches the UI in that case.
+        if (LoginHelper.isActivityGone(this.fetchCallback.context)) {
+            return;
+        }
+        this.fetchCallback.loginHelper.dismissProgress();
+        this.fetchCallback.toastUtil.showToast(this.fetchCallback.context, com.lzy.okgo.g.b.a(response).b());
+    }
+
+    @Override
+    public void d(com.lzy.okgo.model.a<String> response) {
+        if (LoginHelper.isActivityGone(this.fetchCallback.context)) {
+            return;
+        }
+        this.fetchCallback.loginHelper.dismissProgress();
+        try {
+            JSONObject root = new JSONObject(response.a());
+            // "data" is read as a string and parsed again, so the reply is expected to carry the
+            // object as JSON text.
+            JSONObject data = new JSONObject(root.getString("data"));
+            String[] parts = data.getString("image").split(",");
+            // the Base64 payload follows the first comma
+            if (parts.length > 1) {
+                // A value without a comma decodes nothing and no callback fires; bytes that are
+                // not an image make decodeByteArray return null, which is also dropped silently.
+                byte[] bytes = Base64.decode(parts[1], 0);
+                Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (bmp != null && this.fetchCallback.avatarCallback != null) {
+                    this.fetchCallback.avatarCallback.onAvatarLoaded(bmp, url);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.velviria.linghit.login.core;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.velviria.linghit.login.account.ThirdLoginHandler;
+
+/**
+ * Customisation points for the login module, read through UserSession.getLauncher().
+ */
+public interface Launcher {
+
+    void onInitialize(Context context);
+
+    boolean isWechatLoginEnabled(Context context);
+
+    /**
+     * Map of other package names to display names; DefaultLauncher refills and returns one shared
+     * map.
+     */
+    d.a.a<String, String> getOtherPackages(Context context);
+
+    boolean isAccountBindingEnabled(Context context);
+
+    void openBindPhone(Context context, boolean isNewBind);
+
+    boolean isThirdPartyLoginEnabled(Context context);
+
+    boolean isQuickLoginEnabled();
+
+    boolean isHelpEnabled(Context context);
+
+    boolean isAgreementRequired(Context context);
+
+    String getPlatformId();
+
+    String getWebUrl(Context context);
+
+    ThirdLoginHandler createLoginStrategy();
+
+    void onLoginCancelled(Activity activity);
+
+    void openLogin(Context context);
+
+    void openSmsLogin(Context context);
+
+    void openPasswordLogin(Context context);
+
+    void openForgotPassword(Context context);
+
+    void openRegister(Context context);
+
+    void openCustomerService(Context context);
+
+    void openAgreement(Context context);
+
+    void openWebPage(Context context, String url);
+
+    /**
+     * requestCode lets the caller match the result in onActivityResult.
+     */
+    void openForgotPasswordForResult(Activity activity, int requestCode);
+
+    void openWebPageForResult(Activity activity, String url, int requestCode);
+
+    /**
+     * Context may be a non-Activity; DefaultLauncher then starts without a result.
+     */
+    void openProfileForResult(Context context, boolean isNewBind, int requestCode);
+
+    void openChangePassword(Context context);
+}
