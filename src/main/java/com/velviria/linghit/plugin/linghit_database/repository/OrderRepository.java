@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Process-wide singleton for order rows, which are keyed by contactId and by appId.
  */
-public class OrderRepository extends BaseDaoRepository {
+public class OrderRepository extends BaseRepository {
 
     private static volatile OrderRepository instance;
     private OrderEntityDao orderEntityDao;
