@@ -1,0 +1,12 @@
+/*
+ * The stand-in server's backends: each later backend adds its register call here.
+ */
+package stubserver;
+
+final class Backends {
+    private Backends() {
+    }
+
+    static void registerAll() {
+    }
+}
