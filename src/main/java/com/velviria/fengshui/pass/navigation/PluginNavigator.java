@@ -38,7 +38,6 @@ import com.velviria.fengshui.pass.utils.FslpUtils;
 import com.velviria.huangli.activity.BuyLuoPanActivity;
 import com.velviria.huangli.activity.HuangliActivity;
 import com.velviria.huangli.activity.LuoFeiActivity;
-import com.velviria.huangli.util.HuangliPayState;
 import com.velviria.linghit.login.core.UserSession;
 
 import oms.mmc.fu.core.launch.FuLauncher;
@@ -171,10 +170,9 @@ public class PluginNavigator {
 			Intent intent = null;
 			if ("caiweiLuopan".equals(modulename) || "caiweiluopan".equals(modulename)) {
 				PurchaseState purchaseState = new PurchaseState(context);
-				HuangliPayState huangliUtil = new HuangliPayState(context);
 				// Any one of the three entitlements opens the full compass; otherwise the purchase
 				// page opens.
-				if (purchaseState.hasJishen()|| FslpUtils.isVip2() || huangliUtil.isPaid()) {
+				if (purchaseState.hasJishen()|| FslpUtils.isVip2() || purchaseState.hasHuangli()) {
 					intent = new Intent(context, LuoFeiActivity.class);
 				} else {
 					intent = new Intent(context, BuyLuoPanActivity.class);

@@ -3,7 +3,7 @@ package com.velviria.fengshui.pass.utils;
 import android.content.Context;
 
 import com.velviria.alg.huangli.core.HuangLi;
-import com.velviria.alg.huangli.init.HuangliInit;
+import com.velviria.alg.huangli.core.HuangliInit;
 import com.velviria.alg.lunar.Lunar;
 import com.velviria.alg.lunar.LunarUtils;
 import com.velviria.huangli.util.AlmanacUtils;

@@ -27,11 +27,12 @@ import com.google.gson.JsonObject
 import com.linghit.pay.model.PayOrderModel
 import com.linghit.pay.model.PayParams
 import com.velviria.alg.huangli.core.HuangLi
-import com.velviria.alg.huangli.setup.HuangliInit
+import com.velviria.alg.huangli.core.HuangliInit
 import com.velviria.alg.lunar.Lunar
-import com.velviria.alg.lunar.LunarConverter
+import com.velviria.alg.lunar.LunarUtils
 import com.velviria.fengshui.lib_base.order.PaymentParams
 import com.velviria.fengshui.lib_base.purchase.PurchaseState
+import com.velviria.fengshui.lib_base.utils.CommonUtils
 import com.velviria.fengshui.lib_base.utils.OrderUtils
 import com.velviria.huangli.R
 import com.velviria.huangli.activity.HuangliBuyActivity
@@ -46,7 +47,6 @@ import com.velviria.huangli.util.AlmanacUtils
 import com.velviria.huangli.util.FragmentResultHelper
 import com.velviria.huangli.util.HuangliPayUtils
 import com.velviria.huangli.util.LunarNameProvider
-import com.velviria.huangli.util.StatUtils
 import com.velviria.huangli.util.WeekdayUtils
 import oms.mmc.online.OnlineData
 import java.util.Calendar
@@ -140,7 +140,7 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
         cl.clear()
         cl.timeInMillis = (almanacData as HuangLi).solar.timeInMillis
         cl[Calendar.HOUR_OF_DAY] = 0
-        val lunar = LunarConverter.solarToLunar(cl)
+        val lunar = LunarUtils.solarToLunar(cl)
         lunarDateText = Lunar.getLunarDateString(lunar)
         stringResolver = LunarNameProvider(getFragmentContext())
         val cyclicalTime = lunar.cyclicalTime
@@ -359,7 +359,7 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
         if (v != null) {
             var intent: Intent? = null
             if (v === requireView().findViewById<TextView>(R.id.huangli_zeri)) { // 进入择日页
-                StatUtils.onEvent(activity, "huangli_zeri_enter_click")
+                CommonUtils.logEvent(activity, "huangli_zeri_enter_click")
                 // When the VIP purchase switch is on, users who have not bought are sent to the
                 // buy screen instead of the date picker.
                 if (HuangliConstants.USE_PURCHASE_VIP) {
@@ -374,15 +374,15 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             } else if (v === requireView().findViewById<TextView>(R.id.huangli_yi_tv)) { // 宜事件
-                StatUtils.onEvent(activity, "huangli_yi_enter_click")
+                CommonUtils.logEvent(activity, "huangli_yi_enter_click")
                 intent = Intent(activity, HuangliDetailActivity::class.java)
                 finishDetailIntent(intent)
             } else if (v === requireView().findViewById<TextView>(R.id.huangli_ji_tv)) { // 忌事件
-                StatUtils.onEvent(activity, "huangli_ji_enter_click")
+                CommonUtils.logEvent(activity, "huangli_ji_enter_click")
                 intent = Intent(activity, HuangliDetailActivity::class.java)
                 finishDetailIntent(intent)
             } else if (v === requireView().findViewById<Button>(R.id.fslp_huangli_buy_bottom_box)) { // 底部购买的按钮
-                StatUtils.onEvent(activity, "zeri_lock_buy_click")
+                CommonUtils.logEvent(activity, "zeri_lock_buy_click")
                 val products: MutableList<PayParams.Products> =
                     java.util.ArrayList<PayParams.Products>()
                 val product: PayParams.Products = PayParams.Products()

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lzy.okgo.c.f_2
 import com.lzy.okgo.model.a
-import com.velviria.alg.huangli.setup.HuangliInit
+import com.velviria.alg.huangli.core.HuangliInit
 import com.velviria.alg.lunar.Lunar
 import com.velviria.alg.lunar.LunarUtils
 import com.velviria.fengshui.R
@@ -316,7 +316,7 @@ class MeiriYunShiFragment : LazyFragment(),
                         requireView().findViewById<TextView>(R.id.bazi_month).text = month
                         val day = calendar.get(Calendar.DAY_OF_MONTH).toString()
                         requireView().findViewById<TextView>(R.id.bazi_day).text = day
-                        val str = "星期"+ WeekdayUtils.toChineseNumber(calendar.get(Calendar.DAY_OF_WEEK).toString())
+                        val str = "星期"+ WeekdayUtils.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK).toString())
                         requireView().findViewById<TextView>(R.id.bazi_week).text = str
                         val str2 = Lunar.getLunarDateString(lunarCalendar)
                         requireView().findViewById<TextView>(R.id.bazi_nongli).text = str2
