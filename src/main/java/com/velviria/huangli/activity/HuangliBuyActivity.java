@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.velviria.fengshui.lib_base.order.PaymentParams;
-import com.velviria.fengshui.lib_base.utils.OrderUtils;
 import com.velviria.fengshui.pass.ui.FslpBasePayableActivity;
 import com.velviria.huangli.R;
 import com.velviria.huangli.util.HuangliPayUtils;
@@ -15,33 +14,39 @@ import com.velviria.huangli.util.HuangliPayUtils;
  */
 public class HuangliBuyActivity extends FslpBasePayableActivity {
 
+    /** The OrderPayManager pay item sold here, its name, the page's text and the screen it unlocks. */
+    protected int payItem = HuangliPayUtils.ZERI_PAY_ITEM;
+    protected String product = "黄历择日";
+    protected int description = R.string.huangli_buy_zeri_desc;
+    protected Class<?> paidScreen = ZeRiMainActivity.class;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huangli_buy);
-        ((TextView) findViewById(R.id.huangli_buy_desc)).setText(R.string.huangli_buy_zeri_desc);
-        findViewById(R.id.huangli_buy_btn).setOnClickListener(v -> startPayment(HuangliPayUtils.ZERI_PAY_ITEM));
+        ((TextView) findViewById(R.id.huangli_buy_desc)).setText(description);
+        findViewById(R.id.huangli_buy_btn).setOnClickListener(v -> startPayment(payItem));
     }
 
     @Override
     protected void setupTopTitle(TextView title) {
         super.setupTopTitle(title);
-        title.setText(R.string.huangli_buy_zeri);
+        title.setText(product);
     }
 
     @Override
     protected PaymentParams buildPaymentParams(PaymentParams params) {
-        params.shopName = OrderUtils.getConfig(this, "黄历择日");
+        params.shopName = product;
+        params.shopContent = product;
+        params.fangwei = product;
         params.degree = -1;
         params.preciseDegrees = -1;
-        params.fangwei = "黄历择日";
-        params.shopContent = "黄历择日";
         return params;
     }
 
     @Override
     protected void onPaySuccess(String payResult) {
-        startActivity(new Intent(this, ZeRiMainActivity.class));
+        startActivity(new Intent(this, paidScreen));
         finish();
     }
 }
