@@ -8,5 +8,6 @@ final class Backends {
     }
 
     static void registerAll() {
+        LoginBackend.register();
     }
 }

@@ -6,12 +6,15 @@ import android.util.Base64;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Receives the reply for one avatar image request; it keeps the URL it was created for so the
  * loaded bitmap can be matched to that request.
  */
-class AvatarDecodeCallback extends com.lzy.okgo.c.f_2 {
+class AvatarDecodeCallback extends StringCallback {
     final String url;
     final AvatarFetchCallback fetchCallback;
 
@@ -21,23 +24,23 @@ class AvatarDecodeCallback extends com.lzy.okgo.c.f_2 {
     }
 
     @Override
-    public void c(com.lzy.okgo.model.a<String> response) {
+    public void onError(Response<String> response) {
         // The reply can arrive after the screen is closed, so nothing touches the UI in that case.
         if (LoginHelper.isActivityGone(this.fetchCallback.context)) {
             return;
         }
         this.fetchCallback.loginHelper.dismissProgress();
-        this.fetchCallback.toastUtil.showToast(this.fetchCallback.context, com.lzy.okgo.g.b.a(response).b());
+        this.fetchCallback.toastUtil.showToast(this.fetchCallback.context, ApiError.parse(response).message());
     }
 
     @Override
-    public void d(com.lzy.okgo.model.a<String> response) {
+    public void onSuccess(Response<String> response) {
         if (LoginHelper.isActivityGone(this.fetchCallback.context)) {
             return;
         }
         this.fetchCallback.loginHelper.dismissProgress();
         try {
-            JSONObject root = new JSONObject(response.a());
+            JSONObject root = new JSONObject(response.body());
             // "data" is read as a string and parsed again, so the reply is expected to carry the
             // object as JSON text.
             JSONObject data = new JSONObject(root.getString("data"));

@@ -88,10 +88,10 @@ public class FacebookLogin {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // A missing token, or one for which v() is true, starts the login UI; otherwise the
         // profile is fetched directly.
-        if (accessToken == null || accessToken.v()) {
+        if (accessToken == null || accessToken.isExpired()) {
             // Asks for public_profile and email; email may still be absent if the user declines
             // it.
-            LoginManager.getInstance().m(activity, Arrays.asList("public_profile", "email"));
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
         } else {
             fetchProfile(accessToken);
         }
@@ -123,7 +123,7 @@ public class FacebookLogin {
                                     ThirdUserInFo userInfo = new ThirdUserInFo();
                                     // Platform code 4 is Facebook; Google uses 5.
                                     userInfo.setPlatform(4);
-                                    userInfo.setToken(accessToken.r());
+                                    userInfo.setToken(accessToken.getToken());
                                     userInfo.setOpenid(id);
                                     userInfo.setNickName(displayName);
                                     // 1.男
@@ -153,7 +153,7 @@ public class FacebookLogin {
         // Only these fields are requested; the parsing above reads nothing else.
         parameters.putString("fields", "id,name,email,picture");
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
     }
 
 }

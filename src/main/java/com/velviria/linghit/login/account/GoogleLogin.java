@@ -55,17 +55,17 @@ public class GoogleLogin {
 
         ThirdUserInFo user = new ThirdUserInFo();
         user.setPlatform(5);
-        user.setToken(signInAccount.h0());
-        user.setOpenid(signInAccount.e0());
-        user.setNickName(signInAccount.N());
+        user.setToken(signInAccount.getIdToken());
+        user.setOpenid(signInAccount.getId());
+        user.setNickName(signInAccount.getDisplayName());
         // 1.男
         user.setGender("1");
         Uri photoUri = signInAccount.getPhotoUrl();
         if (photoUri != null) {
             user.setAvatar(photoUri.toString());
         }
-        if (!TextUtils.isEmpty(signInAccount.S())) {
-            user.setEmail(signInAccount.S());
+        if (!TextUtils.isEmpty(signInAccount.getEmail())) {
+            user.setEmail(signInAccount.getEmail());
         }
 
         return user;
@@ -76,9 +76,9 @@ public class GoogleLogin {
      */
     public void login(Context context, LoginCallback callback) {
         this.callback = callback;
-        GoogleSignInOptions opt = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .d(context.getString(R.string.platformlogin_gms_server_client_id))
-                .b()
+        GoogleSignInOptions opt = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(context.getString(R.string.platformlogin_gms_server_client_id))
+                .requestEmail()
                 .build();
         signInClient = GoogleSignIn.getClient(context, opt);
     }

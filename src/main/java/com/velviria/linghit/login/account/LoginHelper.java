@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.linghit.pay.http.ApiError;
 
 /**
  * Helper class that coordinates account-related operations: login, registration,
@@ -210,7 +211,7 @@ public class LoginHelper {
                     public void onError(Response<String> response) {
                         if (isActivityGone(context)) return;
                         dismissProgress();
-                        toastUtil.showToast(context, com.lzy.okgo.g.b.a(response).b());
+                        toastUtil.showToast(context, ApiError.parse(response).message());
                     }
 
                     @Override
@@ -247,7 +248,7 @@ public class LoginHelper {
             public void onError(Response<String> response) {
                 if (isActivityGone(context)) return;
                 dismissProgress();
-                ToastUtils.showToast(context, com.lzy.okgo.g.b.a(response).b());
+                ToastUtils.showToast(context, ApiError.parse(response).message());
             }
 
             @Override
@@ -297,13 +298,13 @@ public class LoginHelper {
                     if (isActivityGone(context)) return;
                     dismissProgress();
 
-                    com.lzy.okgo.g.b.a error = com.lzy.okgo.g.b.a(response);
+                    ApiError error = ApiError.parse(response);
                     // Server code 304025 opens the feedback screen instead of showing the server
                     // message.
-                    if (error.a() == 304025) {
+                    if (error.code() == 304025) {
                         LoginDisplayActivity.launch(context, FeedbackFragment.class);
                     } else {
-                        ToastUtils.showToast(context, error.b());
+                        ToastUtils.showToast(context, error.message());
                     }
                 }
 
@@ -366,7 +367,7 @@ public class LoginHelper {
 
                 // The online config value defaults to "true", so an incomplete profile opens the
                 // bind-phone page unless this is remotely switched off.
-                String param = oms.mmc.util.OnlineConfig.getInstance().getValue(context, "login_goProfile", "true");
+                String param = oms.mmc.config.OnlineConfig.getInstance().getValue(context, "login_goProfile", "true");
                 if (LoginUtils.isUserInfoIncomplete(info) && param.equals("true")) {
                     session.getLauncher().openBindPhone(context, true);
                 }
@@ -413,7 +414,7 @@ public class LoginHelper {
                 if (isActivityGone(context)) return;
                 // The toast is shown before the progress dialog is dismissed, the reverse of the
                 // other error handlers.
-                toastUtil.showToast(context, com.lzy.okgo.g.b.a(response).b());
+                toastUtil.showToast(context, ApiError.parse(response).message());
                 dismissProgress();
             }
 
@@ -446,7 +447,7 @@ public class LoginHelper {
             public void onError(Response<String> response) {
                 if (isActivityGone(context)) return;
                 dismissProgress();
-                ToastUtil.getInstance().showToast(context, com.lzy.okgo.g.b.a(response).b());
+                ToastUtil.getInstance().showToast(context, ApiError.parse(response).message());
             }
 
             @Override
@@ -474,7 +475,7 @@ public class LoginHelper {
         LoginApi.bindPhone(context, phone, code, callBack);
     }
 
-    public void registerAccount(final Context context, String account, String password,
+    public void register(final Context context, String account, String password,
                                 String extraPassword, boolean isOverseas, final boolean isPhoneRegister) {
         ToastUtil toastUtil = ToastUtil.getInstance();
         final Launcher launcher = UserSession.getInstance().getLauncher();
@@ -598,13 +599,13 @@ public class LoginHelper {
                     if (isActivityGone(context)) return;
                     dismissProgress();
 
-                    com.lzy.okgo.g.b.a error = com.lzy.okgo.g.b.a(response);
+                    ApiError error = ApiError.parse(response);
                     // Server code 304072 falls through to the avatar loading flow instead of
                     // showing an error.
-                    if (error.a() == 304072) {
+                    if (error.code() == 304072) {
                         loadAvatar(context, callback);
                     } else {
-                        toastUtil.showToast(context, error.b());
+                        toastUtil.showToast(context, error.message());
                     }
                 }
 
@@ -626,12 +627,12 @@ public class LoginHelper {
                     if (isActivityGone(context)) return;
                     dismissProgress();
 
-                    com.lzy.okgo.g.b.a error = com.lzy.okgo.g.b.a(response);
+                    ApiError error = ApiError.parse(response);
 
-                    if (error.a() == 304072) {
+                    if (error.code() == 304072) {
                         loadAvatar(context, callback);
                     } else {
-                        toastUtil.showToast(context, error.b());
+                        toastUtil.showToast(context, error.message());
                     }
                 }
 
@@ -688,7 +689,7 @@ public class LoginHelper {
             public void onError(Response<String> response) {
                 if (isActivityGone(context)) return;
                 dismissProgress();
-                ToastUtils.showToast(context, com.lzy.okgo.g.b.a(response).b());
+                ToastUtils.showToast(context, ApiError.parse(response).message());
             }
 
             @Override
@@ -729,17 +730,17 @@ public class LoginHelper {
                 if (isActivityGone(context)) return;
                 dismissProgress();
 
-                com.lzy.okgo.g.b.a error = com.lzy.okgo.g.b.a(response);
+                ApiError error = ApiError.parse(response);
                 // On 304026 the user goes to phone binding with the third-party info attached, and
                 // this screen is closed.
-                if (error.a() == 304026) {
+                if (error.code() == 304026) {
                     Bundle b = new Bundle();
                     b.putSerializable("data", info);
                     b.putString("type", "phone");
                     LoginDisplayActivity.launchWithBundle(context, BindPhoneFragment.class, b);
-                    ToastUtils.showToast(context, error.b());
+                    ToastUtils.showToast(context, error.message());
                     finishActivity(context);
-                } else if (error.a() == 304017) {
+                } else if (error.code() == 304017) {
                     if (!TextUtils.isEmpty(info.getEmail())) {
                         registerThirdParty(context, info, "", "");
                     } else {
@@ -747,15 +748,15 @@ public class LoginHelper {
                         b.putSerializable("data", info);
                         b.putString("type", "email");
                         LoginDisplayActivity.launchWithBundle(context, BindPhoneFragment.class, b);
-                        ToastUtils.showToast(context, error.b());
+                        ToastUtils.showToast(context, error.message());
                         finishActivity(context);
                     }
-                } else if(error.a()==304025){
+                } else if(error.code()==304025){
                     Bundle b = new Bundle();
                     b.putSerializable("data", info);
                     LoginDisplayActivity.launchWithBundle(context, FeedbackFragment.class,b);
                 }else{
-                    ToastUtils.showToast(context, error.b());
+                    ToastUtils.showToast(context, error.message());
                 }
             }
 
@@ -777,10 +778,10 @@ public class LoginHelper {
 
         // The signed headers are built from the same path as the URL. Changing one without the
         // other breaks the signature.
-        PostRequest<String> request = com.lzy.okgo.OkGo.post(com.linghit.pay.http.RequestHelper.buildUrl("/auth/user/avatar"));
+        PostRequest<String> request = com.lzy.okgo.OkGo.post(com.linghit.pay.http.ApiHttpUtils.getUrl("/auth/user/avatar"));
         request.headers(
-            com.linghit.pay.http.RequestHelper.buildHeaders(
-                com.linghit.pay.http.RequestHelper.getHeaderKey(),
+            com.linghit.pay.http.ApiHttpUtils.getSignHeaders(
+                com.linghit.pay.http.ApiHttpUtils.getHost(),
                 request.getMethod().toString(), "/auth/user/avatar"));
         request.headers("access_token", error);
         // The file is sent as a multipart part named "file".

@@ -2,8 +2,8 @@ package com.velviria.linghit.login.account;
 
 import android.app.Activity;
 import android.content.Context;
+import com.linghit.pay.ToastUtils;
 
-import com.linghit.pay.ToastHelper;
 
 /**
  * GM版本的登录处理，支持Google与Facebook登录
@@ -13,7 +13,7 @@ public class OverseasLoginHandler implements ThirdLoginHandler {
 
     @Override
     public void loginWeChat(Context context, LoginCallback callback) {
-        ToastHelper.showMessage(context, "GM版本不提供微信登录");
+        ToastUtils.showToast(context, "GM版本不提供微信登录");
     }
 
     @Override
@@ -26,12 +26,12 @@ public class OverseasLoginHandler implements ThirdLoginHandler {
 
     @Override
     public void loginQq(Context context, LoginCallback callback) {
-        ToastHelper.showMessage(context, "GM版本不提供QQ登录");
+        ToastUtils.showToast(context, "GM版本不提供QQ登录");
     }
 
     @Override
     public void loginWeibo(Context context, LoginCallback callback) {
-        ToastHelper.showMessage(context, "GM版本不提供微博登录");
+        ToastUtils.showToast(context, "GM版本不提供微博登录");
     }
 
     @Override

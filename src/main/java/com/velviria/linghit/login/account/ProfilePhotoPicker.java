@@ -75,7 +75,7 @@ public class ProfilePhotoPicker {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
 
-        permissionHelper.setPermissionListener(new oms.mmc.permissionshelper.PermissionListener() {
+        permissionHelper.setCallback(new oms.mmc.permissionshelper.PermissionsCallback() {
             @Override
             public void onDenied(String[] denyPermissions) {
                 ToastUtil.getInstance().showToastById(activity, R.string.linghit_profile_change_permission_text);
@@ -233,7 +233,7 @@ public class ProfilePhotoPicker {
         String[] pickSourceNames = activity.getResources().getStringArray(R.array.linghit_profile_change_img_array);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.r(R.string.linghit_profile_change_img_text);
+        builder.setTitle(R.string.linghit_profile_change_img_text);
         builder.setItems(pickSourceNames, new DialogInterface.OnClickListener() {
 
             @Override
@@ -249,7 +249,7 @@ public class ProfilePhotoPicker {
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
 }

@@ -11,12 +11,12 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.linghit.pay.ToastHelper;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.ToastUtil;
 import com.velviria.linghit.login.http.ThirdUserInFo;
 
 import java.util.HashMap;
+import com.linghit.pay.ToastUtils;
 
 /**
  * 社交媒体第三方登录处理-与微信,QQ,新浪微博等关联
@@ -40,7 +40,7 @@ public class ShareSdkLoginHandler implements ThirdLoginHandler, PlatformActionLi
     @Override
     public void loginGoogle(Context context, LoginCallback callback) {
         // The CN build offers no Google login, and the callback is never called.
-        ToastHelper.showMessage(context, "CN版本不提供Google登录");
+        ToastUtils.showToast(context, "CN版本不提供Google登录");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ShareSdkLoginHandler implements ThirdLoginHandler, PlatformActionLi
 
     @Override
     public void loginFacebook(Context context, LoginCallback callback) {
-        ToastHelper.showMessage(context, "CN版本不提供FaceBook登录");
+        ToastUtils.showToast(context, "CN版本不提供FaceBook登录");
     }
 
     /**

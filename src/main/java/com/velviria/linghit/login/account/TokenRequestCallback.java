@@ -12,6 +12,7 @@ import com.velviria.linghit.login.http.UserInfoParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.linghit.pay.http.ApiError;
 
 /**
  * Handles the uuid request started by LoginHelper.requestAvatar. It closes that helper's progress
@@ -32,7 +33,7 @@ class TokenRequestCallback extends StringCallback {
     public void onError(Response<String> response) {
         if (LoginHelper.isActivityGone(context)) return;
         loginHelper.dismissProgress();
-        toastUtil.showToast(context, com.lzy.okgo.g.b.a(response).b());
+        toastUtil.showToast(context, ApiError.parse(response).message());
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.ShareSdkLoginHandler;
 import com.velviria.linghit.login.account.ThirdLoginHandler;
@@ -29,7 +32,7 @@ public class DefaultLauncher implements Launcher {
     /**
      * 收集的其他包名
      */
-    protected d.a.a<String, String> otherPackages = new d.a.a<>();
+    protected ArrayMap<String, String> otherPackages = new ArrayMap<>();
 
     /**
      * 快速登录是否开启
@@ -160,9 +163,9 @@ public class DefaultLauncher implements Launcher {
         }
     }
 
-    public d.a.a<String, String> getOtherPackages(Context context) {
+    public ArrayMap<String, String> getOtherPackages(Context context) {
         // Refills the shared field on each call, so callers all see the same map instance.
-        otherPackages.j(collectOtherPackages(context));
+        otherPackages.putAll(collectOtherPackages(context));
         return otherPackages;
     }
 
@@ -176,10 +179,16 @@ public class DefaultLauncher implements Launcher {
         LoginDisplayActivity.launch(context, RegisterFragment.class);
     }
 
-    public d.a.g<String, String> collectOtherPackages(Context context) {
+    @Override
+    public String getFeedbackInfo(Context context) {
+        // by default, empty
+        return "";
+    }
+
+    public SimpleArrayMap<String, String> collectOtherPackages(Context context) {
         // Indexes both arrays together; linghit_login_other_packs_name must be at least as long as
         // linghit_login_other_packs.
-        d.a.g<String, String> others = new d.a.a<>();
+        SimpleArrayMap<String, String> others = new ArrayMap<>();
         String selfPackage = context.getPackageName();
         Resources resources = context.getResources();
         String[] otherPackages = resources.getStringArray(R.array.linghit_login_other_packs);

@@ -3,6 +3,8 @@ package com.velviria.linghit.login.core;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.collection.ArrayMap;
+
 import com.velviria.linghit.login.account.ThirdLoginHandler;
 
 /**
@@ -18,7 +20,7 @@ public interface Launcher {
      * Map of other package names to display names; DefaultLauncher refills and returns one shared
      * map.
      */
-    d.a.a<String, String> getOtherPackages(Context context);
+    ArrayMap<String, String> getOtherPackages(Context context);
 
     boolean isAccountBindingEnabled(Context context);
 
@@ -69,4 +71,9 @@ public interface Launcher {
     void openProfileForResult(Context context, boolean isNewBind, int requestCode);
 
     void openChangePassword(Context context);
+
+    /**
+     * Extra text about the app sent with a feedback ticket; empty sends none.
+     */
+    String getFeedbackInfo(Context context);
 }

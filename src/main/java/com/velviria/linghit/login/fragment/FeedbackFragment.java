@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.linghit.pay.ToastHelper;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.BaseLoginFragment;
 import com.velviria.linghit.login.core.UserSession;
 import com.velviria.linghit.login.http.LoginApi;
 import com.velviria.linghit.login.http.ThirdUserInFo;
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * 反馈给工单系统
@@ -40,11 +43,11 @@ public class FeedbackFragment extends BaseLoginFragment {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                    ToastHelper.show(getActivity(), "请输入手机号码");
+                    ToastUtils.showToast(getActivity(), "请输入手机号码");
                     return;
                 }
                 if (TextUtils.isEmpty(remarkEdit.getText().toString())) {
-                    ToastHelper.show(getActivity(), "请输入您的问题");
+                    ToastUtils.showToast(getActivity(), "请输入您的问题");
                     return;
                 }
                 // The user info is optional. It stays null when there are no arguments or no
@@ -58,17 +61,17 @@ public class FeedbackFragment extends BaseLoginFragment {
                 final ProgressDialog dialog= new ProgressDialog(getActivity());
                 dialog.show();
                 LoginApi.submitFeedback(getActivity(), phoneEdit.getText().toString(), remarkEdit.getText().toString(),
-                        userInFo, new com.lzy.okgo.c.f_2() {
+                        userInFo, new StringCallback() {
                             @Override
-                            public void c(com.lzy.okgo.model.a<String> response) {
+                            public void onError(Response<String> response) {
                                 dialog.dismiss();
-                                ToastHelper.show(getActivity(), com.lzy.okgo.g.b.a(response).b());
+                                ToastUtils.showToast(getActivity(), ApiError.parse(response).message());
                             }
 
                             @Override
-                            public void d(com.lzy.okgo.model.a<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 dialog.dismiss();
-                                ToastHelper.show(getActivity(), "提交成功");
+                                ToastUtils.showToast(getActivity(), "提交成功");
                             }
                         });
             }

@@ -12,13 +12,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.linghit.pay.PayToastUtil;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.LoginUtils;
 import com.velviria.linghit.login.base.BaseLoginFragment;
 import com.velviria.linghit.login.http.LoginApi;
 import com.velviria.linghit.login.check.InputValidator;
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * Password reset by email code: sends a code to the entered address, then submits it with the new
@@ -75,19 +78,19 @@ public class ForgetEmailFragment extends BaseLoginFragment {
                 if (InputValidator.checkPhoneFormat(getActivity(), phoneInput.getText().toString().trim())) {
                     // The same text is read and trimmed again for the request; it is the value
                     // that passed the check.
-                    LoginApi.sendEmailCode(phoneInput.getText().toString().trim(), new com.lzy.okgo.c.f_2() {
+                    LoginApi.sendEmailCode(phoneInput.getText().toString().trim(), new StringCallback() {
                         @Override
-                        public void c(com.lzy.okgo.model.a<String> response) {
+                        public void onError(Response<String> response) {
                             // Failure callback shows the message parsed from the response.
-                            PayToastUtil.showToast(getActivity(), com.lzy.okgo.g.b.a(response).b());
+                            ToastUtils.showToast(getActivity(), ApiError.parse(response).message());
                         }
 
                         @Override
-                        public void d(com.lzy.okgo.model.a<String> response) {
+                        public void onSuccess(Response<String> response) {
                             // The countdown starts only after the send succeeds, so a failed send
                             // leaves the button usable.
                             countDownTimer.start();
-                            PayToastUtil.showToast(getActivity(),"已发送验证码到邮件");
+                            ToastUtils.showToast(getActivity(),"已发送验证码到邮件");
                         }
                     });
                 }
@@ -168,15 +171,15 @@ public class ForgetEmailFragment extends BaseLoginFragment {
         String password = passwordInput.getText().toString().trim();
         String verifyCode = verifyCodeInput.getText().toString().trim();
 
-        loginRepository.changePassword(getActivity(), phoneNumber, password, verifyCode, new com.lzy.okgo.c.f_2() {
+        loginRepository.changePassword(getActivity(), phoneNumber, password, verifyCode, new StringCallback() {
             @Override
-            public void c(com.lzy.okgo.model.a<String> response) {
-                PayToastUtil.showToast(getActivity(), com.lzy.okgo.g.b.a(response).b());
+            public void onError(Response<String> response) {
+                ToastUtils.showToast(getActivity(), ApiError.parse(response).message());
             }
 
             @Override
-            public void d(com.lzy.okgo.model.a<String> response) {
-                PayToastUtil.showToast(getActivity(),"密码找回成功，请用新密码登录");
+            public void onSuccess(Response<String> response) {
+                ToastUtils.showToast(getActivity(),"密码找回成功，请用新密码登录");
                 // The success toast is shown first, then the screen closes after a delay.
                 finishAfterDelay();
             }

@@ -30,8 +30,8 @@ import com.velviria.linghit.login.account.ThirdLoginHandler;
 import com.velviria.linghit.login.http.ThirdUserInFo;
 import com.velviria.linghit.login.view.LogintabLayout;
 
-import oms.mmc.analytics.Analytics;
-import oms.mmc.analytics.OnlineConfig;
+import oms.mmc.util.EventTracker;
+import oms.mmc.config.OnlineConfig;
 import oms.mmc.listener.BaseClickListener;
 
 /**
@@ -95,7 +95,7 @@ public class LoginFragment extends PhoneLoginFragment implements
     public void onWayChanged(boolean isQuickWay) {
         quickLogin = isQuickWay;
         updateLoginModeUi();
-        Analytics.onEventWithLabel(getActivity(), "plug_login_btn", quickLogin ? "点击快捷登录" : "点击账号登录");
+        EventTracker.onEvent(getActivity(), "plug_login_btn", quickLogin ? "点击快捷登录" : "点击账号登录");
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LoginFragment extends PhoneLoginFragment implements
      */
     protected void initViews3(View view) {
 
-        confirmButton.setText(R.string.linghit_login_login_text);
+        confirmBtn.setText(R.string.linghit_login_login_text);
 
         appIcon = (ImageView) view.findViewById(R.id.linghit_login_app_icon_iv);
 
@@ -217,7 +217,7 @@ public class LoginFragment extends PhoneLoginFragment implements
         // picker, and a saved "ES" location stamped with the current time.
         if (config != null && config.isQuickLoginEnabled()) {
             onRegionChecked("ES");//国外
-            regionLayout.setVisibility(View.GONE);
+            areaCodeBtn.setVisibility(View.GONE);
             LoginPrefs.saveUserLocation(getActivity(), "ES", System.currentTimeMillis());
         }
 
@@ -301,7 +301,7 @@ public class LoginFragment extends PhoneLoginFragment implements
             pictureRequired = !pictureRequired;
             updatePasswordVisibility();
         } else if (v.getId() == R.id.linghit_login_forgot_btn) {// 忘记密码
-            Analytics.onEventWithLabel(getActivity(), "plug_login_btn", "忘记密码");
+            EventTracker.onEvent(getActivity(), "plug_login_btn", "忘记密码");
             hideInputMethod();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -400,8 +400,8 @@ public class LoginFragment extends PhoneLoginFragment implements
         if (userInfo == null) {
             loginManager.dismissProgress();
         } else {
-            Analytics.onEventWithLabel(getActivity(), "plug_login_way", loginPlatform);
-            Analytics.onEvent(getActivity(), "plug_login_success");
+            EventTracker.onEvent(getActivity(), "plug_login_way", loginPlatform);
+            EventTracker.onEvent(getActivity(), "plug_login_success");
             loginManager.loginWithThirdParty(getActivity(), userInfo);
         }
     }
@@ -458,7 +458,7 @@ public class LoginFragment extends PhoneLoginFragment implements
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Analytics.onEventWithLabel(getActivity(), "plug_login_btn", "点击注册");
+                        EventTracker.onEvent(getActivity(), "plug_login_btn", "点击注册");
                         if (!hideRegisterButton && config != null) {
                             config.openChangePassword(getActivity());
                         }
@@ -469,7 +469,7 @@ public class LoginFragment extends PhoneLoginFragment implements
                     public void onClick(View v) {
                         // Closing runs the config's initialize and cancel callbacks before the
                         // activity finishes.
-                        Analytics.onEventWithLabel(getActivity(), "plug_login_btn", "点击关闭");
+                        EventTracker.onEvent(getActivity(), "plug_login_btn", "点击关闭");
                         if (config != null) {
                             config.onInitialize(getActivity());
                             config.onLoginCancelled(getActivity());
@@ -498,7 +498,7 @@ public class LoginFragment extends PhoneLoginFragment implements
 
         initViews3(view);
 
-        Analytics.onEvent(getActivity(), "plug_enter_login");
+        EventTracker.onEvent(getActivity(), "plug_enter_login");
     }
 
     @Override

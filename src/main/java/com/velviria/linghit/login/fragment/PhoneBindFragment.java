@@ -21,6 +21,9 @@ import com.velviria.linghit.login.core.UserSession;
 import com.velviria.linghit.login.http.UserInfoParser;
 import com.velviria.linghit.login.check.InputValidator;
 import com.velviria.linghit.login.view.CountryListView;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * 手机绑定界面界面：此界面可绑定新手机号或更换手机号
@@ -82,7 +85,7 @@ public class PhoneBindFragment extends PhoneLoginFragment {
                 phone = "00" + String.valueOf(areaCode) + phone; //转换为国际格式
             }
             //检测手机号码格式
-            if (!InputValidator.isValidPhone(getActivity(), areaIndex == 0, phone)) {
+            if (!InputValidator.checkAccountFormat(getActivity(), areaIndex == 0, phone)) {
                 return;
             }
             //检测原手机号码填写是否正确
@@ -182,20 +185,20 @@ public class PhoneBindFragment extends PhoneLoginFragment {
         // submitted.
         final String phone = getFullPhoneNumber();
         String code = verifyCodeEt.getText().toString().trim();
-        loginManager.showLoading(getActivity());
-        loginManager.bindPhone(getActivity(), isDomesticNumber(), phone, code, new com.lzy.okgo.c.f_2() {
+        loginManager.showProgress(getActivity());
+        loginManager.sendVerifyCode(getActivity(), isDomesticNumber(), phone, code, new StringCallback() {
             @Override
-            public void c(com.lzy.okgo.model.Response<String> response) {
-                loginManager.dismissLoading();
+            public void onError(Response<String> response) {
+                loginManager.dismissProgress();
                 // Shows the message parsed from the failure response; loading is dismissed first
                 // in both outcomes.
-                tipManager.showToast(getActivity(), com.lzy.okgo.g.b.a(response).b());
+                tipManager.showToast(getActivity(), ApiError.parse(response).message());
             }
 
             @Override
-            public void d(com.lzy.okgo.model.Response<String> response) {
-                loginManager.dismissLoading();
-                tipManager.showToastRes(getActivity(), isBinding ? R.string.linghit_login_hint_binding_succ :
+            public void onSuccess(Response<String> response) {
+                loginManager.dismissProgress();
+                tipManager.showToastById(getActivity(), isBinding ? R.string.linghit_login_hint_binding_succ :
                         R.string.linghit_login_hint_change_succ);
                 finishWithPhone(phone);
             }
@@ -205,7 +208,7 @@ public class PhoneBindFragment extends PhoneLoginFragment {
     protected void finishWithPhone(String phone) {
         // The number is saved locally before the result is returned, so the caller can read either
         // source.
-        UserInfoParser.savePhone(getActivity(), phone);
+        UserInfoParser.saveUserPhone(getActivity(), phone);
 
         Intent intent = new Intent();
         // Same "ext_data" key that carries the mode flag into this fragment.

@@ -30,7 +30,7 @@ import com.velviria.linghit.login.core.UserSession;
 import com.velviria.linghit.login.check.InputValidator;
 import com.velviria.linghit.login.view.CountryListView;
 
-import oms.mmc.stat.EventTracker;
+import oms.mmc.util.EventTracker;
 
 /**
  * Abstract base for phone-number login and related flows: country code picker, optional image

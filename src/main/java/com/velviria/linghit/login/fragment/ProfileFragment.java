@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.linghit.pay.ToastHelper;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.LoginUtils;
@@ -40,10 +39,14 @@ import java.io.File;
 import java.util.Calendar;
 
 import mmc.image.ImageLoader2;
-import oms.mmc.stats.EventTracker;
+import oms.mmc.util.EventTracker;
 import oms.mmc.util.DebugConfig;
 import oms.mmc.widget.LunarDatePickerPopup;
 import oms.mmc.widget.LunarDateTimeView;
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 /**
  * 个人资料
@@ -382,7 +385,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
             showOptionsDialog(marrys, 2);
         } else if (v == passwordLayout) {
             if (loginCallback != null) {
-                loginCallback.goChangePassword(getActivity());
+                loginCallback.openSmsLogin(getActivity());
             }
         } else if (v == avatarLayout) {
             profileHelper.showPickerDialog();
@@ -390,7 +393,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
             if (isWriteMode) {
                 handleExit();
             } else {
-                EventTracker.logEvent(getActivity(), "plug_login_exit");
+                EventTracker.onEvent(getActivity(), "plug_login_exit");
                 UserSession.getInstance().logout(getActivity());
                 getActivity().finish();
             }
@@ -402,7 +405,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
                     boolean hasPassword = true;
                     // The request code 45678 must match the one checked in onActivityResult. That
                     // is how the bound number gets back into this screen.
-                    loginCallback.goBindPhone(getActivity(), hasPassword, 45678);
+                    loginCallback.openProfileForResult(getActivity(), hasPassword, 45678);
                 }
             } else {
                 openUserCenter();
@@ -468,7 +471,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
                     dialog.dismiss();
                     v.hideKeyboard();
 
-                    EventTracker.logEventWithLabel(getActivity(), "plug_change_userInfo", "修改昵称");
+                    EventTracker.onEvent(getActivity(), "plug_change_userInfo", "修改昵称");
                 } else {
                     ToastUtil.getInstance().showToastById(getActivity(), R.string.linghit_profile_nick_name_hint3);
                 }
@@ -542,17 +545,17 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
                     case 0:
                         userInfo.setGender(which);
                         saveUserInfo();
-                        EventTracker.logEventWithLabel(getActivity(), "plug_change_userInfo", "修改性别");
+                        EventTracker.onEvent(getActivity(), "plug_change_userInfo", "修改性别");
                         break;
                     case 1:
                         userInfo.setWorkStatus(which + 1);
                         saveUserInfo();
-                        EventTracker.logEventWithLabel(getActivity(), "plug_change_userInfo", "修改工作状态");
+                        EventTracker.onEvent(getActivity(), "plug_change_userInfo", "修改工作状态");
                         break;
                     case 2:
                         userInfo.setMarried(which);
                         saveUserInfo();
-                        EventTracker.logEventWithLabel(getActivity(), "plug_change_userInfo", "修改婚姻状态");
+                        EventTracker.onEvent(getActivity(), "plug_change_userInfo", "修改婚姻状态");
                         break;
                     default:
                         break;
@@ -588,15 +591,15 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
         }
 
         profilePresenter.showProgress(getActivity());
-        profilePresenter.uploadAvatar(getActivity(), new File(localPath), new com.lzy.okgo.c.f_2() {
+        profilePresenter.uploadAvatar(getActivity(), new File(localPath), new StringCallback() {
             @Override
-            public void c(com.lzy.okgo.model.a<String> response) {
+            public void onError(Response<String> response) {
                 profilePresenter.dismissProgress();
-                ToastHelper.showToast(getActivity(), com.lzy.okgo.g.b.a(response).b());
+                ToastUtils.showToast(getActivity(), ApiError.parse(response).message());
             }
 
             @Override
-            public void d(com.lzy.okgo.model.a<String> response) {
+            public void onSuccess(Response<String> response) {
                 profilePresenter.dismissProgress();
 
                 // The preview is decoded from the local file instead of being reloaded from the

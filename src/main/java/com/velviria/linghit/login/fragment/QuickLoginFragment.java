@@ -20,7 +20,7 @@ import com.velviria.linghit.login.base.ToastUtil;
 import com.velviria.linghit.login.core.UserSession;
 import com.velviria.linghit.login.check.InputValidator;
 
-import oms.mmc.stat.EventTracker;
+import oms.mmc.util.EventTracker;
 
 /**
  * Abstract base for the quick phone-login dialog: one phone field, an SMS code field with a resend

@@ -20,11 +20,11 @@ import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.BaseLoginFragment;
 import com.velviria.linghit.login.core.UserSession;
 
-import oms.mmc.listener.OnViewClickListener;
+import oms.mmc.listener.BaseClickListener;
 import oms.mmc.permissionshelper.PermissionsCallback;
 import oms.mmc.permissionshelper.PermissionsHelper;
 import oms.mmc.shanyan.ShanYanLogin;
-import oms.mmc.util.ConfigProvider;
+import oms.mmc.config.OnlineConfig;
 import oms.mmc.util.EventTracker;
 
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
         TextView quickDesTv = (TextView) view.findViewById(R.id.linghit_quick_des_tv);
 
         // Optional JSON with "title" and "des" overriding the header texts
-        String quickTip = ConfigProvider.getInstance().getValue(getActivity(), "linghit_login_quick_tip", "");
+        String quickTip = OnlineConfig.getInstance().getValue(getActivity(), "linghit_login_quick_tip", "");
         // Empty or absent config keeps the layout texts. With valid JSON, a missing key sets the
         // view to an empty string, because optString defaults to "".
         if (!TextUtils.isEmpty(quickTip)) {
@@ -118,13 +118,13 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
         checkBox = (CheckBox) view.findViewById(R.id.linghit_quick_checkbox);
         TextView quickPrivacyTextView1 = (TextView) view.findViewById(R.id.linghit_quick_privacy_text1);
         TextView quickPrivacyTextView2 = (TextView) view.findViewById(R.id.linghit_quick_privacy_text2);
-        quickPrivacyTextView1.setOnClickListener(new OnViewClickListener() {
+        quickPrivacyTextView1.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
                 UserSession.getInstance().getLauncher().openForgotPasswordForResult(getActivity(), 1);
             }
         });
-        quickPrivacyTextView2.setOnClickListener(new OnViewClickListener() {
+        quickPrivacyTextView2.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
                 UserSession.getInstance().getLauncher().openForgotPasswordForResult(getActivity(), 2);
@@ -132,7 +132,7 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
         });
         // This runs right after setup. With the box unticked by default it only shows the tip.
         startLogin();
-        view.findViewById(R.id.linghit_quick_login_btn).setOnClickListener(new OnViewClickListener() {
+        view.findViewById(R.id.linghit_quick_login_btn).setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
                 // The helper is one per fragment, so each tap replaces the previous callback.
@@ -154,7 +154,7 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
                 helper.requestPermissions(getActivity(), 100, new String[]{Manifest.permission.READ_PHONE_STATE});
             }
         });
-        view.findViewById(R.id.linghit_quick_other_btn).setOnClickListener(new OnViewClickListener() {
+        view.findViewById(R.id.linghit_quick_other_btn).setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
                 EventTracker.onEvent(getActivity(), "plug_login_btn", "点击其他方式登录");
@@ -162,7 +162,7 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
                 getActivity().finish();
             }
         });
-        view.findViewById(R.id.linghit_quick_close_iv).setOnClickListener(new OnViewClickListener() {
+        view.findViewById(R.id.linghit_quick_close_iv).setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
                 // The event is logged after finish(). getActivity() is still attached at this

@@ -81,7 +81,7 @@ public class RegisterFragment extends PhoneLoginFragment implements OnCheckedCha
             }
         } else if (v.getId() == R.id.linghit_login_accept_tv) {
             if (null != config) {
-                config.openAgreement(getActivity());
+                config.openForgotPassword(getActivity());
             }
         }
 
@@ -114,7 +114,7 @@ public class RegisterFragment extends PhoneLoginFragment implements OnCheckedCha
     }
 
     protected void initViews(View view, boolean isChineseUser) {
-        confirmButton.setText(R.string.linghit_login_login_regist);
+        confirmBtn.setText(R.string.linghit_login_login_regist);
         if (isChineseUser) {
             // Phone keypad and area code button for CN users. Other users get free text input with
             // an alternate hint and no area code.

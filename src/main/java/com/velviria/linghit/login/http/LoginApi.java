@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.linghit.pay.MessageUtils;
 import com.linghit.pay.http.ApiHttpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -19,6 +18,8 @@ import com.velviria.linghit.login.core.UserSession;
 import com.velviria.push.core.stats.PushUtils;
 
 import oms.mmc.util.AppIdManager;
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
 
 /**
  * Static entry points for the login service; every request signs its headers from the host, the
@@ -93,7 +94,7 @@ public class LoginApi {
             public void onError(Response<String> response) {
                 // The error text is taken from the failed response and shown to the user instead
                 // of being passed on to the caller.
-                MessageUtils.show(context, com.lzy.okgo.g.b.a(response).b());
+                ToastUtils.showToast(context, ApiError.parse(response).message());
             }
         });
     }

@@ -43,7 +43,7 @@ public class UserInfoParser {
             // null, even when "id" would be used next.
             String userId = jsonObject.getString("user_center_id");
             // for this source the user id is taken from "id"
-            if(DEFAULT_SOURCE.equals(UserSession.getInstance().getLauncher().getSource())){
+            if(DEFAULT_SOURCE.equals(UserSession.getInstance().getLauncher().getPlatformId())){
                 userId = jsonObject.getString("id");
             }
             int pwdStatus = jsonObject.optInt("password_status");

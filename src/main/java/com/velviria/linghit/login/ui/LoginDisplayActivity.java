@@ -138,9 +138,9 @@ public class LoginDisplayActivity extends BaseLoginActivity {
             fragment.setArguments(data);
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.r(R.id.linghit_login_container, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.linghit_login_container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

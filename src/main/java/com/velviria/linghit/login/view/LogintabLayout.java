@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velviria.linghit.login.R;
 
-import oms.mmc.util.DisplayUtil;
+import oms.mmc.util.DensityUtil;
 
 public class LogintabLayout extends LinearLayout implements View.OnClickListener {
     private FrameLayout accountLayout;
@@ -33,7 +33,7 @@ public class LogintabLayout extends LinearLayout implements View.OnClickListener
 
     private void initView() {
         inflate(getContext(), R.layout.linghit_login_tab, this);
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtil.dipToPx(getContext(), 40.0F)));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getContext(), 40.0F)));
         setOrientation(HORIZONTAL);
         bindViews();
     }
