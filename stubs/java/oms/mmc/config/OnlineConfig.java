@@ -16,4 +16,12 @@ public class OnlineConfig {
     public String getValue(Context context, String key, String defaultValue) {
         return defaultValue;
     }
+
+    public String getString(Context context, String key, String defaultValue) {
+        return getValue(context, key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getValue(null, key, defaultValue);
+    }
 }

@@ -1,10 +1,8 @@
 /*
- * Stand-in for the maker's permission helper (oms.mmc SDK, not served): the result of a request.
+ * Stand-in for the maker's permission result listener under another name (oms.mmc SDK, not
+ * served).
  */
 package oms.mmc.permissionshelper;
 
-public interface PermissionsCallback {
-    void onGranted();
-
-    void onDenied(String[] denied);
+public interface PermissionsCallback extends PermissionListener {
 }

@@ -1,11 +1,15 @@
 /*
- * Stand-in for the maker's permission helper (oms.mmc SDK, not served): asks for the permissions
- * not yet granted, from an activity or a fragment, and tells the callback the outcome.
+ * Stand-in for the maker's runtime permission helper (oms.mmc SDK, not served), over Android's
+ * permission APIs: it asks only for the permissions not yet granted, and when the host passes the
+ * result on, tells the listener which were denied. A tip, where one is given, is shown before
+ * asking again for a permission the user refused.
  */
 package oms.mmc.permissionshelper;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -15,46 +19,111 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PermissionsHelper {
-    private PermissionsCallback callback;
+    private PermissionListener listener;
     private Activity activity;
+    private int pendingRequestCode = -1;
 
-    public void setCallback(PermissionsCallback callback) {
-        this.callback = callback;
+    public void setPermissionListener(PermissionListener listener) {
+        this.listener = listener;
     }
 
-    public void setActivity(Activity activity) {
+    public void setCallback(PermissionsCallback callback) {
+        this.listener = callback;
+    }
+
+    public void attach(Activity activity) {
         this.activity = activity;
     }
 
-    public void requestPermissions(Activity requester, int requestCode, String[] permissions) {
-        requestPermissions(requester, requestCode, null, permissions);
+    public void attachActivity(Activity activity) {
+        attach(activity);
     }
 
-    /** requester is an Activity or an androidx Fragment; tips are shown by the caller, if at all. */
-    public void requestPermissions(Object requester, int requestCode, String[] tips, String[] permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) missing.add(p);
-        }
-        if (missing.isEmpty()) {
-            if (callback != null) callback.onGranted();
-        } else if (requester instanceof Fragment) {
-            ((Fragment) requester).requestPermissions(missing.toArray(new String[0]), requestCode);
-        } else {
-            ActivityCompat.requestPermissions((Activity) requester, missing.toArray(new String[0]), requestCode);
-        }
+    public void bindActivity(Activity activity) {
+        attach(activity);
     }
 
+    public void setActivity(Activity activity) {
+        attach(activity);
+    }
+
+    public void requestPermissions(Activity activity, int requestCode, String[] permissions) {
+        request(activity, requestCode, null, permissions);
+    }
+
+    public void requestPermissions(Fragment fragment, int requestCode, String[] permissions) {
+        request(fragment, requestCode, null, permissions);
+    }
+
+    /** The host is an Activity or a Fragment; each tip goes with the permission at its index. */
+    public void requestPermissions(Object host, int requestCode, String[] tips, String[] permissions) {
+        request(host, requestCode, tips, permissions);
+    }
+
+    public void requestPermissionsWithTips(Fragment fragment, int requestCode, String[] tips, String[] permissions) {
+        request(fragment, requestCode, tips, permissions);
+    }
+
+    /** The host passes its permission result on here. */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != pendingRequestCode) {
+            return;
+        }
+        pendingRequestCode = -1;
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) denied.add(permissions[i]);
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
         }
-        if (callback == null) return;
-        if (denied.isEmpty()) {
-            callback.onGranted();
+        report(denied);
+    }
+
+    private void request(Object host, int requestCode, String[] tips, String[] permissions) {
+        Activity hostActivity = host instanceof Fragment ? ((Fragment) host).getActivity() : (Activity) host;
+        if (hostActivity == null) {
+            hostActivity = activity;
+        }
+        if (activity == null) {
+            activity = hostActivity;
+        }
+        List<String> missing = new ArrayList<>();
+        StringBuilder tipText = new StringBuilder();
+        for (int i = 0; i < permissions.length; i++) {
+            String permission = permissions[i];
+            if (permission == null || ContextCompat.checkSelfPermission(hostActivity, permission) == PackageManager.PERMISSION_GRANTED) {
+                continue;
+            }
+            missing.add(permission);
+            if (tips != null && i < tips.length && !TextUtils.isEmpty(tips[i])
+                    && ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, permission)) {
+                tipText.append(tipText.length() > 0 ? "\n" : "").append(tips[i]);
+            }
+        }
+        if (missing.isEmpty()) {
+            report(missing);
+            return;
+        }
+        if (tipText.length() > 0) {
+            Toast.makeText(hostActivity, tipText, Toast.LENGTH_LONG).show();
+        }
+        pendingRequestCode = requestCode;
+        String[] ask = missing.toArray(new String[0]);
+        if (host instanceof Fragment) {
+            ((Fragment) host).requestPermissions(ask, requestCode);
         } else {
-            callback.onDenied(denied.toArray(new String[0]));
+            ActivityCompat.requestPermissions(hostActivity, ask, requestCode);
+        }
+    }
+
+    private void report(List<String> denied) {
+        if (listener == null) {
+            return;
+        }
+        if (denied.isEmpty()) {
+            listener.onGranted();
+        } else {
+            listener.onDenied(denied.toArray(new String[0]));
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's debug switch (oms.mmc SDK, not served): off.
+ * Stand-in for the maker's debug switch (oms.mmc SDK, not served): off, as in a release build.
  */
 package oms.mmc.util;
 

@@ -12,4 +12,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
     public Activity getActivity() {
         return this;
     }
+
+    /** Puts the fragment into the container without adding the change to the back stack. */
+    protected void replaceFragmentNo(int containerId, androidx.fragment.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
 }

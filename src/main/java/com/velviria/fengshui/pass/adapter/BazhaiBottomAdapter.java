@@ -57,7 +57,7 @@ public class BazhaiBottomAdapter extends AbstractViewDelegate<List<Integer>> {
             public void onClick(View v) {
                 UserSession session = UserSession.getInstance();
                 if (!session.isLoggedIn()) {
-                    session.getLauncher().startLogin(context);
+                    session.getLauncher().openLogin(context);
                     return;
                 } else {
                     // Login comes first. When the user is signed in, the lesson page opens with

@@ -18,7 +18,7 @@ import com.lzy.okgo.request.base.Request;
 import com.velviria.fengshui.lib_base.core.BaseOrderImporter;
 import com.velviria.fengshui.lib_base.core.OrderImporter;
 import com.velviria.fengshui.lib_base.core.ZiweiOrderKeys;
-import com.velviria.linghit.login.core.LoginManager;
+import com.velviria.linghit.login.core.UserSession;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -167,7 +167,7 @@ public class OrderConverter extends BaseOrderImporter implements OrderImporter {
     }
 
     private static String getUserId() {
-        return LoginManager.getInstance().getUserId();
+        return UserSession.getInstance().getUserId2();
     }
 
     /**

@@ -38,7 +38,7 @@ public class JieYiClientProvider implements JieYiConfig {
 
     @Override
     public String getLoginUserId() {
-        return UserSession.getInstance().getUserId();
+        return UserSession.getInstance().getUserId2();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class JieYiClientProvider implements JieYiConfig {
 
     @Override
     public String getUserToken() {
-        return UserSession.getInstance().getAccessToken();
+        return UserSession.getInstance().getAccessToken2();
     }
 
     @Override

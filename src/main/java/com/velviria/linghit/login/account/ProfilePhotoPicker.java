@@ -75,7 +75,7 @@ public class ProfilePhotoPicker {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
 
-        permissionHelper.setCallback(new oms.mmc.permissionshelper.PermissionsCallback() {
+        permissionHelper.setPermissionListener(new oms.mmc.permissionshelper.PermissionListener() {
             @Override
             public void onDenied(String[] denyPermissions) {
                 ToastUtil.getInstance().showToastById(activity, R.string.linghit_profile_change_permission_text);

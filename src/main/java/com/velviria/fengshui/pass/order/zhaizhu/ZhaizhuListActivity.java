@@ -144,14 +144,14 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
 
         // A guest who has not purchased is asked to log in first. Cancelling opens the analysis
         // straight away and no ad is shown.
-        if (session != null && !session.isLogin() && !hasPurchased()) {
+        if (session != null && !session.isLoggedIn() && !hasPurchased()) {
             LoginTipDialog.show2(ZhaizhuListActivity.this.getActivity())
                     .setListener(new LoginTipDialog.LoginTipListener() {
                         @Override
                         public void onConfirm() {
                             Launcher launcher = session.getLauncher();
                             if (launcher != null) {
-                                launcher.launchLogin(ZhaizhuListActivity.this.getActivity());
+                                launcher.openLogin(ZhaizhuListActivity.this.getActivity());
                                 registerLoginReceiver();
                             }
                         }
@@ -655,7 +655,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
             public void onConfirm() {
                 Launcher launcher = UserSession.getInstance().getLauncher();
                 if (launcher != null) {
-                    launcher.launchLogin(ZhaizhuListActivity.this.getActivity());
+                    launcher.openLogin(ZhaizhuListActivity.this.getActivity());
                     registerLoginReceiver();
                 }
             }

@@ -119,8 +119,8 @@ public class WebPayFragment extends WebBrowserFragment{
             if (ViewPaperModel.isReady(activity.getBaseContext())) {
                 if (!loginPromptShown) return;
                 UserSession userSession = UserSession.getInstance();
-                if (!userSession.isLogin()) {
-                    userSession.getLoginHandler().startLogin(activity);
+                if (!userSession.isLoggedIn()) {
+                    userSession.getLauncher().openLogin(activity);
                     if (activity instanceof WebBrowserActivity) {
                         ((WebBrowserActivity) activity).registerLoginReceiver();
                     }
