@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +18,7 @@ import com.velviria.linghit.login.base.ToastUtil;
 import com.velviria.linghit.login.core.DefaultLauncher;
 import com.velviria.linghit.login.core.UserSession;
 import com.velviria.linghit.login.fragment.ProfileFragment;
+import com.velviria.linghit.login.provider.LinghitUserProvider;
 import com.velviria.linghit.login.provider.LoginSyncHelper;
 import com.velviria.linghit.login.ui.LoginDisplayActivity;
 
@@ -275,37 +273,12 @@ public class LoginTest {
     }
 
     /** The login provider of a sibling app that is logged in. */
-    public static class Sibling extends ContentProvider {
+    public static class Sibling extends LinghitUserProvider {
         static String token, info;
 
         @Override
         public String getType(Uri uri) {
             return uri.getLastPathSegment().equals("1") ? token : info;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -38,7 +39,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.linghit.pay.http.ApiError;
 
 /**
  * Helper class that coordinates account-related operations: login, registration,

@@ -2,8 +2,8 @@ package com.velviria.linghit.login.account;
 
 import android.app.Activity;
 import android.content.Context;
-import com.linghit.pay.ToastUtils;
 
+import com.linghit.pay.ToastUtils;
 
 /**
  * GM版本的登录处理，支持Google与Facebook登录

@@ -11,12 +11,12 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.linghit.pay.ToastUtils;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.ToastUtil;
 import com.velviria.linghit.login.http.ThirdUserInFo;
 
 import java.util.HashMap;
-import com.linghit.pay.ToastUtils;
 
 /**
  * 社交媒体第三方登录处理-与微信,QQ,新浪微博等关联

@@ -3,6 +3,7 @@ package com.velviria.linghit.login.account;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.linghit.pay.http.ApiError;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.base.http.HttpCallback;
@@ -12,7 +13,6 @@ import com.velviria.linghit.login.http.UserInfoParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.linghit.pay.http.ApiError;
 
 /**
  * Handles the uuid request started by LoginHelper.requestAvatar. It closes that helper's progress

@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.BaseLoginFragment;
 import com.velviria.linghit.login.core.UserSession;
 import com.velviria.linghit.login.http.LoginApi;
 import com.velviria.linghit.login.http.ThirdUserInFo;
-import com.linghit.pay.ToastUtils;
-import com.linghit.pay.http.ApiError;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 
 /**
  * 反馈给工单系统

@@ -12,16 +12,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.LoginUtils;
 import com.velviria.linghit.login.base.BaseLoginFragment;
 import com.velviria.linghit.login.http.LoginApi;
 import com.velviria.linghit.login.check.InputValidator;
-import com.linghit.pay.ToastUtils;
-import com.linghit.pay.http.ApiError;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 
 /**
  * Password reset by email code: sends a code to the entered address, then submits it with the new

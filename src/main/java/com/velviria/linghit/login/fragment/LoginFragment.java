@@ -30,9 +30,9 @@ import com.velviria.linghit.login.account.ThirdLoginHandler;
 import com.velviria.linghit.login.http.ThirdUserInFo;
 import com.velviria.linghit.login.view.LogintabLayout;
 
-import oms.mmc.util.EventTracker;
 import oms.mmc.config.OnlineConfig;
 import oms.mmc.listener.BaseClickListener;
+import oms.mmc.util.EventTracker;
 
 /**
  * 登录/注册的fragment

@@ -15,15 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.ToastUtil;
 import com.velviria.linghit.login.core.UserSession;
 import com.velviria.linghit.login.http.UserInfoParser;
 import com.velviria.linghit.login.check.InputValidator;
 import com.velviria.linghit.login.view.CountryListView;
-import com.linghit.pay.http.ApiError;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 
 /**
  * 手机绑定界面界面：此界面可绑定新手机号或更换手机号

@@ -23,6 +23,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.LoginUtils;
@@ -39,14 +43,10 @@ import java.io.File;
 import java.util.Calendar;
 
 import mmc.image.ImageLoader2;
-import oms.mmc.util.EventTracker;
 import oms.mmc.util.DebugConfig;
+import oms.mmc.util.EventTracker;
 import oms.mmc.widget.LunarDatePickerPopup;
 import oms.mmc.widget.LunarDateTimeView;
-import com.linghit.pay.ToastUtils;
-import com.linghit.pay.http.ApiError;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
 
 /**
  * 个人资料

@@ -20,11 +20,11 @@ import com.velviria.linghit.login.R;
 import com.velviria.linghit.login.base.BaseLoginFragment;
 import com.velviria.linghit.login.core.UserSession;
 
+import oms.mmc.config.OnlineConfig;
 import oms.mmc.listener.BaseClickListener;
 import oms.mmc.permissionshelper.PermissionsCallback;
 import oms.mmc.permissionshelper.PermissionsHelper;
 import oms.mmc.shanyan.ShanYanLogin;
-import oms.mmc.config.OnlineConfig;
 import oms.mmc.util.EventTracker;
 
 import org.json.JSONObject;

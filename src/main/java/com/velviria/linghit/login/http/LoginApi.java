@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.http.ApiError;
 import com.linghit.pay.http.ApiHttpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -18,8 +20,6 @@ import com.velviria.linghit.login.core.UserSession;
 import com.velviria.push.core.stats.PushUtils;
 
 import oms.mmc.util.AppIdManager;
-import com.linghit.pay.ToastUtils;
-import com.linghit.pay.http.ApiError;
 
 /**
  * Static entry points for the login service; every request signs its headers from the host, the

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class UserInfoParser {
     /**
-     * Public and mutable; when the launcher's source equals this value, the user id is read from
+     * Public and mutable; when the launcher's platform id equals this value, the user id is read from
      * "id" instead of "user_center_id".
      */
     public static String DEFAULT_SOURCE = "2000";
