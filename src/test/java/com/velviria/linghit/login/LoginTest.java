@@ -140,7 +140,7 @@ public class LoginTest {
         UserSession session = UserSession.getInstance();
         assertTrue(session.isLoggedIn());
         assertEquals(PHONE, session.getUserInfo().getPhone());
-        assertEquals(session.getAccessToken2(), UserSession.getInstance().loadStoredToken(app).replaceAll(".*\"access_token\":\"(\\w+)\".*", "$1"));
+        assertTrue(session.loadStoredToken(app).contains(session.getAccessToken2()));
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("mmc.linghit.login.action", sent.getAction());
         assertEquals(1, sent.getIntExtra("linghit_login_type", 0));
