@@ -3,6 +3,7 @@ package com.velviria.linghit.login.account;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.linghit.pay.http.ApiError;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.base.http.HttpCallback;
@@ -32,7 +33,7 @@ class TokenRequestCallback extends StringCallback {
     public void onError(Response<String> response) {
         if (LoginHelper.isActivityGone(context)) return;
         loginHelper.dismissProgress();
-        toastUtil.showToast(context, com.lzy.okgo.g.b.a(response).b());
+        toastUtil.showToast(context, ApiError.parse(response).message());
     }
 
     @Override

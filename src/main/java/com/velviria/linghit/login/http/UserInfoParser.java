@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class UserInfoParser {
     /**
-     * Public and mutable; when the launcher's source equals this value, the user id is read from
+     * Public and mutable; when the launcher's platform id equals this value, the user id is read from
      * "id" instead of "user_center_id".
      */
     public static String DEFAULT_SOURCE = "2000";
@@ -43,7 +43,7 @@ public class UserInfoParser {
             // null, even when "id" would be used next.
             String userId = jsonObject.getString("user_center_id");
             // for this source the user id is taken from "id"
-            if(DEFAULT_SOURCE.equals(UserSession.getInstance().getLauncher().getSource())){
+            if(DEFAULT_SOURCE.equals(UserSession.getInstance().getLauncher().getPlatformId())){
                 userId = jsonObject.getString("id");
             }
             int pwdStatus = jsonObject.optInt("password_status");
