@@ -20,7 +20,7 @@ import com.velviria.fengshui.lib_base.utils.CommonUtils;
 import com.velviria.fengshui.pass.module.ShareTask;
 import com.velviria.fengshui.pass.ui.MainActivity;
 import com.velviria.fengshui.pass.utils.CacheDirUtils;
-import com.velviria.push.core.util.ThreadUtils;
+import com.velviria.push.core.stats.PushUtils;
 
 import java.io.File;
 import java.util.List;
@@ -97,7 +97,7 @@ public abstract class CompassFragment extends BaseCompassFragment {
             public void run() {
                 FragmentActivity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    ThreadUtils.runOnMainThread(new Runnable() {
+                    PushUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             showNoLuopanDialog();

@@ -3,7 +3,7 @@ package com.velviria.push.core.umeng.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.velviria.core.action.handler.ActionLauncher;
+import com.velviria.core.action.launcher.ActionLauncher;
 import com.velviria.push.core.PushManager;
 import com.velviria.push.core.stats.PushEventTracker;
 import com.umeng.message.UmengNotificationClickHandler;

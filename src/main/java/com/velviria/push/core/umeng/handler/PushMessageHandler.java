@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.velviria.core.action.handler.ActionLauncher;
+import com.velviria.core.action.launcher.ActionLauncher;
 import com.velviria.push.core.PushManager;
 import com.velviria.push.core.notify.PushNotificationBuilder;
 import com.velviria.push.core.stats.PushEventTracker;
