@@ -24,18 +24,24 @@ class ResourceGetManager {
          * 获得缓存管理器
          */
         @JvmStatic
-        fun getCacheManager(): CacheManager = CacheManager.getInstanceLazy()
+        fun getCacheManager(): CacheManager = CacheManager.instance
 
         /**
          * 获得列表管理器
          */
-        fun getResourceListManager(): ResourceListManager = ResourceListManager.getInstanceLazy()
+        fun getResourceListManager(): ResourceListManager = ResourceListManager.instance
 
         /**
          * 获得当前的实例.
          */
         @JvmStatic
         fun getInstance(): ResourceGetManager = lazyInstance
+
+        /**
+         * 获得下载的启动者
+         */
+        @JvmStatic
+        fun getLoader(): ResourceGetManager = lazyInstance
     }
 
     /**
@@ -59,17 +65,31 @@ class ResourceGetManager {
         // when storage runs low.
         val downloadPath = application.cacheDir.absolutePath + File.separator + "resource_get_file_cache"
         val okDownload = OkDownload.getInstance()
-        okDownload.i(downloadPath)
+        okDownload.setFolder(downloadPath)
     }
 
     /**
      * 启动下载任务
      */
-    fun startDownloadService() {
+    fun start() {
         // Does nothing if initialize has not been called yet, because no Application has been
         // stored.
         application?.let {
-            DownloadService.start(it, Intent())
+            DownloadService.enqueueWork(it, Intent())
         }
     }
+
+    /**
+     * 登记要下载的地址
+     */
+    fun setUrlList(urls: List<String>?) = getResourceListManager().addResources(urls)
+
+    fun isDownloaded(url: String?): Boolean = getCacheManager().isCached(url)
+
+    fun getFile(url: String?): File? = getCacheManager().getCachedFile(url)
+
+    /**
+     * 下载完成后回调文件
+     */
+    fun download(url: String?, callback: ((File?) -> Unit)?): Boolean = getCacheManager().loadResource(url, callback)
 }

@@ -8,7 +8,7 @@ import com.velviria.sdk.resourceget.ResourceGetManager;
 import java.io.File;
 import java.util.Map;
 
-import d.a.a;
+import androidx.collection.ArrayMap;
 
 /**
  * 字体加载器
@@ -23,7 +23,7 @@ public class TypefaceLoader {
 
     public static Typeface loadTypeface(Context context, String typefaceName) {
         if (cache == null) {
-            cache = new a();
+            cache = new ArrayMap<>();
         }
 
         // Names starting with "http" are treated as remote. Everything else is loaded from assets
@@ -40,7 +40,7 @@ public class TypefaceLoader {
 
     public static Typeface loadRemoteTypeface(String path) {
         if (cache == null) {
-            cache = new a();
+            cache = new ArrayMap<>();
         }
 
         boolean cached = ResourceGetManager.getInstance().isDownloaded(path);

@@ -30,7 +30,7 @@ data class ResourceBean(
      */
     constructor(resourceUrl: String?):this(resourceUrl, null) {
         resourceUrl?.also {
-            val lowerCaseUrl = it.toLowerCase(Locale.getDefault())
+            val lowerCaseUrl = it.lowercase(Locale.getDefault())
             if (lowerCaseUrl.contains(".jpg") || lowerCaseUrl.contains(".png") || lowerCaseUrl.contains(
                     ".jpeg"
                 ) || lowerCaseUrl.contains(".gif") || lowerCaseUrl.contains(".webp")

@@ -97,7 +97,7 @@ internal object ResourceDownloader {
         tag: Any,
         private val callback: ((File) -> Unit)?,
         tagName: String
-    ) : com.velviria.sdk.resourceget.cache.DownloadListener(tag) {
+    ) : com.lzy.okserver.download.DownloadListener(tag) {
         override fun onStart(progress: Progress?) {
             "on Start url:${progress?.url}".log()
             task.start()

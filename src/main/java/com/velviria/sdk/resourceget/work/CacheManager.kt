@@ -1,10 +1,10 @@
 package com.velviria.sdk.resourceget.work
 
 import android.text.TextUtils
-import com.lzy.okgo.e.g
+import com.lzy.okgo.db.DownloadManager
 import com.velviria.sdk.resourceget.ResourceGetManager
-import com.velviria.sdk.resourceget.core.ResourceDownloader
-import com.velviria.sdk.resourceget.core.ResourceStore
+import com.velviria.sdk.resourceget.cache.ResourceDownloader
+import com.velviria.sdk.resourceget.cache.ResourceStore
 import com.velviria.sdk.resourceget.bean.ResourceBean
 import java.io.File
 import java.io.IOException
@@ -24,7 +24,7 @@ class CacheManager private constructor() {
         if (url == null) {
             return false
         }
-        val bean: ResourceBean? = store.find(url)
+        val bean: ResourceBean? = store.findByUrl(url)
         if (bean == null || !bean.isDownloadSuccess) {
             return false
         }
@@ -44,9 +44,9 @@ class CacheManager private constructor() {
         if (!isLegal) {
             bean.cachePath = null
             bean.isDownloadSuccess = false
-            store.update(bean)
+            store.put(bean)
             //删除缓存记录
-            g.r().n(url)
+            DownloadManager.getInstance().delete(url)
             return false
         }
         return true
@@ -61,7 +61,7 @@ class CacheManager private constructor() {
             return null
         }
 
-        val bean = store.find(url)
+        val bean = store.findByUrl(url)
         if (bean != null && bean.isDownloadSuccess) {
             if (!TextUtils.isEmpty(bean.cachePath)) {
                 val file: File? = try {
@@ -75,9 +75,9 @@ class CacheManager private constructor() {
             }
             bean.cachePath = null
             bean.isDownloadSuccess = false
-            store.update(bean)
+            store.put(bean)
             //删除缓存记录
-            g.r().n(url)
+            DownloadManager.getInstance().delete(url)
 
             getFileFromNet(bean)
         }
@@ -93,7 +93,7 @@ class CacheManager private constructor() {
         if (url == null) {
             return false
         }
-        var bean: ResourceBean? = store.find(url)
+        var bean: ResourceBean? = store.findByUrl(url)
         if (bean != null) {
             //判断是否下载完成
             if (bean.isDownloadSuccess && !TextUtils.isEmpty(bean.cachePath)) {
@@ -110,14 +110,14 @@ class CacheManager private constructor() {
     }
 
     private fun getFileFromNet(resourceBean: ResourceBean, callback: ((File?) -> Unit)? = null) {
-        val task = ResourceDownloader.createTask(resourceBean.resourceUrl ?: "", resourceBean) {
+        val task = ResourceDownloader.download(resourceBean.resourceUrl ?: "", resourceBean) {
             it?.apply {
                 recordCachePath(resourceBean, it.absolutePath)
             }
             callback?.invoke(it)
         }
         // 启动下载任务
-        task?.l()
+        task?.start()
     }
 
     /**
@@ -129,7 +129,7 @@ class CacheManager private constructor() {
         if (!resourceBean.isDownloadSuccess || TextUtils.isEmpty(resourceBean.cachePath)) {
             resourceBean.cachePath = cachePath
             resourceBean.isDownloadSuccess = true
-            store.update(resourceBean)
+            store.put(resourceBean)
         }
     }
 

@@ -9,8 +9,9 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.lzy.okserver.OkDownload
 import com.velviria.sdk.resourceget.ResourceGetManager
-import com.velviria.sdk.resourceget.core.ResourceDownloader
+import com.velviria.sdk.resourceget.cache.ResourceDownloader
 import com.velviria.sdk.resourceget.bean.ResourceBean
 import com.velviria.sdk.resourceget.constant.ResourceType
 import java.io.File
@@ -57,11 +58,11 @@ class DownloadService : JobIntentService() {
             // 将图片下载为本地文件并监听结果
             Glide
                     .with(this)
-                    .h()
+                    .downloadOnly()
                     .load(bean.resourceUrl)
                     .apply {
-                        a(ImageLoadListener(bean, this@DownloadService))
-                        w()
+                        addListener(ImageLoadListener(bean, this@DownloadService))
+                        submit()
                     }
         }
     }
@@ -92,13 +93,13 @@ class DownloadService : JobIntentService() {
      */
     private fun getFileResource(images: List<ResourceBean>?) {
         images?.forEach { resourceBean ->
-            ResourceDownloader.createTask(DownloadService::class.java.simpleName, resourceBean) {
+            ResourceDownloader.download(DownloadService::class.java.simpleName, resourceBean) {
                 it?.let { saveCachePath(resourceBean, it.absolutePath) }
             }
         }
 
         // 启动已加入的下载任务
-        com.lzy.okserver.a.b().j()
+        OkDownload.getInstance().startAll()
 
     }
 
@@ -108,7 +109,7 @@ class DownloadService : JobIntentService() {
 
     override fun onDestroy() {
         //停止下载文件任务
-        com.lzy.okserver.a.b().f()
+        OkDownload.getInstance().pauseAll()
         super.onDestroy()
     }
 

@@ -1,6 +1,6 @@
 package com.velviria.sdk.resourceget.work
 
-import com.velviria.sdk.resourceget.core.ResourceStore
+import com.velviria.sdk.resourceget.cache.ResourceStore
 import com.velviria.sdk.resourceget.bean.ResourceBean
 import kotlin.LazyThreadSafetyMode
 
@@ -15,7 +15,7 @@ class ResourceListManager private constructor() {
      */
     fun addResource(url: String?): ResourceBean {
         val bean = ResourceBean(url)
-        store.add(bean)
+        store.saveOrUpdate(bean)
         return bean
     }
 
@@ -27,12 +27,12 @@ class ResourceListManager private constructor() {
             resources.add(ResourceBean(it))
         }
         // Records are added as one batch rather than one by one.
-        store.addAll(resources)
+        store.saveAll(resources)
     }
 
     fun getResources(): List<ResourceBean> {
 
-        return store.all()
+        return store.getAll()
     }
     companion object {
 
