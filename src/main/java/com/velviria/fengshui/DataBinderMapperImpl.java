@@ -1,5 +1,6 @@
 package com.velviria.fengshui;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -111,6 +112,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(DataBindingIds.activity, "activity");
+      sKeys.put(DataBindingIds.adBlock, "adBlock");
+      sKeys.put(DataBindingIds.adapter, "adapter");
+      sKeys.put(DataBindingIds.content, "content");
+      sKeys.put(DataBindingIds.layoutManager, "layoutManager");
+    }
   }
 
   /**

@@ -18,7 +18,7 @@ import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
 import com.velviria.fengshui.lib_base.utils.CommonUtils;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListActivity;
-import com.velviria.fengshui.pass.pay.PayHelper;
+import com.velviria.fengshui.pass.direction.DirectionUtils;
 import com.velviria.fengshui.pass.utils.ActivityNavigator;
 import com.velviria.fengshui.pass.view.CircleMenuLayout;
 import com.velviria.fengshui.pass.view.FslpSelectView;
@@ -129,7 +129,7 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
                 String title = bean.getMingCheng();
                 String payService = bean.getPayservice();
                 if (!TextUtils.isEmpty(payService)) {
-                    button.setBackgroundResource(PayHelper.isPaid(payFlags, payService) ? R.drawable.fslp_bagua_haspay_bg : R.drawable.fslp_bagua_nopay_bg);
+                    button.setBackgroundResource(DirectionUtils.matchesFlag(payFlags, payService) ? R.drawable.fslp_bagua_haspay_bg : R.drawable.fslp_bagua_nopay_bg);
                 }
                 if (!TextUtils.isEmpty(title))
                     button.setText(title);

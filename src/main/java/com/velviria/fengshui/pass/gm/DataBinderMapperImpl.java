@@ -65,6 +65,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 		return tmpVal == null ? 0 : tmpVal;
 	}
 
+	@Override
+	public String convertBrIdToString(int localId) {
+		// No variables of its own; the dependencies' mappers name theirs.
+		return null;
+	}
+
 	private static class LayoutIdHolder {
 		static final HashMap<String, Integer> idMap = new HashMap<String, Integer>(0);
 

@@ -3,7 +3,7 @@ package com.velviria.fengshui.pass.thread
 import android.content.Context
 import com.google.gson.Gson
 import com.velviria.fengshui.pass.module.bean.Test
-import com.velviria.fengshui.pass.utils.DensityUtils
+import com.velviria.fengshui.pass.utils.LanguageUtils
 import com.velviria.sdk.resourceget.ResourceGetManager
 import java.io.File
 import java.io.FileInputStream
@@ -49,7 +49,7 @@ class GongWeiDataHelper {
 
     fun handleGetGongWeiData(context: Context, callback: (Test?) -> Unit) {
         // The region decides which JSON source is used, and so which cache entry.
-        val url = if (DensityUtils.isMainland()) mainlandUrl else hkUrl
+        val url = if (LanguageUtils.isMainland()) mainlandUrl else hkUrl
         val cacheManager = ResourceGetManager.getCacheManager()
         // A cached file is read directly; otherwise it is downloaded first and then parsed the
         // same way.

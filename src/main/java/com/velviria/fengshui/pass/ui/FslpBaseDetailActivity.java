@@ -42,7 +42,7 @@ import com.velviria.fengshui.pass.ui.dialog.BazhaiGuideDialog;
 import com.velviria.fengshui.pass.ui.dialog.LoadingDialog;
 import com.velviria.fengshui.pass.ui.dialog.RecordSaveDialog;
 import com.velviria.fengshui.pass.utils.AdUtils;
-import com.velviria.fengshui.pass.utils.DensityUtils;
+import com.velviria.fengshui.lib_base.utils.DensityUtils;
 import com.velviria.fengshui.pass.view.CanDragLayout;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.velviria.fengshui.pass.module.util.ChannelUtils;
 import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListActivity;
 import com.velviria.fengshui.pass.utils.FengShuiUtils;
 import com.velviria.fengshui.pass.utils.FslpUtils;
-import com.velviria.fengshui.pass.utils.VersionUtils;
+import com.velviria.fengshui.pass.utils.LanguageUtils;
 import com.velviria.fengshui.pass.view.ResizableImageView;
 
 import java.io.IOException;
@@ -274,7 +274,7 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements On
             if (JiajvData.jiajvInfo == null) {
                 String fileUrl;
                 // Mainland builds read jiajv.json and other builds read jiajvHK.json.
-                if (VersionUtils.isMainland()) {
+                if (LanguageUtils.isMainland()) {
                     getActivity();
                     fileUrl = "jiajv/jiajv.json";
                 } else {

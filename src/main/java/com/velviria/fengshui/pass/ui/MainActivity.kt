@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.velviria.fengshui.R
-import com.velviria.fengshui.databinding.ActivityMainBinding
+import com.velviria.fengshui.ad.MainActivityBinding
 import com.velviria.fengshui.lib_base.gm.GmAdManager
 import com.velviria.fengshui.lib_base.order.OrderRecords
 import com.velviria.fengshui.lib_base.utils.LingjiPayHelper
@@ -39,7 +39,7 @@ import oms.mmc.permissionshelper.PermissionListener
 import oms.mmc.permissionshelper.PermissionsHelper
 
 @Suppress("DEPRECATION")
-class MainActivity : BaseFastActivity<ActivityMainBinding>() {
+class MainActivity : BaseFastActivity<MainActivityBinding>() {
 
     private lateinit var mViewPager: SlidingViewPager
     private lateinit var mAdapter: FragmentTabAdapter
@@ -246,8 +246,8 @@ class MainActivity : BaseFastActivity<ActivityMainBinding>() {
 
     private fun onSetupHook() {}
 
-    override fun setupViewBinding(): ActivityMainBinding {
-        return ActivityMainBinding.inflate(this.layoutInflater)
+    override fun setupViewBinding(): MainActivityBinding {
+        return MainActivityBinding.inflate(this.layoutInflater)
     }
 
     override fun initPage() {

@@ -26,7 +26,7 @@ import com.velviria.fengshui.pass.module.bean.ShanXingAndXiangXingBean;
 import com.velviria.fengshui.pass.navigation.PluginNavigator;
 import com.velviria.fengshui.pass.module.util.ChannelUtils;
 import com.velviria.fengshui.pass.ui.dialog.XuankongDialog;
-import com.velviria.fengshui.pass.utils.DensityUtils;
+import com.velviria.fengshui.lib_base.utils.DensityUtils;
 import com.velviria.fengshui.pass.utils.FengShuiUtils;
 import com.velviria.fengshui.pass.utils.FslpUtils;
 

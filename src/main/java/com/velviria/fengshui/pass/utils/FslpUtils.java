@@ -14,7 +14,7 @@ import com.velviria.fengshui.lib_base.utils.StatUtils;
 import com.velviria.fengshui.lib_base.utils.XmlUtils;
 import com.velviria.fengshui.lib_base.utils.XmlUtils.XmlResult;
 import com.velviria.fengshui.pass.module.bean.LiunianData;
-import com.velviria.fengshui.pass.router.impl.ModuleRouter;
+import com.velviria.fengshui.pass.navigation.PluginNavigator;
 import com.velviria.fengshui.pass.view.ResizableImageView;
 import com.velviria.linghit.login.core.UserSession;
 
@@ -316,9 +316,9 @@ public class FslpUtils implements UtilMarker {
                     StatUtils.onEvent(context, umId);
                     // A module name takes priority; otherwise the "web" value is opened.
                     if (!moduleName.isEmpty()) {
-                        ModuleRouter.getInstance().openModule(context, moduleName, data);
+                        PluginNavigator.getInstance().openModule(context, moduleName, data);
                     } else {
-                        ModuleRouter.getInstance().openWeb(context, web);
+                        PluginNavigator.getInstance().openUrl(context, web);
                     }
                 });
 
@@ -340,7 +340,7 @@ public class FslpUtils implements UtilMarker {
         String str = "";
         try {
             // Picks the file by language: simplified Chinese or the traditional variant.
-            if (DensityUtils.isSimplifiedChinese()) {
+            if (LanguageUtils.isSimplifiedChinese()) {
                 str = "xuankong/xuankong.txt";
             } else {
                 str = "xuankong/xuankong_hk.txt";

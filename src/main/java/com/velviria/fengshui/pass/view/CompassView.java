@@ -15,7 +15,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.velviria.fengshui.R;
-import com.velviria.fengshui.pass.utils.DensityUtils;
+import com.velviria.fengshui.lib_base.utils.DensityUtils;
 
 /**
  * 罗盘

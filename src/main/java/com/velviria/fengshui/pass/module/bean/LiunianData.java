@@ -1,5 +1,7 @@
 package com.velviria.fengshui.pass.module.bean;
 
+import com.velviria.fengshui.lib_base.bean.FsData;
+
 /**
  * Serial version is fixed for the same reason as in the other Serializable beans.
  */

@@ -61,7 +61,7 @@ public class JiaJvGuideDialog extends DialogFragment implements View.OnClickList
         // 3 columns lay out the directions as a three-by-three grid.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
-        GridDividerDecoration dec = new GridDividerDecoration(this.getContext(), com.velviria.fengshui.pass.utils.DensityUtils.dip2px(getContext().getApplicationContext(), 1), R.color.jiajv_guide_line);
+        GridDividerDecoration dec = new GridDividerDecoration(this.getContext(), DensityUtils.dip2px(getContext().getApplicationContext(), 1), R.color.jiajv_guide_line);
         recyclerView.addItemDecoration(dec);
         recyclerView.setAdapter(adapter);
     }

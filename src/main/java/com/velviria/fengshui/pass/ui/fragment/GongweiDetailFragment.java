@@ -22,8 +22,8 @@ import com.velviria.fengshui.pass.adapter.GongweiDescAdapter;
 import com.velviria.fengshui.pass.module.bean.GongweiDesc;
 import com.velviria.fengshui.pass.module.bean.Test;
 import com.velviria.fengshui.pass.module.bean.TuijianBean;
-import com.velviria.fengshui.pass.utils.DirectionUtil;
-import com.velviria.fengshui.pass.utils.DisplayUtil;
+import com.velviria.fengshui.lib_base.utils.DensityUtils;
+import com.velviria.fengshui.pass.utils.FengShuiUtils;
 import com.velviria.fengshui.pass.utils.GongweiPositionUtil;
 import com.velviria.fengshui.pass.view.CompassView;
 import com.velviria.fengshui.pass.view.ResizableImageView;
@@ -222,7 +222,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
         // A 1dp line is drawn between grid cells.
         gridRecycler.addItemDecoration(new GridItemDecoration(
                 getActivity(),
-                DisplayUtil.dp2px(FslpBaseApplication.appContext, 1.0F),
+                DensityUtils.dp2px(FslpBaseApplication.appContext, 1.0F),
                 R.color.fslp_recycler_line));
         gridRecycler.setAdapter(gridAdapter);
 
@@ -287,7 +287,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
                 // earlier direction.
                 displayList = originalList;
                 // Uses the azimuth stored by onOrientationChanged at the moment of the click.
-                filterDisplayList(DirectionUtil.degreeToDirection(compassDegree));
+                filterDisplayList(FengShuiUtils.getDirection(compassDegree));
                 confirmDirectionButton.setText(R.string.bangongshi_re_analysis);
                 confirmDirectionButton.setTextColor(getActivity().getResources().getColor(R.color.fslp_statusbar_color));
                 // Clears the button background while the seat guide is shown.
@@ -445,7 +445,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
             originalList = displayList;
             // compassDirectionKey comes from the direction field, whose default is "south", when
             // called from applyPendingData.
-            displayList = DirectionUtil.arrangeByDirection(displayList, compassDirectionKey);
+            displayList = FengShuiUtils.reorderBySector(displayList, compassDirectionKey);
 
             contentTitle.setText(
                     getResources().getString(R.string.bangongshi_shengzhi_enter)
@@ -471,7 +471,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
-            displayList = DirectionUtil.arrangeByDirection(displayList, compassDirectionKey);
+            displayList = FengShuiUtils.reorderBySector(displayList, compassDirectionKey);
 
             contentTitle.setText(
                     getResources().getString(R.string.bangongshi_facai_enter)
@@ -495,7 +495,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
-            displayList = DirectionUtil.arrangeByDirection(displayList, compassDirectionKey);
+            displayList = FengShuiUtils.reorderBySector(displayList, compassDirectionKey);
 
             contentTitle.setText(
                     getResources().getString(R.string.bangongshi_taohua_enter)
@@ -522,7 +522,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
-            displayList = DirectionUtil.arrangeByDirection(displayList, compassDirectionKey);
+            displayList = FengShuiUtils.reorderBySector(displayList, compassDirectionKey);
 
             contentTitle.setText(
                     getResources().getString(R.string.bangongshi_guiren_enter)
@@ -548,7 +548,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
-            displayList = DirectionUtil.arrangeByDirection(displayList, compassDirectionKey);
+            displayList = FengShuiUtils.reorderBySector(displayList, compassDirectionKey);
 
             contentTitle.setText(
                     getResources().getString(R.string.bangongshi_jiankang_enter)
@@ -592,7 +592,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
     public void filterDisplayList(String compassDirectionKey) {
         // Arranges the list currently held in displayList, so callers wanting a fresh arrangement
         // reset it to originalList first.
-        displayList = DirectionUtil.arrangeByDirection(displayList, compassDirectionKey);
+        displayList = FengShuiUtils.reorderBySector(displayList, compassDirectionKey);
         gridAdapter.setTexts(displayList);
     }
 

@@ -23,7 +23,7 @@ import com.velviria.fengshui.pass.module.bean.FeiXingBean;
 import com.velviria.fengshui.pass.module.bean.FeixingResultBean;
 import com.velviria.fengshui.pass.module.bean.ShanXingAndXiangXingBean;
 import com.velviria.fengshui.pass.ui.XuangKongResultActivity;
-import com.velviria.fengshui.pass.utils.DensityUtils;
+import com.velviria.fengshui.lib_base.utils.DensityUtils;
 import com.velviria.fengshui.pass.utils.FengShuiUtils;
 import com.velviria.fengshui.pass.view.CompassView;
 

@@ -18,7 +18,7 @@ import com.velviria.fengshui.pass.UrlConfig
 import com.velviria.fengshui.pass.WebIntentParamsFactory
 import com.velviria.fengshui.pass.adapter.FragmentTabAdapter
 import com.velviria.fengshui.pass.callback.AdTrackingListener
-import com.velviria.fengshui.pass.navigation.PassMessageRouter
+import com.velviria.fengshui.pass.navigation.PluginNavigator
 import com.velviria.fengshui.pass.utils.ActionDispatcher
 import com.velviria.fengshui.pass.utils.ActivityNavigator
 import com.velviria.fengshui.pass.utils.AppDataPrefs
@@ -247,7 +247,7 @@ class MainViewModel : oms.mmc.fast.vm.BaseViewModel() {
         com.linghit.mingdeng.config.ApiConfig.baseUrl = "https://lamp-api.example"
         builder.setCallback(object : com.linghit.mingdeng.MingDengManager.Callback() {
             override fun openModule(context: Context, moduleName: String, data: String) {
-                PassMessageRouter.PluginNavigator.getInstance().openModule(context, moduleName, data)
+                PluginNavigator.getInstance().openModule(context, moduleName, data)
             }
 
             override fun startPay(activity: Activity, params: com.linghit.pay.model.PayParams, callback: com.linghit.mingdeng.MingDengManager.PayCallback?) {
