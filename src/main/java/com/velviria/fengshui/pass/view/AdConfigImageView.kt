@@ -10,7 +10,7 @@ import com.velviria.fengshui.R
 import com.velviria.fengshui.lib_base.purchase.PurchaseState
 import com.velviria.fengshui.lib_base.utils.GsonUtils
 import com.velviria.fengshui.pass.module.bean.LunBoBean
-import com.velviria.fengshui.pass.router.config.ActionConfig
+import com.velviria.fengshui.pass.config2.ModuleNames
 import com.velviria.fengshui.pass.navigation.PluginNavigator
 import com.velviria.fengshui.pass.utils.FslpUtils
 import mmc.image.ImageLoader2
@@ -58,11 +58,11 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
         caches.add("jiajiv_fenghsui")
         caches.add("mll")
         caches.add("xuankong")
-        caches.add(ActionConfig.ACTION_BAZIPAIPAN)
-        caches.add(ActionConfig.ACTION_ZIWEIDOUSHU)
-        caches.add(ActionConfig.ACTION_VIP)
-        caches.add(ActionConfig.ACTION_CANGBAOGE)
-        caches.add(ActionConfig.ACTION_QIFUMINGDENG)
+        caches.add(ModuleNames.paipanPackage)
+        caches.add(ModuleNames.ziweiPackage)
+        caches.add(ModuleNames.ljvipTag)
+        caches.add(ModuleNames.cbgModule)
+        caches.add(ModuleNames.qfmdModule)
         caches.add("gongwei")
         caches.add("liunianfengshui")
         click { handleClick() }
@@ -212,7 +212,7 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
                     .hasLuopanService() -> {
                     isHas = true
                 }
-                convertBean.actionUrl == ActionConfig.ACTION_BAZIPAIPAN
+                convertBean.actionUrl == ModuleNames.paipanPackage
                         && LingjiBaziPayController.getPerson(context, false).isPaipan -> {
                     isHas = true
                 }
@@ -220,11 +220,11 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
                     .hasOfficeDesk() -> {
                     isHas = true
                 }
-                convertBean.actionUrl == ActionConfig.ACTION_ZIWEIDOUSHU
+                convertBean.actionUrl == ModuleNames.ziweiPackage
                         && ZiWeiUserManager.getPersonWrap(true).isHasPay -> {
                     isHas = true
                 }
-                (convertBean.actionUrl == ActionConfig.ACTION_VIP && FslpUtils.isVip2()) -> {
+                (convertBean.actionUrl == ModuleNames.ljvipTag && FslpUtils.isVip2()) -> {
                     isHas = true
                 }
                 // An unknown module name that is not a web link cannot be opened, so it is skipped
