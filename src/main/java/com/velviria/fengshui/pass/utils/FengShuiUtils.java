@@ -486,17 +486,17 @@ public class FengShuiUtils {
 
                 case "east":
 
-                    copyArray.add(copyArrJieXiang.get(0));
-                    copyArray.add(copyArrJieXiang.get(3));
                     copyArray.add(copyArrJieXiang.get(6));
-                    copyArray.add(copyArrJieXiang.get(1));
+                    copyArray.add(copyArrJieXiang.get(3));
+                    copyArray.add(copyArrJieXiang.get(0));
+                    copyArray.add(copyArrJieXiang.get(7));
 
                     copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(7));
-                    copyArray.add(copyArrJieXiang.get(2));
+                    copyArray.add(copyArrJieXiang.get(1));
+                    copyArray.add(copyArrJieXiang.get(8));
                     copyArray.add(copyArrJieXiang.get(5));
 
-                    copyArray.add(copyArrJieXiang.get(8));
+                    copyArray.add(copyArrJieXiang.get(2));
                     break;
 
                 case "northEast":
