@@ -95,7 +95,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent();
         // Target activity is named by string, so renaming that class needs this literal updated
         // too.
-        notificationIntent.setClassName(context, "com.velviria.fengshui.pass.ui.FslpMyOrder");
+        notificationIntent.setClassName(context, "com.velviria.fengshui.pass.order.myorder.FslpOrderActivity");
         // Tells the opened screen to go to the order list.
         notificationIntent.putExtra("go_order", true);
         // FLAG_UPDATE_CURRENT replaces the extras of an existing equal PendingIntent with these.

@@ -18,7 +18,7 @@ class CompassFragment2 : CompassBaseFragment() {
      * Inflates the shijing layout without attaching it, since the base class places the returned
      * view.
      */
-    override fun onCreateView3(inflater: LayoutInflater, container: ViewGroup?,
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?,
                                savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_compass_shijing, container, false)
     }
@@ -29,7 +29,7 @@ class CompassFragment2 : CompassBaseFragment() {
         view.findViewById<TextView>(R.id.Compass_tvConfirm).setOnClickListener {
             // Passes the current orientation, which holds the locked value while the lock is on.
             ActivityNavigator.openShiJing(activity, 10, orientation, null, false, "看风水")
-            trackEvent("V381_shiji_dingxiang")
+            showToastMessages("V381_shiji_dingxiang")
         }
     }
 }

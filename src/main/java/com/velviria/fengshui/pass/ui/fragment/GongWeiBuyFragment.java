@@ -243,7 +243,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         viewPager.setCurrentItem(position, false);
     }
 
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_gongwei_buy, container, false);
     }
 

@@ -118,7 +118,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
     }
 
     @Override
-    public View inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments are set only by newInstance; creating the fragment any other way leaves
         // getArguments null here.
         fragmentType = getArguments().getString(ARG_TYPE);

@@ -48,7 +48,7 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
     private val defaultUnlockConfig = """{"isOpenVideoUnlock":true}"""
     private var videoUnlockOpen = true
 
-    override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_compass_normal, container, false)
     }
 
@@ -73,7 +73,7 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
         locationView = view.findViewById(R.id.Compass_tvLocation)
         directionView = view.findViewById(R.id.Compass_tvDirection)
         lockButton = view.findViewById(R.id.Compass_ivLock)
-        bannerAdView = view.findViewById(R.id.Compass_bannerAd)
+        bannerAd = view.findViewById(R.id.Compass_bannerAd)
 
         compassView?.setOnFullScreenListener(this)
 
@@ -84,7 +84,7 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.putExtra("dress", orientation)
             startActivity(intent)
-            onEvent("V381kanfengshui_quedingzuoxiang")
+            showToastMessages("V381kanfengshui_quedingzuoxiang")
         }
 
         view.findViewById<TextView>(R.id.Compass_tvExitFullScreen).setOnClickListener {
@@ -179,9 +179,9 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
     override fun onResume() {
         super.onResume()
         // The flag is reset after the refresh so that one reward triggers only one refresh.
-        if (activity is FslpToolListActivity && PrefsUtils.isWatchVideoSuccess(mContext)) {
+        if (activity is FslpToolListActivity && PrefsUtils.isWatchVideoSuccess(context)) {
             compassAdapter?.refresh()
-            PrefsUtils.setWatchVideoSuccess(mContext, false)
+            PrefsUtils.setWatchVideoSuccess(context, false)
         }
     }
 
@@ -270,7 +270,7 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
             // This flag is consumed in onResume only when the host is FslpToolListActivity, which
             // then refreshes its adapter and resets the flag to false.
             if (activity is TakeFangweiActivity) {
-                PrefsUtils.setWatchVideoSuccess(mContext, true)
+                PrefsUtils.setWatchVideoSuccess(context, true)
             }
         }
     }

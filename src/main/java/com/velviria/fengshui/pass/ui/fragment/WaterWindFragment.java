@@ -146,7 +146,7 @@ public class WaterWindFragment extends CompassBaseFragment implements View.OnCli
         // fills locationTxt and dreassTxt, which onClick reads back.
         setAdjustHeight(false);
         setCompassView(cv);
-        setCompassHelperView(contentView.findViewById(R.id.XuanKong_compassHelper));
+        setContentView(contentView.findViewById(R.id.XuanKong_compassHelper));
         setLocationView(locationTxt);
         setDirectionView(dreassTxt);
 

@@ -1,0 +1,224 @@
+package com.velviria.fengshui.pass.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.view.WindowCompat;
+
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.bean.FengShuiRecordModel;
+import com.velviria.fengshui.lib_base.core.ResultCallback;
+import com.velviria.fengshui.lib_base.impl.PayListener;
+import com.velviria.fengshui.lib_base.order.OrderPayManager;
+import com.velviria.fengshui.lib_base.order.OrderRecords;
+import com.velviria.fengshui.lib_base.order.PaymentParams;
+import com.velviria.fengshui.lib_base.ui.FslpLibBaseFragment;
+import com.velviria.fengshui.lib_base.utils.OrderSyncHelper;
+
+import java.util.List;
+
+import oms.mmc.pay.PayCallbacks;
+import oms.mmc.widget.MMCTopBarView;
+
+/**
+ * Root of the compass and office-desk fragments. The page is the content view the subclass
+ * creates, under a top bar while setTopBarEnabled(true); the status-bar icons follow
+ * setLightStatusBar; and a product is bought from within the fragment (requestPayment), the
+ * purchase recorded as FslpBasePayableActivity records it, after which onDataRefresh runs.
+ */
+public abstract class BaseCompassFragment extends FslpLibBaseFragment {
+
+    /**
+     * The top bar, null while the page has none.
+     */
+    protected MMCTopBarView containerLayout;
+
+    private LinearLayout rootLayout;
+    private boolean topBarEnabled;
+    /** Null until set: the status bar is then left as the host has it. */
+    private Boolean lightStatusBar;
+    private boolean showCompass = true;
+
+    private OrderPayManager paymentManager;
+    private int payType;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootLayout = new LinearLayout(inflater.getContext());
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        if (topBarEnabled) {
+            addTopBar();
+        }
+        View content = createContentView(inflater, rootLayout, savedInstanceState);
+        rootLayout.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return rootLayout;
+    }
+
+    /**
+     * The page's content, built in the given root (which is never null); the maker's top-bar
+     * fragment names the same hook.
+     */
+    public abstract View createContentView(LayoutInflater inflater, ViewGroup contentRoot, Bundle savedInstanceState);
+
+    private void addTopBar() {
+        containerLayout = new MMCTopBarView(rootLayout.getContext());
+        setupBackButton(containerLayout.getLeftButton());
+        applyTitleStyle(containerLayout.getTopTextView());
+        applyTitle(containerLayout.getTopTextView());
+        rootLayout.addView(containerLayout, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * Shows or hides the top bar, also once the page is built.
+     */
+    protected void setTopBarEnabled(boolean enabled) {
+        topBarEnabled = enabled;
+        if (rootLayout == null) {
+            return;
+        }
+        if (enabled && containerLayout == null) {
+            addTopBar();
+        } else if (containerLayout != null) {
+            containerLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The bar's left button: back, in the bar's look.
+     */
+    protected void setupBackButton(Button button) {
+        button.setBackgroundResource(R.drawable.fslp_top_back2);
+        button.setText("");
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().onBackPressed();
+            }
+        });
+    }
+
+    protected void applyTitleStyle(TextView titleView) {
+        titleView.setTextColor(getResources().getColor(R.color.fslp_top_button_text));
+    }
+
+    /**
+     * Where a subclass puts its title.
+     */
+    protected void applyTitle(TextView titleView) {
+    }
+
+    /**
+     * Dark (true) or light (false) status-bar icons while this page is shown.
+     */
+    protected void setLightStatusBar(boolean light) {
+        lightStatusBar = light;
+    }
+
+    protected void setShowCompass(boolean show) {
+        showCompass = show;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (lightStatusBar != null && getActivity() != null) {
+            Window window = getActivity().getWindow();
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(lightStatusBar);
+        }
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            onRestoreState();
+        }
+    }
+
+    /**
+     * Runs when the page comes back from saved state.
+     */
+    protected void onRestoreState() {
+    }
+
+    /**
+     * Buys product payType (an OrderPayManager goods id) with the given details.
+     */
+    protected void requestPayment(int payType, PaymentParams params) {
+        this.payType = payType;
+        if (paymentManager == null) {
+            paymentManager = new OrderPayManager();
+            paymentManager.setListener(new FragmentPayListener());
+        }
+        paymentManager.startPayment(getActivity(), params, payType);
+    }
+
+    /**
+     * Runs once a purchase is recorded and the orders are synced back; fsOrder is its order
+     * number.
+     */
+    protected void onDataRefresh(String fsOrder) {
+    }
+
+    /**
+     * Uploads the purchase records, then reads the orders back into the local store, which the
+     * purchase checks read.
+     */
+    private void saveRecords(List<FengShuiRecordModel> records, final String orderNo) {
+        if (getActivity() == null) {
+            return;
+        }
+        final Context appContext = getActivity().getApplicationContext();
+        OrderSyncHelper.postDelayedUpload(appContext, records, new PayCallbacks.ResultListener<Boolean>() {
+            @Override
+            public void onResult(Boolean result) {
+                if (!result) {
+                    return;
+                }
+                OrderRecords.syncOrdersWith(appContext, new ResultCallback<List<FengShuiRecordModel>>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+
+                    @Override
+                    public void onSuccess(List<FengShuiRecordModel> data) {
+                        OrderRecords.uploadOrders(appContext, data);
+                        if (isAdded()) {
+                            onDataRefresh(orderNo);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private class FragmentPayListener implements PayListener {
+        @Override
+        public void onPaySuccess(String orderNo, String serviceId) {
+            boolean analytics = OrderPayManager.PRODUCT_IDS[16].equals(serviceId);
+            List<FengShuiRecordModel> records = OrderRecords.buildAnalyticsRecords("", orderNo, analytics);
+            saveRecords(records, orderNo);
+        }
+
+        @Override
+        public void onPaySuccessWithDetails(String orderNo, String serviceId, String fangwei, int degree) {
+            List<FengShuiRecordModel> records = OrderRecords.buildRecords(payType, fangwei, degree, "", orderNo);
+            saveRecords(records, orderNo);
+        }
+
+        @Override
+        public void onPayFailure() {
+        }
+    }
+}
