@@ -2,17 +2,11 @@ package com.velviria.fengshui.pass.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.view.WindowCompat;
 
-import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.bean.FengShuiRecordModel;
 import com.velviria.fengshui.lib_base.core.ResultCallback;
 import com.velviria.fengshui.lib_base.impl.PayListener;
@@ -25,23 +19,20 @@ import com.velviria.fengshui.lib_base.utils.OrderSyncHelper;
 import java.util.List;
 
 import oms.mmc.pay.PayCallbacks;
-import oms.mmc.widget.MMCTopBarView;
 
 /**
- * Root of the compass and office-desk fragments. The page is the content view the subclass
- * creates, under a top bar while setTopBarEnabled(true); the status-bar icons follow
- * setLightStatusBar; and a product is bought from within the fragment (requestPayment), the
- * purchase recorded as FslpBasePayableActivity records it, after which onDataRefresh runs.
+ * Root of the compass and office-desk fragments, on the maker's top-bar fragment: the page shows
+ * no top bar unless it enables one (setTopBarEnabled), the status-bar icons follow
+ * setLightStatusBar, and a product is bought from within the fragment (requestPayment): the
+ * purchase is recorded as FslpBasePayableActivity records it, after which onDataRefresh runs.
  */
 public abstract class BaseCompassFragment extends FslpLibBaseFragment {
 
     /**
-     * The top bar, null while the page has none.
+     * A view the page hides while its compass is in full screen; none unless set.
      */
-    protected MMCTopBarView containerLayout;
+    protected View containerLayout;
 
-    private LinearLayout rootLayout;
-    private boolean topBarEnabled;
     /** Null until set: the status bar is then left as the host has it. */
     private Boolean lightStatusBar;
     private boolean showCompass = true;
@@ -50,68 +41,10 @@ public abstract class BaseCompassFragment extends FslpLibBaseFragment {
     private int payType;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootLayout = new LinearLayout(inflater.getContext());
-        rootLayout.setOrientation(LinearLayout.VERTICAL);
-        if (topBarEnabled) {
-            addTopBar();
-        }
-        View content = createContentView(inflater, rootLayout, savedInstanceState);
-        rootLayout.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        return rootLayout;
-    }
-
-    /**
-     * The page's content, built in the given root (which is never null); the maker's top-bar
-     * fragment names the same hook.
-     */
-    public abstract View createContentView(LayoutInflater inflater, ViewGroup contentRoot, Bundle savedInstanceState);
-
-    private void addTopBar() {
-        containerLayout = new MMCTopBarView(rootLayout.getContext());
-        setupBackButton(containerLayout.getLeftButton());
-        applyTitleStyle(containerLayout.getTopTextView());
-        applyTitle(containerLayout.getTopTextView());
-        rootLayout.addView(containerLayout, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    }
-
-    /**
-     * Shows or hides the top bar, also once the page is built.
-     */
-    protected void setTopBarEnabled(boolean enabled) {
-        topBarEnabled = enabled;
-        if (rootLayout == null) {
-            return;
-        }
-        if (enabled && containerLayout == null) {
-            addTopBar();
-        } else if (containerLayout != null) {
-            containerLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    /**
-     * The bar's left button: back, in the bar's look.
-     */
-    protected void setupBackButton(Button button) {
-        button.setBackgroundResource(R.drawable.fslp_top_back2);
-        button.setText("");
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().onBackPressed();
-            }
-        });
-    }
-
-    protected void applyTitleStyle(TextView titleView) {
-        titleView.setTextColor(getResources().getColor(R.color.fslp_top_button_text));
-    }
-
-    /**
-     * Where a subclass puts its title.
-     */
-    protected void applyTitle(TextView titleView) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The compass pages sit in hosts that have their own bars.
+        requestTopView(false);
     }
 
     /**

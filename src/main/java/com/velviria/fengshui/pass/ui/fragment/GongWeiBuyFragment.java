@@ -295,8 +295,8 @@ public class GongWeiBuyFragment extends BaseCompassFragment
      * text.
      */
     @Override
-    protected void setupBackButton(Button btn) {
-        super.setupBackButton(btn);
+    protected void setupTopButton(Button btn) {
+        super.setupTopButton(btn);
         backButton = btn;
         ViewGroup.LayoutParams layoutParams = btn.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -315,8 +315,8 @@ public class GongWeiBuyFragment extends BaseCompassFragment
     }
 
     @Override
-    protected void applyTitle(TextView titleView) {
-        super.applyTitle(titleView);
+    protected void setupTitleView(TextView titleView) {
+        super.setupTitleView(titleView);
         titleView.setText(getResources().getString(R.string.bangongshi_fragment_title));
     }
 }

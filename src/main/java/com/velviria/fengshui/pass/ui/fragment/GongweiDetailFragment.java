@@ -161,8 +161,8 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
     }
 
     @Override
-    protected void applyTitleStyle(TextView titleView) {
-        super.applyTitleStyle(titleView);
+    protected void setupTitleView(TextView titleView) {
+        super.setupTitleView(titleView);
         titleView.setText(R.string.bangongshi_result_title);
     }
 
