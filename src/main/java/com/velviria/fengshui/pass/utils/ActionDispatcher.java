@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.linghit.mingdeng.MingDengManager;
 import com.velviria.core.action.base.BaseActionHandler;
+import com.velviria.fengshui.pass.navigation.PluginNavigator;
 import com.velviria.fengshui.pass.ui.FslpBaseActivity;
 import com.velviria.lib.jieyizhuanqu.Util.JieyiLauncher;
 import com.umeng.analytics.MobclickAgent;
@@ -125,9 +126,9 @@ public class ActionDispatcher extends BaseActionHandler {
 			// An empty or missing "data" field is passed on as null rather than as an empty
 			// string.
 			if (TextUtils.isEmpty(param)) {
-				ActivityNavigator.openModule(context, moduleName, null);
+				PluginNavigator.getInstance().openModule(context, moduleName, null);
 			} else {
-				ActivityNavigator.openModule(context, moduleName, param);
+				PluginNavigator.getInstance().openModule(context, moduleName, param);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

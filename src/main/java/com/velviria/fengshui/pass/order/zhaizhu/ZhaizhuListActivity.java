@@ -274,14 +274,14 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
             int hour = cal.get(Calendar.HOUR_OF_DAY);
-            String timeDescription = DateUtils.getTimeDescription(getActivity(), cal.getTimeInMillis());
+            String timeDescription = DateUtils.formatDateTime(getActivity(), cal.getTimeInMillis());
 
             // Without an orientation extra the general result page opens. With one, the
             // orientation page gets a formatted birthday whose minute is fixed at 0.
             if (TextUtils.isEmpty(orientation)) {
                 ActivityNavigator.openZhaizhuResult(this, name, year, month, day, hour, model.getGender(), timeDescription, true);
             } else {
-                String birthdayStr = DateUtils.formatBirthday(year, month, day, hour, 0);
+                String birthdayStr = DateUtils.formatDateKey(year, month, day, hour, 0);
                 ActivityNavigator.openZhaizhuOrientation(this, name, model.getGender(), birthdayStr, orientation);
             }
         }

@@ -165,7 +165,7 @@ public class OrderHistoryFragment extends FslpBaseFragment implements AdapterVie
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the row tag set in bindItemView, not from the position.
         OrientationItem item = (OrientationItem) view.getTag();
-        ActivityNavigator.openJianzhu(getActivity(), item.getRecord());
+        ActivityNavigator.openJianzhu(getActivity(), item.getScore());
     }
 
     private class HistoryItemAdapter extends ItemViewBinder<OrientationItem> {
