@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.j;
 
 import com.velviria.fengshui.R;
-import com.velviria.lib.jieyizhuanqu.ui.fragment.OrderRecordFragment;
+import com.velviria.fengshui.pass.ui.fragment.OrderRecordFragment;
 
 /**
  * Hosts the order record list in the base container.

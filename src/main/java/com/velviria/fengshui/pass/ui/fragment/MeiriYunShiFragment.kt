@@ -35,7 +35,7 @@ import com.velviria.fengshui.pass.module.bean.DayYunshiBean
 import com.velviria.fengshui.pass.ui.dialog.LoadingDialog
 import com.velviria.fengshui.pass.utils.FslpUtils
 import com.velviria.fengshui.pass.utils.JinriYunchengUtils
-import com.velviria.fengshui.pass.utils.YunshiChartDrawer
+import com.velviria.fengshui.pass.utils.YunShiChartView
 import com.velviria.fengshui.pass.view.HorizontalProgressBarWithNumber
 import com.velviria.huangli.bean.AlmanacData
 import com.velviria.huangli.util.AlmanacUtils
@@ -125,7 +125,7 @@ class MeiriYunShiFragment : LazyFragment(),
                     drawManager.putParam("yunshi_piont", scoresToLevels(wealth_scores))
                 }
             }
-            drawManager.startDraw(YunshiChartDrawer())
+            drawManager.startDraw(YunShiChartView())
         }
     }
 
@@ -160,8 +160,8 @@ class MeiriYunShiFragment : LazyFragment(),
         }
         loadYunshiData()
 
-        val openWeekYunshi: Boolean = FslpUtils.getBoolean("openWeekYunshi", true)
-        val openTodayYunshi = FslpUtils.getBoolean("openTodayYunshi", true)
+        val openWeekYunshi: Boolean = FslpUtils.getConfigBoolean("openWeekYunshi", true)
+        val openTodayYunshi = FslpUtils.getConfigBoolean("openTodayYunshi", true)
         if (openWeekYunshi==false){
             val weekYunshi:LinearLayout? = requireView().findViewById<LinearLayout>(R.id.weekYunshi)
             weekYunshi!!.visibility= View.GONE
@@ -309,7 +309,7 @@ class MeiriYunShiFragment : LazyFragment(),
                         emotion_scores=byJson.week.emotion_scores
                         wealth_scores=byJson.week.wealth_scores
                         yunshiDrawManager.putParam("yunshi_piont", scoresToLevels(daily_scores))
-                        yunshiDrawManager.startDraw(YunshiChartDrawer())
+                        yunshiDrawManager.startDraw(YunShiChartView())
 
                         val calendar = Calendar.getInstance()
                         val month =(calendar.get(Calendar.MONTH)+1).toString() + "月"
