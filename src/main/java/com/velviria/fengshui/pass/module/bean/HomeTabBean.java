@@ -1,6 +1,7 @@
 package com.velviria.fengshui.pass.module.bean;
 
 import com.google.gson.s.c;
+
 import com.velviria.fengshui.lib_base.bean.Base;
 
 public class HomeTabBean extends Base {

@@ -88,7 +88,7 @@ public abstract class BaseCompassFragment extends FslpLibBaseFragment {
         this.payType = payType;
         if (paymentManager == null) {
             paymentManager = new OrderPayManager();
-            paymentManager.setListener(new FragmentPayListener());
+            paymentManager.setPayListener(new FragmentPayListener());
         }
         paymentManager.startPayment(getActivity(), params, payType);
     }
