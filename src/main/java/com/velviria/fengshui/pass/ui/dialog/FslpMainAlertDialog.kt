@@ -1,5 +1,6 @@
 package com.velviria.fengshui.pass.ui.dialog
 
+import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.CenterPopupView
@@ -28,7 +29,7 @@ class FslpMainAlertDialog(activity: FragmentActivity) : CenterPopupView(activity
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<android.view.View>(R.id.MainAlertDialog_ivClose).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.MainAlertDialog_ivClose).setOnClickListener { dismiss() }
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
 /**
- * Sends clicks to the static XinAoPayFragment.handleClick together with the target fragment.
+ * Sends clicks to the static XinAoPayFragment.onBuyClick together with the target fragment.
  */
 public final class ViewClickAdapter implements android.view.View.OnClickListener {
     public final com.velviria.fengshui.pass.ui.fragment.XinAoPayFragment target;
@@ -12,6 +12,6 @@ public final class ViewClickAdapter implements android.view.View.OnClickListener
     
     @java.lang.Override()
     public final void onClick(android.view.View it) {
-        com.velviria.fengshui.pass.ui.fragment.XinAoPayFragment.handleClick(target, it);
+        com.velviria.fengshui.pass.ui.fragment.XinAoPayFragment.onBuyClick(target, it);
     }
 }
