@@ -2,6 +2,8 @@ package com.velviria.fengshui.pass.module.bean;
 
 import com.google.gson.s.c;
 
+import com.velviria.fengshui.lib_base.bean.Base;
+
 public class HomeTabBean extends Base {
 
     /**
