@@ -135,7 +135,7 @@ public class BaZhaiAdapter extends BaZhaiBaseAdapter<List<Integer>> {
                 notifySceneSelected(key);
                 // Scrolls the selector to the clicked scene; a title missing from the map gives
                 // null and fails on unboxing.
-                BaZhaiAdapter.this.holder.selectView.getRecyclerView().m1(roomIndexMap.get(title));
+                BaZhaiAdapter.this.holder.selectView.getRecyclerView().scrollToPosition(roomIndexMap.get(title));
             }
         });
 

@@ -36,7 +36,7 @@ public class BazhaiBottomAdapter extends AbstractViewDelegate<List<Integer>> {
      * Keeps the parent's context for the login and browser launches in the click handler.
      */
     @Override
-    public RecyclerView.a0 createViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         context = viewGroup.getContext();
         return new BottomViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_bazhai_bottom_view, viewGroup, false));
     }
@@ -48,7 +48,7 @@ public class BazhaiBottomAdapter extends AbstractViewDelegate<List<Integer>> {
     }
 
     @Override
-    public void bindViewHolder(List<Integer> data, int position, RecyclerView.a0 vh) {
+    public void bindViewHolder(List<Integer> data, int position, RecyclerView.ViewHolder vh) {
         BottomViewHolder holder = (BottomViewHolder) vh;
         // Only the last bound holder is kept, so setGate affects just that view.
         bottomHolder = holder;
@@ -106,7 +106,7 @@ public class BazhaiBottomAdapter extends AbstractViewDelegate<List<Integer>> {
     }
 
 
-    private class BottomViewHolder extends RecyclerView.a0 {
+    private class BottomViewHolder extends RecyclerView.ViewHolder {
 
         private TextView startButton; //教学班
         private FslpSelectView selectView;

@@ -89,7 +89,7 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
         } else {
             ((ViewGroup) holder.cover).setVisibility(View.VISIBLE);
         }
-        holder.a.setOnClickListener(new ItemClickListener(this, position, data));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, position, data));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
 
     public void setItems(List<CompassBean> items) {
         this.items = items;
-        o();
+        notifyDataSetChanged();
     }
 
     public void setClickable(boolean clickable) {
@@ -118,11 +118,11 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
      */
     public void refreshHelper() {
         helper = new PurchaseState(context);
-        o();
+        notifyDataSetChanged();
     }
 
     public void refresh() {
-        o();
+        notifyDataSetChanged();
     }
 
     private class ItemClickListener implements View.OnClickListener {

@@ -28,7 +28,7 @@ import java.util.List;
  *
  * @param <T> 绑定数据集合里的元素类型
  */
-public abstract class EditableListAdapter<T> extends RecyclerView.g {
+public abstract class EditableListAdapter<T> extends RecyclerView.Adapter {
     protected Context context;
     private boolean editMode = false;
     /**
@@ -67,8 +67,8 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
     /**
      * Footer type inflates the load-more row. Every other type goes to the subclass.
      */
-    public RecyclerView.a0 A(ViewGroup viewGroup, int viewType) {
-        RecyclerView.a0 viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         if (viewType == TYPE_BOTTOM) {
             viewHolder = new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fslp_record_loadmore_layout, viewGroup, false));
         } else {
@@ -99,13 +99,13 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
     public void appendItems(List list) {
         int index = items.size();
         items.addAll(list);
-        s(index, list.size());
+        notifyItemRangeChanged(index, list.size());
         setLoadingMore(false);
     }
 
     public void clearItems() {
         items.clear();
-        o();
+        notifyDataSetChanged();
     }
 
     public List<T> getItems() {
@@ -130,7 +130,7 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
 
     /**
      * Slides every tracked layout open or shut, then applies the flag. Holders bound later pick up
-     * the mode in y.
+     * the mode in onBindViewHolder.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
@@ -148,7 +148,7 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
         // 2 means no more items, 1 means loading and 3 means failed. Each state refreshes the
         // footer row at index items.size().
         footerState = 2;
-        p(items.size());
+        notifyItemChanged(items.size());
     }
 
     public void setLoadingMore(boolean loadingMore) {
@@ -157,7 +157,7 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
 
     public void showLoading() {
         footerState = 1;
-        p(items.size());
+        notifyItemChanged(items.size());
         setLoadingMore(true);
     }
 
@@ -173,7 +173,7 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
      * means there is nothing more to load, so no footer is shown.
      */
     @Override
-    public int i() {
+    public int getItemCount() {
         int size = items.size();
         if (size < pageSize) {
             hasMore = false;
@@ -184,7 +184,7 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         int size = items.size();
         if (size < pageSize) {
             return TYPE_ITEM;
@@ -199,26 +199,26 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
         }
     }
 
-    public void y(RecyclerView.a0 viewHolder, int position) {
-        if (TYPE_BOTTOM == k(position)) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (TYPE_BOTTOM == getItemViewType(position)) {
             TextView title = ((FooterViewHolder) viewHolder).title;
             // Any other state returns early, leaving the footer text and click handling as they
             // were.
             switch (footerState) {
                 case 1:
                     title.setText("加载中");
-                    viewHolder.a.setOnClickListener(null);
+                    viewHolder.itemView.setOnClickListener(null);
                     break;
                 case 2:
                     title.setText("没有更多了");
-                    viewHolder.a.setOnClickListener(null);
+                    viewHolder.itemView.setOnClickListener(null);
                     hasMore = false;
                     return;
                 case 3:
                     title.setText("加载失败请点击重试");
                     // Only the failed state can be clicked. Tapping it shows the loading text and
                     // asks the subclass to load again.
-                    viewHolder.a.setOnClickListener(new View.OnClickListener() {
+                    viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             title.setText("加载中");
@@ -289,7 +289,7 @@ public abstract class EditableListAdapter<T> extends RecyclerView.g {
         }
     }
 
-    public class FooterViewHolder extends RecyclerView.a0 {
+    public class FooterViewHolder extends RecyclerView.ViewHolder {
         TextView title;
 
         public FooterViewHolder(View itemView) {

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Keeps one fragment per position in its own cache, so repeated getItem calls return the same
  * instance.
  */
-public class FragmentTabAdapter extends h {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     protected FragmentManager fragmentManager;
     public SparseArray<Fragment> fragments;
@@ -73,7 +73,7 @@ public class FragmentTabAdapter extends h {
      */
     public Fragment getOrCreateFragment(int position) {
         String tag = getTagAt(position);
-        Fragment fragment = fragmentManager.d(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
         if (fragment == null) {
             fragment = getItem(position);

@@ -29,7 +29,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
         // The adapter shows nothing until this is called, because getItemCount is 0 while
         // directions is null.
         directions = activity.getResources().getStringArray(R.array.jiajv_fangxiang);
-        o();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
         } else {
             holder.centerImage.setVisibility(View.GONE);
         }
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored until setClickEnabled(true), so rows can be shown before they

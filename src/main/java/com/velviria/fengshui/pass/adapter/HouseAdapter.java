@@ -37,7 +37,7 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.HouseViewHol
      */
     public void updateContext(Context context) {
         helper = new PurchaseState(context);
-        o();
+        notifyDataSetChanged();
     }
 
 
@@ -93,7 +93,7 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.HouseViewHol
             holder.bazhaiImage.setImageResource(activity.getResources().getIdentifier(
                     data.split(",")[3],
                     "drawable", activity.getPackageName()));
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -110,12 +110,12 @@ public class HouseAdapter extends RecyclerView.Adapter<HouseAdapter.HouseViewHol
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
-        o();
+        notifyDataSetChanged();
     }
 
     public void setItems(List<String> items) {
         this.items = items;
-        o();
+        notifyDataSetChanged();
     }
 
     @Override

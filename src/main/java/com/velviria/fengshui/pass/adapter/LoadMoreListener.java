@@ -24,7 +24,7 @@ public class LoadMoreListener extends RecyclerView.OnScrollListener {
         }
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int lastVisiblePosition = linearLayoutManager.o2();
+            int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             // Paging only starts once more than one page is shown and the server reported more.
             // The loading flag prevents repeated requests while scrolling at the end.
             if (adapter.hasMore && adapter.getItemCount() > adapter.getPageSize()) {

@@ -12,7 +12,7 @@ import java.util.List;
  * All view-type and binding decisions go to the delegate. The data list is held by reference, not
  * copied, and must not be null.
  */
-public class MultiTypeAdapter extends RecyclerView.g<RecyclerView.a0> {
+public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private MultiTypeDelegate<List<Integer>> delegate;
     private List<Integer> data;
@@ -23,22 +23,22 @@ public class MultiTypeAdapter extends RecyclerView.g<RecyclerView.a0> {
     }
 
     @Override
-    public RecyclerView.a0 A(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         return delegate.onCreateViewHolder(viewGroup, position);
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return data.size();
     }
 
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         return delegate.getItemViewType(data, position);
     }
 
     @Override
-    public void y(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         delegate.onBindViewHolder(data, position, holder);
     }
 }

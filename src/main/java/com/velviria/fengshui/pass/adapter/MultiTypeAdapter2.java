@@ -47,7 +47,7 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
 
     public PurchaseState refreshHelper() {
         helper = new PurchaseState(context);
-        o();
+        notifyDataSetChanged();
         return helper;
     }
 
@@ -202,7 +202,7 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
             } else {
                 holder.freeImage.setVisibility(View.GONE);
             }
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (lockListener != null) {
@@ -214,10 +214,10 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // On door rows each axis scales 1.00 → 1.03 → 1.00, reverses and repeats twice,
                 // giving three passes. The set duration of 1000 ms applies to each animator. This
                 // reruns on every bind.
-                ObjectAnimator anim1 = ObjectAnimator.ofFloat(viewHolder.a, "scaleX", 1.00f, 1.03f, 1.00f);
+                ObjectAnimator anim1 = ObjectAnimator.ofFloat(viewHolder.itemView, "scaleX", 1.00f, 1.03f, 1.00f);
                 anim1.setRepeatMode(ObjectAnimator.REVERSE);
                 anim1.setRepeatCount(2);
-                ObjectAnimator anim2 = ObjectAnimator.ofFloat(viewHolder.a, "scaleY", 1.00f, 1.03f, 1.00f);
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(viewHolder.itemView, "scaleY", 1.00f, 1.03f, 1.00f);
                 anim2.setRepeatMode(ObjectAnimator.REVERSE);
                 anim2.setRepeatCount(2);
                 AnimatorSet animatorSet = new AnimatorSet();
@@ -232,7 +232,7 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
             holder.image.setImageResource(data.getImg());
             holder.text.setText(data.getCnDesc());
             holder.desc.setText(data.getCnName());
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (lockListener != null) {
@@ -249,7 +249,7 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
             final AdInfoBean extendInfo = gson.fromJson(productBean.getExtend_info(), AdInfoBean.class);
             holder.descText.setText(extendInfo.getDesc());
             holder.nameText.setText(extendInfo.getName());
-            loadAdImage(productBean.getGroup(), holder.image, viewHolder.a);
+            loadAdImage(productBean.getGroup(), holder.image, viewHolder.itemView);
             holder.knowText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,7 +272,7 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
                     holder.lockLayout.setVisibility(View.VISIBLE);
                 }
             }
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (lockListener != null) {
@@ -299,6 +299,6 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
         // holder creation.
         helper = new PurchaseState(context);
         this.items = items;
-        o();
+        notifyDataSetChanged();
     }
 }

@@ -61,7 +61,7 @@ public class PayOrderAdapter extends BaseListAdapter<PayOrderModel> {
     }
 
     @Override
-    public void y(final ItemViewHolder holder, int position) {
+    public void onBindViewHolder(final ItemViewHolder holder, int position) {
         final PayOrderModel order = getItem(position);
 
         String subject = buildProductNames(order, order.getSubject());
@@ -80,7 +80,7 @@ public class PayOrderAdapter extends BaseListAdapter<PayOrderModel> {
             holder.snView.setText(orderId);
         }
 
-        ((RecyclerView.a0) holder).a.setOnClickListener(new View.OnClickListener() {
+        ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

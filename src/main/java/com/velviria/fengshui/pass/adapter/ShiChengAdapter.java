@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 时程的adpater
  */
-public class ShiChengAdapter extends RecyclerView.g<ShiChengAdapter.ShiChengViewHolder> {
+public class ShiChengAdapter extends RecyclerView.Adapter<ShiChengAdapter.ShiChengViewHolder> {
 
     private List<String> items;
 
@@ -38,7 +38,7 @@ public class ShiChengAdapter extends RecyclerView.g<ShiChengAdapter.ShiChengView
      * matters because recycled holders would otherwise keep red text.
      */
     @Override
-    public void y(ShiChengViewHolder holder, int position) {
+    public void onBindViewHolder(ShiChengViewHolder holder, int position) {
         if (selectedPosition == position) {
             holder.textView.setText(items.get(position));
             holder.textView.setTextColor(Color.RED);
@@ -56,7 +56,7 @@ public class ShiChengAdapter extends RecyclerView.g<ShiChengAdapter.ShiChengView
     }
 
     @Override
-    public ShiChengViewHolder A(ViewGroup parent, int viewType) {
+    public ShiChengViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ShiChengViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shicheng, parent, false));
     }
 
@@ -76,15 +76,15 @@ public class ShiChengAdapter extends RecyclerView.g<ShiChengAdapter.ShiChengView
      */
     public void setItems(List<String> items) {
         this.items = items;
-        o();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 
-    public class ShiChengViewHolder extends RecyclerView.a0 {
+    public class ShiChengViewHolder extends RecyclerView.ViewHolder {
         private TextView textView;
 
         public ShiChengViewHolder(View itemView) {

@@ -2,7 +2,7 @@ package com.velviria.fengshui.pass.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The page count follows fragments. titles needs at least as many entries, or getPageTitle throws
  * ArrayIndexOutOfBoundsException.
  */
-public class TabPagerAdapter extends i {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private String[] titles;

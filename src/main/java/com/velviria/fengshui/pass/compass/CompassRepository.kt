@@ -116,11 +116,11 @@ class CompassRepository {
         fun loadBitmapWithManager(requestManager: RequestManager, imageUrl: String, callback: (Bitmap) -> Unit) {
             val glideInstance = requestManager.asBitmap()
             glideInstance.load(imageUrl)
-            // The options are applied to the same builder before the listener is attached and w()
+            // The options are applied to the same builder before the listener is attached and submit()
             // starts the request.
-            glideInstance.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
-            glideInstance.o(BitmapLoadListener(callback))
-            glideInstance.w()
+            glideInstance.apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+            glideInstance.listener(BitmapLoadListener(callback))
+            glideInstance.submit()
         }
         
         fun isContextDestroyed(context: Context?): Boolean {

@@ -5,8 +5,8 @@ import oms.mmc.app.BaseActivity;
 import oms.mmc.app.fragment.BaseFragmentActivity;
 import oms.mmc.app.fragment.BaseFragment;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.d_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
 public class MMCEventBus {
 
@@ -18,14 +18,14 @@ public class MMCEventBus {
     private MMCEventBus() {
 
         try {
-            // The builder has to be configured before e() installs it. Once the default bus
+            // The builder has to be configured before installDefaultEventBus() installs it. Once the default bus
             // exists, later settings have no effect.
-            d_2 default1 = c.b();
-            default1.f(BaseFragment.class);
-            default1.f(BaseActionBarActivity.class);
-            default1.f(BaseActivity.class);
-            default1.f(BaseFragmentActivity.class);
-            default1.e();
+            EventBusBuilder default1 = EventBus.builder();
+            default1.skipMethodVerificationFor(BaseFragment.class);
+            default1.skipMethodVerificationFor(BaseActionBarActivity.class);
+            default1.skipMethodVerificationFor(BaseActivity.class);
+            default1.skipMethodVerificationFor(BaseFragmentActivity.class);
+            default1.installDefaultEventBus();
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class MMCEventBus {
      * Returns the library's default bus, not an instance of this class. The holder only guarantees
      * that the one-time setup has run first.
      */
-    public static c getDefault() {
+    public static EventBus getDefault() {
         if (defaultInstance == null) {
             synchronized (MMCEventBus.class) {
                 if (defaultInstance == null) {
@@ -45,6 +45,6 @@ public class MMCEventBus {
                 }
             }
         }
-        return c.d();
+        return EventBus.getDefault();
     }
 }

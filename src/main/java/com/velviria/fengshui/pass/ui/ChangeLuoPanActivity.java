@@ -130,7 +130,7 @@ public class ChangeLuoPanActivity extends FslpBasePayableActivity implements Vie
 
         // Sends a local broadcast with action "com.fslp.compass.buyhight" so other screens can
         // react to the purchase.
-        androidx.localbroadcastmanager.a.a.b(this).d(new Intent("com.fslp.compass.buyhight"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.fslp.compass.buyhight"));
 
     }
 

@@ -10,9 +10,9 @@ import com.velviria.fengshui.pass.FslpApplication;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import me.yokeyword.fragmentation.ISupportActivity;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b;
-import me.yokeyword.fragmentation.d_2;
 
 import oms.mmc.helper.ActivityCallback;
 import oms.mmc.order.OrderMap;
@@ -21,16 +21,16 @@ import oms.mmc.order.OrderStore;
 /**
  * 风水罗盘项目BaseActivity
  */
-public class FslpBaseActivity extends FslpLibBaseActivity implements b, ActivityCallback {
+public class FslpBaseActivity extends FslpLibBaseActivity implements ISupportActivity, ActivityCallback {
 
     private FslpApplication app = null;
 
-    final d_2 fragmentHelper = new d_2(this);
+    final SupportActivityDelegate fragmentHelper = new SupportActivityDelegate(this);
 
     private boolean adsEnabled = true;//是否可继续展示广告
 
-    public FragmentAnimator K() {
-        return fragmentHelper.f();
+    public FragmentAnimator getFragmentAnimator() {
+        return fragmentHelper.getFragmentAnimator();
     }
 
     public FslpApplication getApp() {
@@ -79,13 +79,13 @@ public class FslpBaseActivity extends FslpLibBaseActivity implements b, Activity
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // fragmentHelper gets the touch event first; the normal dispatch runs only when it returns
         // false.
-        return fragmentHelper.d(ev) || super.dispatchTouchEvent(ev);
+        return fragmentHelper.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
     }
 
     @Override
     public void onBackPressed() {
         // Back handling goes only to fragmentHelper; super.onBackPressed is not called here.
-        fragmentHelper.k();
+        fragmentHelper.onBackPressed();
     }
 
     @Override
@@ -100,13 +100,13 @@ public class FslpBaseActivity extends FslpLibBaseActivity implements b, Activity
 
         ArouterRouter.inject2(this);
 
-        fragmentHelper.m(savedInstanceState);
+        fragmentHelper.onCreate(savedInstanceState);
     }
 
 
     @Override
     protected void onDestroy() {
-        fragmentHelper.o();
+        fragmentHelper.onDestroy();
         super.onDestroy();
     }
 
@@ -114,21 +114,21 @@ public class FslpBaseActivity extends FslpLibBaseActivity implements b, Activity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        fragmentHelper.p(savedInstanceState);
+        fragmentHelper.onPostCreate(savedInstanceState);
     }
 
     @Override
-    public void q() {
-        fragmentHelper.l();
+    public void onBackPressedSupport() {
+        fragmentHelper.onBackPressedSupport();
     }
 
     @Override
-    public FragmentAnimator r() {
-        return fragmentHelper.n();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return fragmentHelper.onCreateFragmentAnimator();
     }
 
     @Override
-    public d_2 u() {
+    public SupportActivityDelegate getSupportDelegate() {
         return fragmentHelper;
     }
 

@@ -144,7 +144,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         System.out.println("日志：" + type + "," + room + "=======后悔");
         showRoomDetail(currentType, type);
         headerAdapter.setCurrentRoom(type);
-        recyclerView.m1(1);
+        recyclerView.scrollToPosition(1);
     }
 
     protected void loadDirectionData(final String chuanqiao, final String direction, final String type) {
@@ -282,7 +282,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                 // room is null.
                 if (bean != null) {
                     detailAdapter.setRoomBean(bean, buy);
-                    adapter.p(1);
+                    adapter.notifyItemChanged(1);
                 } else {
                     showRoomDetail(type, room);
                     headerAdapter.refreshRoom();
@@ -315,12 +315,12 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                     }
                 } else if (bean != null) {
                     detailAdapter.setRoomBean(bean, buy);
-                    adapter.p(1);
+                    adapter.notifyItemChanged(1);
                 } else {
                     if (!hasPurchased()) {
                         detailAdapter.setAdList(adList);
                     }
-                    adapter.o();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -392,8 +392,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
 
     public int getScrollOffset() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int first = layoutManager.l2();
-        View firstView = layoutManager.N(first);
+        int first = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(first);
         // Assumes every row has the first visible row's height. For example, first = 2, height 300
         // and top -50 give 2*300+50 = 650.
         return first * firstView.getHeight() - firstView.getTop();
@@ -447,7 +447,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             public void onSuccess(String type, String name, String chuanqiao) {
                 // Scrolls by 440dp minus the current offset, so the list ends about 440dp from its
                 // top whatever the start position.
-                recyclerView.q1(0, DensityUtils.dip2px(getApplicationContext(), 440.0F) - getScrollOffset());
+                recyclerView.smoothScrollBy(0, DensityUtils.dip2px(getApplicationContext(), 440.0F) - getScrollOffset());
                 loadDirectionData(type, name, chuanqiao);
                 pageTracker.selectRoom(name);
                 // Each pay type logs its own statistic. Only wenchang, taohua, hunbian and caiwei
@@ -529,7 +529,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         ImageView imageView = findViewById(R.id.fslp_bazhai_bottom_ad);
         // 可拖动广告
         AdUtils.showDragAd(this, dragLayout, closeImg);
-        recyclerView.m(new ImageAutoHideCallback(this, imageView));
+        recyclerView.addOnScrollListener(new ImageAutoHideCallback(this, imageView));
         initAd();
     }
 
@@ -584,8 +584,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         }
         headerAdapter.setFangWeiBeans(fangWeiList);
         headerAdapter.setPayFlags(unlockFlags);
-        adapter.p(0);
-        adapter.p(1);
+        adapter.notifyItemChanged(0);
+        adapter.notifyItemChanged(1);
     }
 
     @Override
@@ -652,8 +652,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             }
             headerAdapter.setPayFlagsAndMatch(unlockFlags, true);
             detailAdapter.setHasBuy(match);
-            adapter.p(0);
-            adapter.p(1);
+            adapter.notifyItemChanged(0);
+            adapter.notifyItemChanged(1);
             // Unlike onBackPressed, this does not set paidFlags[0], so each sync broadcast can
             // show the dialog again.
             if (!paidFlags[0] && !unlockedAll) {
@@ -687,8 +687,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             super.onScrollStateChanged(recyclerView, newState);
             scrollState = newState;
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-            int itemCount = manager.U();
-            int visible = manager.j0();
+            int itemCount = manager.getChildCount();
+            int visible = manager.getItemCount();
             if (itemCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Reaching the bottom disarms the trigger and resets the offset, so only upward
                 // movement is counted from here.
@@ -716,7 +716,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             if (canTrigger && dy > 0 || !canTrigger && dy < 0) {
                 scrollOffset += dy;
             }
-            lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).o2();
+            lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         }
 
         public abstract void onReachBottom();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.velviria.fengshui.lib_base.gm.GmAdManager;
 import com.velviria.fengshui.lib_base.purchase.PurchaseState;
 import com.velviria.fengshui.lib_base.ui.FslpLibBaseFragment;
@@ -121,16 +121,16 @@ public class FslpToolListActivity extends FslpBasePayableActivity implements Vie
         // Swiping is disabled; pages change only through the tab listener below.
         viewPager.setEnableScrollable(false);
         tabLayout.setViewPager(viewPager, mTitles);
-        tabLayout.setOnTabSelectListener(new b()
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void a(int position)
+            public void onTabReselect(int position)
             {
 
             }
 
             @Override
-            public void b(int position)
+            public void onTabSelect(int position)
             {
                 viewPager.setCurrentItem(position, true);
             }

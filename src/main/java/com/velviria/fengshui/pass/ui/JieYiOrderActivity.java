@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velviria.fengshui.R;
 import com.velviria.lib.jieyizhuanqu.ui.fragment.OrderRecordFragment;
@@ -26,9 +26,9 @@ public class JieYiOrderActivity extends FslpBaseTitleActivity {
      * the container.
      */
     private void replaceFragment(int id, Fragment fragment) {
-        j fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.r(id, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(id, fragment);
+        fragmentTransaction.commit();
     }
     @Override
     protected void setupTopTitle(TextView title) {

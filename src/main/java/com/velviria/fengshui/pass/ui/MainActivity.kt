@@ -124,7 +124,7 @@ class MainActivity : BaseFastActivity<ActivityMainBinding>() {
     private fun showDialogIfAlive() {
         // The native ad callback can arrive after the activity is finishing, so the dialog is
         // shown only while it can still host one.
-        if (isFinishing || supportFragmentManager.k()) {
+        if (isFinishing || supportFragmentManager.isStateSaved) {
             return
         }
         DialogChecker.showDialog(this)

@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import com.flyco.tablayout.a.b
+import com.flyco.tablayout.SlidingTabLayout
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.velviria.fengshui.R
-import com.velviria.fengshui.lib_base.view.SlidingTabLayout
 import com.velviria.fengshui.pass.adapter.TabPagerAdapter
 import com.velviria.fengshui.pass.ui.fragment.HuangliFragment
 import com.velviria.fengshui.pass.ui.fragment.MeiriYunShiFragment
@@ -61,11 +61,11 @@ class NewMeiriYunshiActivity : FslpBaseActivity() {
         pager.adapter = pagerAdapter
         val tb_tabLayout = findViewById<SlidingTabLayout>(R.id.toollistTab)
         tb_tabLayout.setViewPager(pager, titles)
-        tb_tabLayout.setOnTabSelectListener(object : b {
-            override fun a(position: Int) {
+        tb_tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabReselect(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 // Looks the pager up again by id. It is the same view as the local pager.
                 findViewById<ViewPager>(R.id.yunshi_huangli_vp)
                     .setCurrentItem(position, true)

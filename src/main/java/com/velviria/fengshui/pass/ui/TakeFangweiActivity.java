@@ -37,9 +37,9 @@ public class TakeFangweiActivity extends FslpBaseTitleActivity {
 
     private void initData() {
         compassFragment = new NormalCompassFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.r(R.id.fslp_takefangwei, compassFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fslp_takefangwei, compassFragment);
+        fragmentTransaction.commit();
 
         getActivity();
         SharedPreferences preferences = getSharedPreferences(

@@ -17,10 +17,10 @@ public class WatchWaterWindActivity extends FslpBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_container);
         WaterWindFragment fragment = new WaterWindFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Tagged with the fragment's simple name so it can be found by tag later.
-        ft.b(R.id.Common_flContainer, fragment, WaterWindFragment.class
-                .getSimpleName()).i();
+        ft.add(R.id.Common_flContainer, fragment, WaterWindFragment.class
+                .getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override

@@ -140,10 +140,10 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements 
         adapter.setListener(this);
         // 三列的网格布局
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        layoutManager.R2(false);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         // 通过自定义Decoration实现item之间带有间隔
-        recyclerView.i(new GridLineDecoration(this, DensityUtils.dp2px(this.getApplicationContext(), 1.0F), R.color.fslp_recycler_line));
+        recyclerView.addItemDecoration(new GridLineDecoration(this, DensityUtils.dp2px(this.getApplicationContext(), 1.0F), R.color.fslp_recycler_line));
         recyclerView.setAdapter(adapter);
     }
 

@@ -304,7 +304,7 @@ public class FslpUtils implements UtilMarker {
                     if (!imageUrl.isEmpty()) {
                         // img_ic is given as the placeholder and error image while the remote
                         // image loads.
-                        Glide.with(context).load(imageUrl).apply(new RequestOptions().c0(img_ic).l(img_ic)).into(imgBanner1);
+                        Glide.with(context).load(imageUrl).apply(new RequestOptions().placeholder(img_ic).error(img_ic)).into(imgBanner1);
                     } else {
                         Glide.with(context).load(img_ic).into(imgBanner1);
                     }

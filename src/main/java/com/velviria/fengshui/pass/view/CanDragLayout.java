@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.customview.a.c;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.velviria.fengshui.R;
 
@@ -22,7 +22,7 @@ public class CanDragLayout extends RelativeLayout {
      * Helper created with sensitivity 1f in the constructor; every touch, intercept and
      * computeScroll call goes through it, so it must exist before the first event.
      */
-    private c dragHelper;
+    private ViewDragHelper dragHelper;
     private View contentView; //拖动对象
     private Point autoPoint = new Point();
     private long downTime;
@@ -63,9 +63,9 @@ public class CanDragLayout extends RelativeLayout {
     }
 
     private void initDragHelper() {
-        dragHelper = c.o(this, 1f, new c.c() {
+        dragHelper = ViewDragHelper.create(this, 1f, new ViewDragHelper.Callback() {
             @Override
-            public boolean m(View child, int pointerId) {
+            public boolean tryCaptureView(View child, int pointerId) {
                 // Only the view with id can_drag_content can be dragged; other children ignore the
                 // helper.
                 if (child == contentView) {
@@ -75,7 +75,7 @@ public class CanDragLayout extends RelativeLayout {
             }
 
             @Override
-            public int a(View child, int left, int dx) {
+            public int clampViewPositionHorizontal(View child, int left, int dx) {
                 //返回水平方向移动的位置
                 //限制边界值
                 final int leftBound = getPaddingLeft();
@@ -87,7 +87,7 @@ public class CanDragLayout extends RelativeLayout {
             }
 
             @Override
-            public int b(View child, int top, int dy) {
+            public int clampViewPositionVertical(View child, int top, int dy) {
                 //返回垂直方向移动的位置
                 //限制边界值
                 final int topBound = getPaddingTop();
@@ -97,7 +97,7 @@ public class CanDragLayout extends RelativeLayout {
             }
 
             @Override
-            public void l(View releasedChild, float xvel, float yvel) {
+            public void onViewReleased(View releasedChild, float xvel, float yvel) {
                 //松手后的处理
                 if (releasedChild == contentView) {
                     if (prohibit == 0) {
@@ -119,15 +119,15 @@ public class CanDragLayout extends RelativeLayout {
                     // Vertical position is kept as released; only x snaps to an edge.
                     autoPoint.y = releasedChild.getTop();
                     //执行移动
-                    dragHelper.N(autoPoint.x, autoPoint.y);
+                    dragHelper.settleCapturedViewAt(autoPoint.x, autoPoint.y);
                     invalidate();
                 }
             }
 
             @Override
-            public void k(View changedView, int left, int top, int dx, int dy) {
+            public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                 //位置变化
-                super.k(changedView, left, top, dx, dy);
+                super.onViewPositionChanged(changedView, left, top, dx, dy);
             }
         });
     }
@@ -136,7 +136,7 @@ public class CanDragLayout extends RelativeLayout {
     public void computeScroll() {
         // Keep redrawing while the helper is still settling, or the snap animation stops after one
         // frame.
-        if (dragHelper.n(true)) {
+        if (dragHelper.continueSettling(true)) {
             invalidate();
         }
     }
@@ -158,7 +158,7 @@ public class CanDragLayout extends RelativeLayout {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Only a down on the content view is offered to the drag helper, so taps elsewhere
             // reach the other children.
-            return isPointInView(contentView, ev) ? dragHelper.O(ev) : super.onInterceptTouchEvent(ev);
+            return isPointInView(contentView, ev) ? dragHelper.shouldInterceptTouchEvent(ev) : super.onInterceptTouchEvent(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -195,7 +195,7 @@ public class CanDragLayout extends RelativeLayout {
         }
         // The event always goes to the helper, even after click detection, so a drag and a click
         // can both happen.
-        dragHelper.F(ev);
+        dragHelper.processTouchEvent(ev);
         // Events on the content view are consumed so the following move and up events keep
         // arriving here.
         return isPointInView(contentView, ev) ? true : super.onTouchEvent(ev);

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.customview.a.c;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * 可拖动帮助监测
@@ -14,7 +14,7 @@ import androidx.customview.a.c;
  */
 public class DragLayout extends RelativeLayout {
 
-    private c dragHelper;
+    private ViewDragHelper dragHelper;
 
     public DragLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,19 +27,19 @@ public class DragLayout extends RelativeLayout {
     }
 
     public void initDragHelper() {
-        dragHelper = c.o(this, 1f, new DragCallback());
+        dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
     }
 
-    private class DragCallback extends c.c {
+    private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public boolean m(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Any child can be dragged.
             return true;
         }
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // The left edge honours padding, but the right limit ignores right padding.
             if (getPaddingLeft() > left) {
                 return getPaddingLeft();
@@ -53,7 +53,7 @@ public class DragLayout extends RelativeLayout {
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             if (getPaddingTop() > top) {
                 return getPaddingTop();
             } else {
@@ -66,20 +66,20 @@ public class DragLayout extends RelativeLayout {
         }
 
         @Override
-        public int d(View child) {
+        public int getViewHorizontalDragRange(View child) {
             // The nonzero drag range lets the helper accept a horizontal drag even over clickable
             // children.
             return getMeasuredWidth() - child.getMeasuredWidth();
         }
 
         @Override
-        public int e(View child) {
+        public int getViewVerticalDragRange(View child) {
             return getMeasuredHeight() - child.getMeasuredHeight();
         }
 
         @Override
-        public void j(int state) { //拖动状态变化
-            super.j(state);
+        public void onViewDragStateChanged(int state) { //拖动状态变化
+            super.onViewDragStateChanged(state);
         }
     }
 
@@ -89,14 +89,14 @@ public class DragLayout extends RelativeLayout {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_CANCEL) {
             // Clears any drag in progress at the start or cancel of a gesture so an old pointer
             // state is not reused.
-            dragHelper.b();
+            dragHelper.cancel();
         }
-        return dragHelper.O(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.F(event);
+        dragHelper.processTouchEvent(event);
         // Returns false, yet the helper still sees this event first.
         return false;
     }

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.core.f.w;
-import androidx.customview.a.c;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 public class EditLayout extends FrameLayout {
-    private c dragHelper;
+    private ViewDragHelper dragHelper;
     private View frontView, bottomView, backView;
     private int bottomViewWidth, frontViewWidth, viewWidth, viewHeight;
     private OnDragStateChangeListener listener;
@@ -21,17 +21,17 @@ public class EditLayout extends FrameLayout {
 
     public EditLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        dragHelper = c.p(this, new c.c() {
+        dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
 
             @Override
-            public boolean m(View child, int pointerId) {
+            public boolean tryCaptureView(View child, int pointerId) {
                 // No child can be dragged by touch; motion comes only from the explicit
                 // smooth-slide calls below.
                 return false;
             }
 
             @Override
-            public void k(View changedView, int left, int top, int dx, int dy) {
+            public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
                 if (changedView == frontView) {
                     // The back view moves along with the front view so the two stay side by side.
                     backView.offsetLeftAndRight(dx);
@@ -53,8 +53,8 @@ public class EditLayout extends FrameLayout {
         invalidate();
         super.computeScroll();
         // Continues the animation while the helper reports it is still settling.
-        if (dragHelper.n(true))
-            w.e0(this);
+        if (dragHelper.continueSettling(true))
+            ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public void settleFrontView() {
@@ -74,13 +74,13 @@ public class EditLayout extends FrameLayout {
         // Gives the bottom view zero width at the right edge, which hides it.
         bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
         // Slides the front view to 0 from the position just laid out.
-        dragHelper.P(frontView, 0, 0);
+        dragHelper.smoothSlideViewTo(frontView, 0, 0);
         invalidate();
     }
 
     public void dragFrontRight() { //向右滑
         if (listener != null) listener.onShowFront(this);
-        dragHelper.P(frontView, frontViewWidth, 0);
+        dragHelper.smoothSlideViewTo(frontView, frontViewWidth, 0);
         bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
         invalidate();
     }
@@ -89,7 +89,7 @@ public class EditLayout extends FrameLayout {
         // Acts only when the front view is exactly at the right-shifted edit position.
         if (frontView.getLeft() == frontViewWidth) {
             if (listener != null) listener.onRevealBack(this);
-            dragHelper.P(frontView, -(bottomViewWidth - frontViewWidth), 0);
+            dragHelper.smoothSlideViewTo(frontView, -(bottomViewWidth - frontViewWidth), 0);
             bottomView.layout(viewWidth - bottomViewWidth, 0, viewWidth, viewHeight);
             invalidate();
         }

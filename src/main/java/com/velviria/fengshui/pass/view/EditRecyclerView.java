@@ -42,7 +42,7 @@ public class EditRecyclerView extends RecyclerView implements EditLayout.OnPosit
         // The backing list is swapped before the adapter is told, so the rebind after the notify
         // already sees the new order.
         Collections.swap(adapter.getItems(), posFrom, posTo);
-        adapter.r(posFrom, posTo);
+        adapter.notifyItemMoved(posFrom, posTo);
     }
 
     @Override

@@ -68,20 +68,20 @@ public class FslpSelectView extends LinearLayout {
 
     private void initPager() {
         layoutManager = new ScaleLayoutManager(context, 0, 0, false);
-        com.leochuan.b snapHelper = new com.leochuan.b();
-        layoutManager.A3(true);
-        layoutManager.D3(5);
-        layoutManager.K3(0.75f);
-        layoutManager.L3(0.65f);
-        layoutManager.R2(false);
+        com.leochuan.CenterSnapHelper snapHelper = new com.leochuan.CenterSnapHelper();
+        layoutManager.setInfinite(true);
+        layoutManager.setMaxVisibleItemCount(5);
+        layoutManager.setMinScale(0.75f);
+        layoutManager.setMoveSpeed(0.65f);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new FslpSelectAdapter();
         recyclerView.setAdapter(adapter);
 
         recyclerView.setFocusableInTouchMode(false);
-        snapHelper.d(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
 
-        layoutManager.E3(new ViewPagerLayoutManager.a() {
+        layoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
 
@@ -95,7 +95,7 @@ public class FslpSelectView extends LinearLayout {
                     return;
                 }
                 selectedIndex = position;
-                mlxy.utils.a.a("循环的位置：" + position);
+                mlxy.utils.LogUtils.log("循环的位置：" + position);
                 List<OptionItem> list = adapter.getItems();
                 if (listener != null) {
                     System.out.println("日志：" + list.get(position).content + "," + list.get(position).title);
@@ -118,7 +118,7 @@ public class FslpSelectView extends LinearLayout {
             }
         });
         // 默认选中大门
-        layoutManager.H1(4);
+        layoutManager.scrollToPosition(4);
     }
 
     public RecyclerView getRecyclerView() {
@@ -150,7 +150,7 @@ public class FslpSelectView extends LinearLayout {
         } else if ("bedroom".equals(key)) {
             position = 7;
         }
-        layoutManager.H1(position);
+        layoutManager.scrollToPosition(position);
         // 清空一下记录状态
         selectedIndex = -1;
         adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class FslpSelectView extends LinearLayout {
             holder.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getRecyclerView().m1(position);
+                    getRecyclerView().scrollToPosition(position);
                     if (listener != null) {
                         // This reads the outer adapter field, not this instance. It is the same
                         // object once initPager has run.

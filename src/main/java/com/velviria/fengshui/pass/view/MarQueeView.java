@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.velviria.fengshui.R;
 
-import f.e.a.j;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import oms.mmc.app.baziyunshi.util.DensityUtils;
 
@@ -25,7 +27,7 @@ import oms.mmc.app.baziyunshi.util.DensityUtils;
 public class MarQueeView extends HorizontalScrollView {
 
     public RelativeLayout contentLayout;
-    private j animator;
+    private ObjectAnimator animator;
     private int screenWidth;
     private TextView textView;
     private long duration = 8000;
@@ -44,14 +46,14 @@ public class MarQueeView extends HorizontalScrollView {
     private void initAnimator() {
         // The animator is built with a placeholder start value of 0; real start and end values are
         // set in setText once the text length is known.
-        animator = j.W(contentLayout, "translationX", new float[]{0f});
-        animator.K(new LinearInterpolator());
-        animator.M(1);
-        animator.L(-1);
-        animator.a(new f.e.a.b() {
+        animator = ObjectAnimator.ofFloat(contentLayout, "translationX", new float[]{0f});
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatMode(1);
+        animator.setRepeatCount(-1);
+        animator.addListener(new AnimatorListenerAdapter() {
             //监听动画状态的变化
             @Override
-            public void b(f.e.a.a animation) {
+            public void onAnimationEnd(Animator animation) {
 
             }
         });
@@ -82,7 +84,7 @@ public class MarQueeView extends HorizontalScrollView {
     }
 
     public void startScroll() {
-        animator.h();
+        animator.start();
     }
 
 
@@ -98,12 +100,12 @@ public class MarQueeView extends HorizontalScrollView {
         int moveWidth = getMoveWidth();
         // Travel runs from one screen width to minus the estimated text width, so the text enters
         // at the right edge and fully leaves on the left.
-        animator.I(new float[]{screenWidth, -moveWidth});
+        animator.setFloatValues(new float[]{screenWidth, -moveWidth});
         // Operator precedence makes this (duration * length) <= 20, not length <= 20; since
         // duration starts at 8000, any non-empty text picks length * 500 ms, for example 30
         // characters giving 15000 ms, and empty text gives 10000.
         duration = duration * textView.getText().toString().trim().length() <= 20 ? 10000 : textView.getText().toString().trim().length() * 500;
-        animator.X(duration);
+        animator.setDuration(duration);
         startScroll();
         setVisibility(VISIBLE);
     }

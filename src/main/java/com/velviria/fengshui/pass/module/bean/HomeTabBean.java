@@ -1,6 +1,6 @@
 package com.velviria.fengshui.pass.module.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class HomeTabBean extends Base {
 
@@ -10,25 +10,25 @@ public class HomeTabBean extends Base {
      */
     private static final long serialVersionUID = 8236153904542128046L;
 
-    @c("checkUrl")
+    @SerializedName("checkUrl")
     private String checkUrl;//点亮图片
-    @c("isInnerPay")
+    @SerializedName("isInnerPay")
     private String isInnerPay; //是否内嵌，"yes" 为是
-    @c("showType")
+    @SerializedName("showType")
     private int showType;
-    @c("skipContent")
+    @SerializedName("skipContent")
     private String skipContent;
-    @c("skipType")
+    @SerializedName("skipType")
     private String skipType;
     /**
      * Starts as an empty string, so getTitle returns "" rather than null when no title has been
      * set.
      */
-    @c("title")
+    @SerializedName("title")
     private String title="";
-    @c("uncheckUrl")
+    @SerializedName("uncheckUrl")
     private String uncheckUrl;  //常态图片
-    @c("wechatId")
+    @SerializedName("wechatId")
     private String wechatId;  //微信ID
 
     /**

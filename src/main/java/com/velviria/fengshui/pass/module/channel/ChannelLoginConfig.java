@@ -2,6 +2,8 @@ package com.velviria.fengshui.pass.module.channel;
 
 import android.content.Context;
 
+import androidx.collection.ArrayMap;
+
 import com.velviria.linghit.login.core.DefaultLauncher;
 
 /**
@@ -20,8 +22,8 @@ public class ChannelLoginConfig extends DefaultLauncher {
     }
 
     @Override
-    public d.a.a<String, String> getOtherPackages(Context context) {
-        d.a.a<String, String> packages = super.getOtherPackages(context);
+    public ArrayMap<String, String> getOtherPackages(Context context) {
+        ArrayMap<String, String> packages = super.getOtherPackages(context);
         return packages;
     }
 

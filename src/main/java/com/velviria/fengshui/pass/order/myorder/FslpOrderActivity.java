@@ -21,9 +21,9 @@ public class FslpOrderActivity extends FslpBaseTitleActivity {
     private Fragment currentFragment;
 
     private void replaceFragment(int container, Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.r(container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -27,10 +27,12 @@ import com.velviria.fengshui.pass.ui.OfficeFengshuiActivity;
 import com.velviria.fengshui.pass.ui.TakeFangweiActivity;
 import com.velviria.fengshui.pass.utils.ActivityNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -120,7 +122,7 @@ public class OrderListFragment extends LazyFragment {
 
     protected void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.P2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // The adapter must already be set before initList, since its click listener is set next.
@@ -191,29 +193,29 @@ public class OrderListFragment extends LazyFragment {
             }
         });
         // These creators are static, so they apply to every SmartRefreshLayout created afterwards.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, j layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 //全局设置主题颜色
-                layout.d(new int[]{R.color.ysf_white, R.color.fslp_color_10});
+                layout.setPrimaryColorsId(new int[]{R.color.ysf_white, R.color.fslp_color_10});
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, j layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new ClassicsFooter(context);
             }
         });
-        refreshLayout.Q(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more keeps pageIndex, so loadData fetches the current page.
                 requestData(false);
             }
 
             @Override
-            public void d(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh resets to page 1.
                 requestData(true);
             }
@@ -241,13 +243,13 @@ public class OrderListFragment extends LazyFragment {
     protected void finishRefresh() {
         // Page 1 means a refresh just ended; any other page means a load-more ended.
         if (pageIndex == 1) {
-            refreshLayout.A();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.w();
+            refreshLayout.finishLoadMore();
         }
         refreshing = false;
         // hasMore tells the layout whether more pages can be loaded.
-        refreshLayout.L(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     protected void updateLoadState(int loadState) {

@@ -46,8 +46,8 @@ public class FengShuiRecordListNewActivity extends FslpBaseTitleActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Swaps the container's content for the given fragment, so only one record fragment is
         // shown at a time.
-        transaction.r(id, fragment);
-        transaction.h();
+        transaction.replace(id, fragment);
+        transaction.commit();
     }
 
     @Override

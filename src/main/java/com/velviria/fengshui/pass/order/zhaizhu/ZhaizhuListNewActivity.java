@@ -254,7 +254,7 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
         // A light divider line separates the horizontal 大运 items.
         DividerItemDecoration dyuunDividerItemDecoration = new DividerItemDecoration(this, LinearLayout.HORIZONTAL);
         dyuunDividerItemDecoration.setDrawable(new ColorDrawable(Color.parseColor("#fce1c3")));
-        daYunRecycler.i(dyuunDividerItemDecoration);
+        daYunRecycler.addItemDecoration(dyuunDividerItemDecoration);
 
         //命卦盘网格
         mingGuaRecycler = ViewFinder.getView(this, R.id.fslp_ming_guapan_rv);
@@ -263,7 +263,7 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         mingGuaRecycler.setLayoutManager(gridLayoutManager);
         GridItemDecoration dividerItemDecoration = new GridItemDecoration(this, new ColorDrawable(Color.parseColor("#fce1c3")));
-        mingGuaRecycler.i(dividerItemDecoration);
+        mingGuaRecycler.addItemDecoration(dividerItemDecoration);
 
         //开运建议
         kaiYunRecycler = ViewFinder.getView(this, R.id.fslp_kaiyunjianyi_rv);

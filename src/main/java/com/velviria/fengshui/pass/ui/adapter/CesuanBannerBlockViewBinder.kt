@@ -10,7 +10,7 @@ import com.velviria.fengshui.R
 import com.velviria.fengshui.ad.CesuanBlockBannerBaseBinding
 import com.velviria.fengshui.pass.callback.BannerImageLoaderImpl
 import com.velviria.fengshui.pass.module.bean.AdBlockBean
-import com.youth.banner.c.b
+import com.youth.banner.listener.OnBannerListener
 import oms.mmc.fast.base.ext.dpToPx
 import oms.mmc.fast.base.ext.dpToPxFloat
 import oms.mmc.fast.multitype.BaseBindingItemViewBinder
@@ -53,11 +53,11 @@ class CesuanBannerBlockViewBinder(val activity: Activity) :
                         }
                     }
                 }
-                u(list)
+                setImages(list)
                 setImageLoader(BannerImageLoaderImpl())
-                s(3000)
-                v(object : b {
-                    override fun a(position: Int) {
+                setDelayTime(3000)
+                setOnBannerListener(object : OnBannerListener {
+                    override fun OnBannerClick(position: Int) {
                         // getOrNull ignores positions outside cesuanList.
                         block.cesuanList?.getOrNull(position)?.run {
                             this.trackPoint?.run {
@@ -68,7 +68,7 @@ class CesuanBannerBlockViewBinder(val activity: Activity) :
                         }
                     }
                 })
-                x()
+                start()
             }
             this.adBlock = block
         }

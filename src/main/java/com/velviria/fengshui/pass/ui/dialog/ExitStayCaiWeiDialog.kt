@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.fengshui.R
 import com.velviria.fengshui.pass.manager.CompassAdHelper
@@ -22,13 +23,13 @@ class ExitStayCaiWeiDialog(var context: FragmentActivity) : CenterPopupView(cont
      * Builds the popup with both boolean options turned off and attaches this view to it before
      * showing it.
      */
-    fun show() {
+    override fun show(): BasePopupView {
         XPopup.Builder(context).let {
-            it.b(false)
-            it.c(false)
-            it.a(this@ExitStayCaiWeiDialog)
+            it.dismissOnBackPressed(false)
+            it.dismissOnTouchOutside(false)
+            it.asCustom(this@ExitStayCaiWeiDialog)
         }
-        N()
+        return super.show()
 
     }
 
@@ -59,7 +60,7 @@ class ExitStayCaiWeiDialog(var context: FragmentActivity) : CenterPopupView(cont
      * Runs once the layout is inflated, so the views exist here; the !! calls throw if the layout
      * lacks any of these ids.
      */
-    override fun J() {
+    override fun onCreate() {
         findCachedView(R.id.CaiWeiExitStayDialog_ivClose)!!.setOnClickListener(this)
         findCachedView(R.id.CaiWeiExitStayDialog_ivGoCaiWei)!!.setOnClickListener(this)
         findCachedView(R.id.CaiWeiExitStayDialog_tvExit)!!.setOnClickListener(this)
@@ -75,16 +76,16 @@ class ExitStayCaiWeiDialog(var context: FragmentActivity) : CenterPopupView(cont
             // Close and exit both dismiss and report true to the callback; the go button opens the
             // module without invoking the callback.
             findCachedView(R.id.CaiWeiExitStayDialog_ivClose) -> {
-                y()
+                dismiss()
                 exitClickCallback?.invoke(true)
             }
             findCachedView(R.id.CaiWeiExitStayDialog_tvExit) -> {
-                y()
+                dismiss()
                 exitClickCallback?.invoke(true)
             }
             findCachedView(R.id.CaiWeiExitStayDialog_ivGoCaiWei) -> {
                 PluginNavigator.getInstance().openModule(context, "caiweiLuopan", "")
-                y()
+                dismiss()
             }
         }
     }

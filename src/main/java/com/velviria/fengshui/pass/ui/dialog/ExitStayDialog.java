@@ -20,9 +20,9 @@ public class ExitStayDialog extends CenterPopupView implements View.OnClickListe
     }
 
     @Override
-    public void J() {
-        x.findViewById(R.id.ExitStayView_tvConfirm).setOnClickListener(this);
-        x.findViewById(R.id.ExitStayView_tvCancel).setOnClickListener(this);
+    public void onCreate() {
+        centerPopupContainer.findViewById(R.id.ExitStayView_tvConfirm).setOnClickListener(this);
+        centerPopupContainer.findViewById(R.id.ExitStayView_tvCancel).setOnClickListener(this);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ExitStayDialog extends CenterPopupView implements View.OnClickListe
     public void onClick(View v) {
         // The dialog is dismissed before the listener runs, so the listener can open other UI
         // without this popup on top.
-        y();
+        dismiss();
         boolean result = true;//点击取消时为 false，否则为 true
         if (v.getId() == R.id.ExitStayView_tvCancel) {
             // Only the cancel view gives false; any other clicked view leaves the default true.

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.velviria.fengshui.R
 import com.velviria.fengshui.pass.manager.CompassAdHelper
@@ -26,13 +27,13 @@ class FslpHuangLiAlertDialog(var context: FragmentActivity) : CenterPopupView(co
      */
     private val refreshTask = Runnable { getHuangLiData() }
 
-    fun show() {
+    override fun show(): BasePopupView {
         XPopup.Builder(context).let {
-            it.b(false)
-            it.c(false)
-            it.a(this)
+            it.dismissOnBackPressed(false)
+            it.dismissOnTouchOutside(false)
+            it.asCustom(this)
         }
-        N()
+        return super.show()
 
     }
 
@@ -51,7 +52,7 @@ class FslpHuangLiAlertDialog(var context: FragmentActivity) : CenterPopupView(co
 
     private fun getHuangLiData() {
         // The delayed task can fire after the dialog is gone, so it returns early in that case.
-        if (I()) return
+        if (isDismiss()) return
         val nowDate = Calendar.getInstance()
         // Calendar months start at 0, so March reads 2 and becomes 3.
         val nowMonth = nowDate[Calendar.MONTH] + 1
@@ -103,7 +104,7 @@ class FslpHuangLiAlertDialog(var context: FragmentActivity) : CenterPopupView(co
         return view
     }
 
-    override fun J() {
+    override fun onCreate() {
         findCachedView(R.id.HuangLiDialog_tvGoHuangLi)!!.setOnClickListener(this)
         findCachedView(R.id.HuangLiDialog_ivClose)!!.setOnClickListener(this)
         findCachedView(R.id.HuangLiDialog_tvExit)!!.setOnClickListener(this)
@@ -116,8 +117,8 @@ class FslpHuangLiAlertDialog(var context: FragmentActivity) : CenterPopupView(co
      * The ad is attached here, after the base class's own step runs, not when the views are first
      * bound.
      */
-    override fun M() {
-        super.M()
+    override fun onShow() {
+        super.onShow()
         addAdView()
     }
 
@@ -130,10 +131,10 @@ class FslpHuangLiAlertDialog(var context: FragmentActivity) : CenterPopupView(co
             // Opens the date-picking module first, then dismisses the dialog.
             findCachedView(R.id.HuangLiDialog_tvGoHuangLi) -> {
                 go2ZeRi()
-                y()
+                dismiss()
             }
-            findCachedView(R.id.HuangLiDialog_ivClose) -> y()
-            findCachedView(R.id.HuangLiDialog_tvExit) -> y()
+            findCachedView(R.id.HuangLiDialog_ivClose) -> dismiss()
+            findCachedView(R.id.HuangLiDialog_tvExit) -> dismiss()
         }
     }
 

@@ -23,12 +23,12 @@ class DeleteRecordCallback extends com.lzy.okgo.c.f_2 {
         // A negative position skips the update.
         if (position >= 0) {
             listener.callback.fragment.adapter.getItems().remove(position);
-            listener.callback.fragment.adapter.w(position);
+            listener.callback.fragment.adapter.notifyItemRemoved(position);
             listener.callback.fragment.adapter.clearDragging();
             // Rows after the removed one are rebound only when it was not the last row: with 5
             // items left and position 2, rows 2 to 4 are redrawn.
             if (position != listener.callback.fragment.adapter.getItems().size()) {
-                listener.callback.fragment.adapter.s(position, listener.callback.fragment.adapter.getItems().size() - position);
+                listener.callback.fragment.adapter.notifyItemRangeChanged(position, listener.callback.fragment.adapter.getItems().size() - position);
             }
         }
     }

@@ -100,11 +100,11 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         tabLayout.setViewPager(viewPager, titles);
         tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 viewPager.setCurrentItem(i, false);
             }
         });
@@ -139,11 +139,11 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         });
         tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabReselect(int i) {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabSelect(int i) {
                 viewPager.setCurrentItem(i, false);
             }
         });

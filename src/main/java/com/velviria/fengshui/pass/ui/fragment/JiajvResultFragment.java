@@ -216,7 +216,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
                 // Two-column grid: even positions are the left column and get a right gap, odd
                 // positions the right column and a left gap, 7.5dp each, giving 15dp between the
                 // columns.
-                if (parent.g0(view) % 2 == 0) {
+                if (parent.getChildAdapterPosition(view) % 2 == 0) {
                     outRect.right = DensityUtils.dip2px(getActivity(), 7.5f);
                 } else {
                     outRect.left = DensityUtils.dip2px(getActivity(), 7.5f);

@@ -152,7 +152,7 @@ public class OrderHistoryFragment extends FslpBaseFragment implements AdapterVie
     }
 
     private void showRecords(List<FengShuiRecordModel> result) {
-        new com.google.gson.e();
+        new com.google.gson.Gson();
         listView.setOnItemClickListener(this);
         // A new adapter is built on each call, so a refresh replaces the list rather than
         // appending to it.

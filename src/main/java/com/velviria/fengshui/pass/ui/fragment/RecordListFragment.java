@@ -77,7 +77,7 @@ public class RecordListFragment extends BaseFragment {
         super.onAttach(context);
         this.context = context;
         // Registered with the event bus on attach and unregistered on detach.
-        MMCEventBus.getDefault().p(this);
+        MMCEventBus.getDefault().register(this);
         syncReceiver = new SyncRecordReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.velviria.fengshui.pass.receiver.syncorder");
@@ -93,7 +93,7 @@ public class RecordListFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        MMCEventBus.getDefault().r(this);
+        MMCEventBus.getDefault().unregister(this);
         if (syncReceiver != null) {
             getActivity().unregisterReceiver(syncReceiver);
         }
@@ -127,13 +127,13 @@ public class RecordListFragment extends BaseFragment {
 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.P2(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.m(new LoadMoreListener(recyclerView));
-        androidx.recyclerview.widget.g divider = new androidx.recyclerview.widget.g(getActivity(), RecyclerView.VERTICAL);
-        divider.n(new ColorDrawable(Color.parseColor("#dddddd")));
+        recyclerView.addOnScrollListener(new LoadMoreListener(recyclerView));
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(getActivity(), RecyclerView.VERTICAL);
+        divider.setDrawable(new ColorDrawable(Color.parseColor("#dddddd")));
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(divider);
+        recyclerView.addItemDecoration(divider);
         refreshLayout.setColorSchemeColors(
                 getResources().getColor(R.color.fslp_color_11),
                 getResources().getColor(R.color.fslp_color_12),
@@ -147,12 +147,12 @@ public class RecordListFragment extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 // Consuming touches while refreshing blocks list scrolling during a
                 // pull-to-refresh.
-                return refreshLayout != null && refreshLayout.h();
+                return refreshLayout != null && refreshLayout.isRefreshing();
             }
         });
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void f() {
+            public void onRefresh() {
                 //下拉刷新的时候清空所有数据
                 //下拉刷新的时候编辑模式自动取消
                 adapter.setEditMode(false);
@@ -246,7 +246,7 @@ public class RecordListFragment extends BaseFragment {
             if (adapter != null) {
                 // A purchase broadcast swaps in a new payment checker and redraws the items.
                 adapter.setPayChecker(new PurchaseState(getActivity()));
-                adapter.o();
+                adapter.notifyDataSetChanged();
             }
         }
     }

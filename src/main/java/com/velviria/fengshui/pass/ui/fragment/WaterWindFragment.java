@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kit.guide.bean.GuideTarget;
+import com.kit.guide.model.GuideItem;
 import com.kit.guide.dialog.GuideDialog;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.adapter.FeiXingAdapter;
@@ -44,7 +44,7 @@ public class WaterWindFragment extends CompassBaseFragment implements View.OnCli
     private int startYear=2004, endYear=2023;
     private CompassView cv;
     private GuideDialog guideDialog;
-    private List<GuideTarget> targetList;
+    private List<GuideItem> targetList;
 
 
     private void loadDirectionArrays() {
@@ -114,14 +114,14 @@ public class WaterWindFragment extends CompassBaseFragment implements View.OnCli
 
     private void initGuide() {
        // The dialog is built before targetList is assigned, so its constructor gets the old value;
-       // null on the first call. The targets only reach the dialog through setGuideTargets below.
+       // null on the first call. The targets only reach the dialog through setGuideItems below.
        guideDialog = new GuideDialog(getActivity().getWindow().getDecorView(), targetList);
          targetList = new ArrayList<>();
         // The guide steps appear in list order, with the spinner step first and the compass step
         // second.
-        targetList.add(new GuideTarget(R.drawable.xuankong_guide_two, getActivity(), showTypeSp));
-        targetList.add(new GuideTarget(R.drawable.xuankong_guide_one, getActivity(), cv));
-        guideDialog.setGuideTargets(targetList);
+        targetList.add(new GuideItem(R.drawable.xuankong_guide_two, getActivity(), showTypeSp));
+        targetList.add(new GuideItem(R.drawable.xuankong_guide_one, getActivity(), cv));
+        guideDialog.setGuideItems(targetList);
     }
 
     private void bindClickListeners() {

@@ -7,7 +7,7 @@ import com.lzy.okgo.model.HttpParams
 import com.velviria.fengshui.lib_base.core.ApiUrls
 import com.velviria.fengshui.pass.module.bean.AdBlockBean
 import com.velviria.fengshui.pass.module.bean.AdDataBean
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ import oms.mmc.fastlist.viewmodel.BaseFastListViewModel
 
 class CeSuanTabViewModel : BaseFastListViewModel() {
 
-    override fun onLoadData(recyclerView: j, index: Int) {
+    override fun onLoadData(recyclerView: RefreshLayout, index: Int) {
         launch {
             val map = HttpParams()
             map.put("page_id", 12, *booleanArrayOf())
