@@ -1,15 +1,17 @@
 /*
- * Stand-in for the Adjust SDK (com.adjust.sdk), an attribution service that can't be had here: a
- * no-op. Events are dropped, and the device's Adjust id is null, as the SDK answers before it has
- * one.
+ * Plain stand-in for Adjust attribution (an analytics service, not rebuilt here): tracked events
+ * are written to the log.
  */
 package com.adjust.sdk;
 
-public class Adjust {
+import android.util.Log;
 
+public class Adjust {
     public static void trackEvent(AdjustEvent event) {
+        Log.i("Adjust", event.token + " " + event.revenue + " " + event.currency + " " + event.orderId);
     }
 
+    /** The device's Adjust id: null, as the SDK answers before it has one. */
     public static String getAdid() {
         return null;
     }

@@ -1,25 +1,21 @@
 /*
- * Stand-in for Firebase Analytics (com.google.firebase.analytics), a service that can't be had
- * here: a no-op that drops the events.
+ * Plain stand-in for Firebase Analytics (an analytics service, not rebuilt here): events are
+ * written to the log.
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
-public final class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
+public class FirebaseAnalytics {
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
-    private FirebaseAnalytics() {
-    }
-
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void logEvent(String name, Bundle params) {
+        Log.i("FirebaseAnalytics", name + " " + params);
     }
 }
