@@ -1,0 +1,27 @@
+/* Stand-in for SmartRefreshLayout 1.1's ClassicsHeader (not served): the text header. */
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
+
+public class ClassicsHeader extends InternalClassics implements RefreshHeader {
+
+    public ClassicsHeader(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String textFor(RefreshState state) {
+        switch (state) {
+            case ReleaseToRefresh:
+                return "释放立即刷新";
+            case Refreshing:
+                return "正在刷新...";
+            default:
+                return "下拉可以刷新";
+        }
+    }
+}
