@@ -35,10 +35,10 @@ import java.util.List;
 
 import oms.mmc.gmad.adview.fullscreen.FullScreenAdView;
 import oms.mmc.gmad.base.BaseAdView;
-import oms.mmc.h.u;
+import oms.mmc.util.ViewFinder;
 import oms.mmc.widget.WheelView;
-import oms.mmc.widget.wheel.b;
-import oms.mmc.widget.wheel.c;
+import oms.mmc.widget.wheel.AbstractWheelTextAdapter;
+import oms.mmc.widget.wheel.ArrayWheelAdapter;
 
 /**
  * 户型分析页面
@@ -140,14 +140,14 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
      */
     protected void initViews() {
         // 被触摸到的图片
-        touchLayout = (TouchLayout) u.b(this, R.id.fslp_house_analysis_pic_tlt);
-        selectedTextView = (TextView) u.b(this, R.id.fslp_house_analysis_select_tv);
+        touchLayout = (TouchLayout) ViewFinder.getView(this, R.id.fslp_house_analysis_pic_tlt);
+        selectedTextView = (TextView) ViewFinder.getView(this, R.id.fslp_house_analysis_select_tv);
         placeholderImage = findViewById(R.id.fslp_house_analysis_tou1_iv);
         placeholderText = findViewById(R.id.fslp_house_analysis_tou2_tv);
         fangWeiLayout = (PercentFrameLayout) findViewById(R.id.fslp_house_analysis_tou2_plt);
         // One handler covers the selector row, both popup buttons and the guide button, told apart
         // by view id.
-        u.d(this, R.id.fslp_house_analysis_select_lt, this);
+        ViewFinder.setOnClickListener(this, R.id.fslp_house_analysis_select_lt, this);
 
         touchLayout.setTarget(BitmapUtil.decodeSampledBitmap(getApplicationContext(), Uri.parse(picUri)));
 
@@ -183,13 +183,13 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
         view.findViewById(R.id.fslp_cancel_pop_btn).setOnClickListener(this);
         view.findViewById(R.id.fslp_sure_pop_btn).setOnClickListener(this);
         wheelView = (WheelView) view.findViewById(R.id.fslp_list_pop);
-        b wheelAdapter = new c(getApplicationContext(), fangWeiNames);
-        wheelAdapter.m(15);
+        AbstractWheelTextAdapter wheelAdapter = new ArrayWheelAdapter<String>(getApplicationContext(), fangWeiNames);
+        wheelAdapter.setTextSize(15);
         popupWindow.setContentView(view);
         wheelView.setViewAdapter(wheelAdapter);
-        wheelView.E(new WheelView.a() {
+        wheelView.addChangingListener(new WheelView.OnWheelChangedListener() {
             @Override
-            public void b(WheelView wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 wheelIndex = newValue;
             }
         });
@@ -220,7 +220,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
                 return true;
             }
         });
-        u.d(this, R.id.fslp_house_guide_know_tv, this);
+        ViewFinder.setOnClickListener(this, R.id.fslp_house_guide_know_tv, this);
     }
 
     /**
@@ -259,7 +259,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
             setWindowAlpha(0.3f);
             // This call is made only after a direction has been confirmed once.
             if (selectedIndex != -1) {
-                wheelView.y(selectedIndex, false);
+                wheelView.setCurrentItem(selectedIndex, false);
             }
             trackEvent("V381_huxingfenxi");
         } else if (id == R.id.fslp_sure_pop_btn) {

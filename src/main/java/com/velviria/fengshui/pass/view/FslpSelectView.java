@@ -95,7 +95,7 @@ public class FslpSelectView extends LinearLayout {
                     return;
                 }
                 selectedIndex = position;
-                mlxy.utils.a.a("循环的位置：" + position);
+                mlxy.utils.LogUtils.log("循环的位置：" + position);
                 List<OptionItem> list = adapter.getItems();
                 if (listener != null) {
                     System.out.println("日志：" + list.get(position).content + "," + list.get(position).title);

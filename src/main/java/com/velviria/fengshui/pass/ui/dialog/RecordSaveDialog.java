@@ -9,12 +9,13 @@ import android.widget.Toast;
 
 import com.velviria.fengshui.R;
 
-import oms.mmc.h.u;
+import oms.mmc.util.ViewFinder;
+import oms.mmc.widget.MMCDialog;
 
 /**
  * Prompt for a note; saving is refused while the input is empty.
  */
-public class RecordSaveDialog extends oms.mmc.widget.c {
+public class RecordSaveDialog extends MMCDialog {
 
     private Button saveButton;
 
@@ -34,8 +35,8 @@ public class RecordSaveDialog extends oms.mmc.widget.c {
         this.listener = listener;
 
         View view = getLayoutInflater().inflate(R.layout.layout_dialog_recordsave, null);
-        inputEdit = u.c(view, R.id.fslp_dialog_recordsave_edit);
-        saveButton = u.c(view, R.id.fslp_dialog_recordsave_save);
+        inputEdit = ViewFinder.getView(view, R.id.fslp_dialog_recordsave_edit);
+        saveButton = ViewFinder.getView(view, R.id.fslp_dialog_recordsave_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +53,7 @@ public class RecordSaveDialog extends oms.mmc.widget.c {
             }
         });
         // Installs the inflated view as the dialog's content through the base class.
-        i(view);
+        setDialogContentView(view);
 
         View close = view.findViewById(R.id.fslp_dialog_recordsave_close);
         close.setOnClickListener(new View.OnClickListener() {

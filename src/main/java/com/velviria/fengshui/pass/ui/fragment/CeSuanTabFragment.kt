@@ -12,7 +12,11 @@ import com.velviria.fengshui.pass.ui.adapter.CesuanLinearBlockViewBinder
 import com.velviria.fengshui.pass.ui.adapter.GridBlockAdapter
 import com.velviria.fengshui.pass.ui.viewmodel.CeSuanTabViewModel
 import com.velviria.fengshui.pass.utils.ActivityNavigator
+import oms.mmc.fast.base.ext.click
+import oms.mmc.fast.base.util.ResUtils
 import oms.mmc.fastlist.base.BaseFastListFragment
+import oms.mmc.fastlist.config.FastListConfig
+import oms.mmc.fastlist.viewmodel.IFastListViewModel
 
 /**
  * 测算标签页，按 layoutType 选择区块的展示样式
@@ -21,20 +25,20 @@ class CeSuanTabFragment : BaseFastListFragment() {
 
     private val viewModel: CeSuanTabViewModel by viewModels()
 
-    override fun g0(): oms.mmc.fastlist.d.a {
+    override fun createViewModel(): IFastListViewModel {
         return viewModel
     }
 
-    override fun l0(builder: oms.mmc.fastlist.a.b) {
-        builder.v(R.layout.fragment_ce_suan)
-        builder.s(false)
+    override fun setupPageConfig(builder: FastListConfig.Builder) {
+        builder.setLayoutId(R.layout.fragment_ce_suan)
+        builder.setEnableLoadMore(false)
     }
 
     /**
      * All five binders are registered for the one AdBlockBean type. The linker below picks one per
      * item from its layoutType.
      */
-    override fun onItemRegister(adapter: oms.mmc.fast.multitype.b) {
+    override fun onItemRegister(adapter: oms.mmc.fast.multitype.MultiTypeAdapter) {
         val m = (adapter as MultiTypeAdapter).register(
             AdBlockBean::class.java
         )
@@ -72,14 +76,13 @@ class CeSuanTabFragment : BaseFastListFragment() {
         // applied.
         super.setData();
 
-        h0()?.setBackgroundColor(
-            oms.mmc.fast.base.b.b.a
-                (R.color.oms_mmc_white))
+        getRecyclerView()?.setBackgroundColor(
+            ResUtils.getColor(R.color.oms_mmc_white))
 
         // view is null before the layout is created or after it is destroyed. In that case the
         // head icon click is not wired.
         view?.findViewById<View>(R.id.vHeadIconView)?.let { headIcon ->
-            oms.mmc.fast.base.b.c.b(headIcon) {
+            headIcon.click {
                 ActivityNavigator.openUserCenter(activity)
             }
         }

@@ -6,14 +6,14 @@ import com.velviria.fengshui.pass.manager.CompassAdHelper
 import com.velviria.fengshui.pass.ui.MainActivity
 import com.velviria.fengshui.pass.ui.dialog.ExitStayCaiWeiDialog
 import com.velviria.fengshui.pass.ui.dialog.ExitStayDialog
-import oms.mmc.f.e
-import oms.mmc.fastdialog.a.a
+import oms.mmc.config.OnlineConfig
+import oms.mmc.fastdialog.check.BaseDialogCheck
 import org.json.JSONObject
 
 /**
  * 退出挽留弹窗检查
  */
-class ExitStayDaDeDialogCheck(activity: FragmentActivity?) : a(activity) {
+class ExitStayDaDeDialogCheck(activity: FragmentActivity?) : BaseDialogCheck(activity) {
 
     // 对话框类型
     private val daDeType = "dade"  // 退出挽留弹窗
@@ -25,7 +25,7 @@ class ExitStayDaDeDialogCheck(activity: FragmentActivity?) : a(activity) {
      */
     override fun checkShow(activity: FragmentActivity): BasePopupView? {
         // 读取弹窗配置
-        val config = e.j().k(activity, "exit_stay_dialog_config", "{\"isShow\":false,\"dialogType\":\"caiwei\"}")
+        val config = OnlineConfig.getInstance().getValue(activity, "exit_stay_dialog_config", "{\"isShow\":false,\"dialogType\":\"caiwei\"}")
         // These defaults stay in place if the JSON fails to parse, so bad config means no dialog.
         var isShow = false
         var dialogType = caiWeiType
@@ -55,7 +55,7 @@ class ExitStayDaDeDialogCheck(activity: FragmentActivity?) : a(activity) {
                         } else {
                             asMainActivity(activity)?.showExitAdIfNeeded()
                         }
-                        e(activity)
+                        next(activity)
                     }
                 })
                 dialog

@@ -3,21 +3,21 @@ package com.velviria.fengshui.pass.ui.dialog.check
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.BasePopupView
 import com.velviria.fengshui.pass.ui.dialog.FslpHuangLiAlertDialog
-import oms.mmc.f.e
-import oms.mmc.fastdialog.a.a
+import oms.mmc.config.OnlineConfig
+import oms.mmc.fastdialog.check.BaseDialogCheck
 import org.json.JSONObject
 
 /**
  * 黄历弹窗检查，是否显示由 huangli_dialog_config 配置决定
  */
-class HuangLiDialogCheck(activity: FragmentActivity?, init: Boolean) : a(activity) {
+class HuangLiDialogCheck(activity: FragmentActivity?, init: Boolean) : BaseDialogCheck(activity) {
 
     companion object {
         /**
          * A missing config, unparsable JSON or an absent "isShow" key all give false.
          */
         fun shouldShow(activity: FragmentActivity?): Boolean {
-            val config = e.j().k(activity,"huangli_dialog_config","{\"isShow\":false}")
+            val config = OnlineConfig.getInstance().getValue(activity,"huangli_dialog_config","{\"isShow\":false}")
             var isShow = false
             try{
                 val jsonObject = JSONObject(config)
