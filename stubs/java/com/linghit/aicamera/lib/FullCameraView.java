@@ -8,6 +8,8 @@ package com.linghit.aicamera.lib;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -34,7 +36,7 @@ public class FullCameraView extends FrameLayout {
 
     /** The picture is the view as it is drawn now. */
     public void takePicture(final TakePictureCallback callback) {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 int width = Math.max(1, getWidth());
