@@ -1,16 +1,14 @@
 /*
- * Stand-in for the maker's Glide image loader (mmc.image, not served): images from URLs into views
- * and bitmaps, handed on to Glide. Nothing loads for a finished activity.
+ * Stand-in for the maker's Glide image loader (mmc.image, not served): the bitmap of an image URL,
+ * handed on to Glide. Nothing loads for a finished activity.
  */
 package mmc.image;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -18,18 +16,6 @@ import oms.mmc.util.ActivityUtils;
 
 public class GlideImageLoader {
     public GlideImageLoader() {
-    }
-
-    /** Shows the image of the URL in the view, with the placeholder (0 for none) while it loads or if it fails. */
-    public void displayImage(Activity activity, String url, ImageView view, int placeholderRes) {
-        if (ActivityUtils.isActivityFinished(activity)) {
-            return;
-        }
-        RequestBuilder<Drawable> request = Glide.with(activity).load(url);
-        if (placeholderRes != 0) {
-            request = request.placeholder(placeholderRes).error(placeholderRes);
-        }
-        request.into(view);
     }
 
     public void loadBitmap(Activity activity, String url, final ImageLoadCallback callback) {

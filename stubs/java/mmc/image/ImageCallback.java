@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's image callback (mmc.image, not served): a loaded bitmap, or an error.
+ * Stand-in for the maker's image loader (mmc.image): the result of loading a bitmap.
  */
 package mmc.image;
 

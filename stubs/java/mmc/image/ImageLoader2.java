@@ -1,28 +1,29 @@
 /*
- * Stand-in for the maker's image loader (mmc.image, not served): one shared loader over Glide.
+ * Stand-in for the maker's image loader (mmc.image, not served): loads through Glide.
  */
 package mmc.image;
 
 import android.app.Activity;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 public class ImageLoader2 {
     private static final ImageLoader2 INSTANCE = new ImageLoader2();
-    private final GlideImageLoader loader = new GlideImageLoader();
 
     public static ImageLoader2 getInstance() {
         return INSTANCE;
     }
 
-    public void displayImage(Activity activity, String url, ImageView view, int placeholderRes) {
-        loader.displayImage(activity, url, view, placeholderRes);
+    public void displayImage(Activity activity, String url, ImageView view, int placeholder) {
+        Glide.with(activity).load(url).placeholder(placeholder).into(view);
     }
 
-    public void loadImage(Activity activity, String url, ImageView view, int placeholderRes) {
-        loader.displayImage(activity, url, view, placeholderRes);
+    public void loadImage(Activity activity, String url, ImageView view, int placeholder) {
+        displayImage(activity, url, view, placeholder);
     }
 
     public void loadBitmap(Activity activity, String url, ImageLoadCallback callback) {
-        loader.loadBitmap(activity, url, callback);
+        new GlideImageLoader().loadBitmap(activity, url, callback);
     }
 }

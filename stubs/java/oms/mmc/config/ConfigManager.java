@@ -1,9 +1,8 @@
 /*
- * Stand-in for the maker's online parameters under another name (oms.mmc SDK, not served).
+ * Stand-in for the maker's remote configuration (oms.mmc.config): the same values as
+ * OnlineConfig under this name.
  */
 package oms.mmc.config;
-
-import android.content.Context;
 
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
@@ -12,11 +11,11 @@ public class ConfigManager {
         return INSTANCE;
     }
 
-    public String getString(Context context, String key, String defaultValue) {
-        return OnlineConfig.getInstance().getValue(context, key, defaultValue);
+    public String getString(String key, String def) {
+        return OnlineConfig.getInstance().getString(key, def);
     }
 
-    public String getString(String key, String defaultValue) {
-        return OnlineConfig.getInstance().getValue(null, key, defaultValue);
+    public String getString(android.content.Context context, String key, String defaultValue) {
+        return OnlineConfig.getInstance().getValue(context, key, defaultValue);
     }
 }

@@ -5,17 +5,17 @@
 package oms.mmc.helper;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
-import oms.mmc.util.PreferenceUtil;
 
 public class PrefsUtils {
     public static final String KEY_PROMPT_SHOWN = "oms_mmc_prompt_shown";
 
     public static boolean getFlag(Context context, boolean defaultValue) {
-        return PreferenceUtil.prefs(context).getBoolean(KEY_PROMPT_SHOWN, defaultValue);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_PROMPT_SHOWN, defaultValue);
     }
 
     public static void setFlag(Context context, boolean value) {
-        PreferenceUtil.prefs(context).edit().putBoolean(KEY_PROMPT_SHOWN, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_PROMPT_SHOWN, value).apply();
     }
 }

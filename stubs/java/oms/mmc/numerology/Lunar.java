@@ -1,49 +1,42 @@
 /*
- * Stand-in for the maker's lunar date (oms.mmc SDK, not served): a moment as solar date and time
- * with its lunar year and month, worked out by cn.6tail lunar.
+ * Stand-in for the maker's calendar (oms.mmc.numerology): a date's lunar year and month, from
+ * cn.6tail's lunar calendar.
  */
 package oms.mmc.numerology;
 
-import java.util.Calendar;
-
 public class Lunar {
-    private final Calendar solar;
-    private final int lunarYear;
-    private final int lunarMonth;
+    private final com.nlf.calendar.Lunar lunar;
 
-    Lunar(Calendar solar) {
-        this.solar = (Calendar) solar.clone();
-        com.nlf.calendar.Lunar lunar = com.nlf.calendar.Lunar.fromDate(solar.getTime());
-        lunarYear = lunar.getYear();
-        // The library marks a leap month with a minus sign; it counts as the month it repeats.
-        lunarMonth = Math.abs(lunar.getMonth());
+    Lunar(com.nlf.calendar.Lunar lunar) {
+        this.lunar = lunar;
     }
 
     public int getLunarYear() {
-        return lunarYear;
+        return lunar.getYear();
     }
 
+    /** 1 to 12; a leap month counts as the month it repeats. */
     public int getLunarMonth() {
-        return lunarMonth;
+        return Math.abs(lunar.getMonth());
     }
 
     public int getSolarYear() {
-        return solar.get(Calendar.YEAR);
+        return lunar.getSolar().getYear();
     }
 
     public int getSolarMonth() {
-        return solar.get(Calendar.MONTH) + 1;
+        return lunar.getSolar().getMonth();
     }
 
     public int getSolarDay() {
-        return solar.get(Calendar.DAY_OF_MONTH);
+        return lunar.getSolar().getDay();
     }
 
     public int getSolarHour() {
-        return solar.get(Calendar.HOUR_OF_DAY);
+        return lunar.getSolar().getHour();
     }
 
     public int getSolarMinute() {
-        return solar.get(Calendar.MINUTE);
+        return lunar.getSolar().getMinute();
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the maker's preferences reader (oms.mmc SDK, not served), over the SDK's
- * preferences file.
+ * Stand-in for the maker's preferences reader (oms.mmc SDK, not served), over the app's
+ * default preferences.
  */
 package oms.mmc.prefs;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
-import oms.mmc.util.PreferenceUtil;
 
 public class SharedPrefsHelper {
     private static final SharedPrefsHelper INSTANCE = new SharedPrefsHelper();
@@ -16,6 +16,6 @@ public class SharedPrefsHelper {
     }
 
     public String getString(Context context, String key, String defaultValue) {
-        return PreferenceUtil.prefs(context).getString(key, defaultValue);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);
     }
 }

@@ -1,37 +1,40 @@
 /*
- * Stand-in for the maker's stored person (oms.mmc SDK, not served): a name, gender, birth time,
- * calendar type and flags, as a JSON record.
+ * Stand-in for the maker's person store (oms.mmc.user): one person kept by an older version of
+ * the app (name, gender, birth time, calendar type and flags).
  */
 package oms.mmc.user;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
-public class PersonMap {
-    public static final String KEY_NAME = "name";
-    public static final String KEY_GENDER = "gender";
-    public static final String KEY_DATE_TIME = "date_time";
-    public static final String KEY_TYPE = "type";
+public class PersonMap implements Serializable {
+    private final String json;
 
-    private final JSONObject data;
+    PersonMap(JSONObject values) {
+        json = values.toString();
+    }
 
-    public PersonMap(JSONObject data) {
-        this.data = data;
+    private JSONObject values() {
+        try {
+            return new JSONObject(json);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String getName() {
-        return data.optString(KEY_NAME, "");
+        return values().optString("name");
     }
 
-    /** 1 for a man, 0 for a woman. */
     public int getGender() {
-        return data.optInt(KEY_GENDER, 0);
+        return values().optInt("gender");
     }
 
     /** Birth time in milliseconds. */
     public long getDateTime() {
-        return data.optLong(KEY_DATE_TIME, 0L);
+        return values().optLong("datetime");
     }
 
     public Calendar getCalendar() {
@@ -40,12 +43,12 @@ public class PersonMap {
         return calendar;
     }
 
-    /** 0 when the birth date was entered as solar, 1 as lunar. */
+    /** 0 solar, 1 lunar. */
     public int getType() {
-        return data.optInt(KEY_TYPE, 0);
+        return values().optInt("type");
     }
 
-    public boolean getBoolean(String key, boolean defaultValue) {
-        return data.optBoolean(key, defaultValue);
+    public boolean getBoolean(String key, boolean def) {
+        return values().optBoolean(key, def);
     }
 }

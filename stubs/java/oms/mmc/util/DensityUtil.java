@@ -15,4 +15,8 @@ public class DensityUtil {
     public static int dpToPx(Context context, int dp) {
         return dp2px(context, dp);
     }
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

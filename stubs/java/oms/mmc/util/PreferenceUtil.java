@@ -1,53 +1,33 @@
 /*
- * Stand-in for the maker's preferences helper (oms.mmc SDK, not served): values kept in one
- * SharedPreferences file, read back as the type of the default.
+ * Stand-in for the maker's utilities (oms.mmc.util): typed values in the app's default
+ * preferences.
  */
 package oms.mmc.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 public class PreferenceUtil {
-    public static final String FILE = "oms_mmc_prefs";
-
-    public static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
-    }
-
-    public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences prefs = prefs(context);
-        if (defaultValue instanceof Boolean) {
-            return prefs.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return prefs.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return prefs.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return prefs.getFloat(key, (Float) defaultValue);
-        }
-        return prefs.getString(key, defaultValue == null ? null : defaultValue.toString());
+    public static Object get(Context context, String key, Object def) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (def instanceof Boolean) return prefs.getBoolean(key, (Boolean) def);
+        if (def instanceof Integer) return prefs.getInt(key, (Integer) def);
+        if (def instanceof Long) return prefs.getLong(key, (Long) def);
+        return prefs.getString(key, def == null ? null : String.valueOf(def));
     }
 
     public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value == null) {
-            editor.remove(key);
-        } else {
-            editor.putString(key, value.toString());
-        }
-        editor.apply();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else if (value instanceof Integer) editor.putInt(key, (Integer) value);
+        else if (value instanceof Long) editor.putLong(key, (Long) value);
+        else editor.putString(key, value == null ? null : String.valueOf(value));
+        editor.commit();
     }
 
     /** The string kept under the key, or null. */
     public static String getString(Context context, String key) {
-        return prefs(context).getString(key, null);
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
     }
 }
