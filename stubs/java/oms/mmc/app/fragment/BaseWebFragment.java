@@ -82,9 +82,7 @@ public class BaseWebFragment extends Fragment {
     public void onDestroyView() {
         if (webView != null) {
             webView.destroy();
-            webView = null;
         }
-        webHelper = null;
         rootView = null;
         super.onDestroyView();
     }

@@ -56,7 +56,8 @@ public abstract class LazyFragment extends FslpLibBaseFragment {
     protected abstract View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     // Reuses the inflated view and only builds it on the first call
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
             // A reused view may still be attached to its old parent and must be detached before it
             // is returned again.
