@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,8 +31,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (application == null) {
             application = activity.getApplication();
             application.registerActivityLifecycleCallbacks(this);
-            // The activity registering is starting or started already.
-            started = 1;
+            // Activities started before the first registration are not seen; the registering one
+            // counts if it has started already.
+            started = activity instanceof LifecycleOwner
+                    && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) ? 1 : 0;
         }
         callbacks.put(activity, callback);
     }

@@ -48,8 +48,7 @@ public class BaseWebFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        WebIntentParams params = args == null ? null : (WebIntentParams) args.getParcelable(ARG_PARAMS);
-        intentParams = params != null ? params : new WebIntentParams();
+        intentParams = args == null ? null : (WebIntentParams) args.getParcelable(ARG_PARAMS);
         webIntentParams = intentParams;
     }
 
