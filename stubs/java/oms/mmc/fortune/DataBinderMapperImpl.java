@@ -1,33 +1,8 @@
 /*
  * Stand-in for the data-binding mapper of a module of the maker's SDK (oms.mmc.fortune, not served):
- * the stand-ins have no data-bound layouts of their own, so it binds none.
+ * like the fast kit's, it binds no layouts of its own.
  */
 package oms.mmc.fortune;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return null;
-    }
+public class DataBinderMapperImpl extends oms.mmc.fast.DataBinderMapperImpl {
 }
