@@ -6,7 +6,6 @@
  */
 package oms.mmc.app;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,11 +30,6 @@ public class BaseMMCActionBarActivity extends BaseActionBarActivity {
     private FrameLayout bottomContainer;
     private FrameLayout adContainer;
     private LinearLayout frame;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     public FragmentActivity getActivity() {
         return this;
