@@ -18,4 +18,12 @@ public class ImageLoader2 {
     public void displayImage(Activity activity, String url, ImageView view, int placeholder) {
         Glide.with(activity).load(url).placeholder(placeholder).into(view);
     }
+
+    public void loadImage(Activity activity, String url, ImageView view, int placeholder) {
+        displayImage(activity, url, view, placeholder);
+    }
+
+    public void loadBitmap(Activity activity, String url, ImageLoadCallback callback) {
+        new GlideImageLoader().loadBitmap(activity, url, callback);
+    }
 }
