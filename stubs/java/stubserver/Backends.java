@@ -8,5 +8,7 @@ final class Backends {
     }
 
     static void registerAll() {
+        FengShuiBackend.register();
+        PayBackend.register();
     }
 }

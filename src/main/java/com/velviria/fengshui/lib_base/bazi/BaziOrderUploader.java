@@ -13,7 +13,7 @@ import com.linghit.pay.model.RecordModel;
 import com.linghit.pay.model.UpLoadRecordModel;
 import com.linghit.pay.model.UploadOrderModel;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.c;
+import com.lzy.okgo.adapter.Call;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.velviria.fengshui.lib_base.core.ApiBase;
@@ -121,12 +121,12 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
     public OrderModel fetchOrderList(Context context, String tag, String importType, int pageIndex) {
         Request orderRequest = buildOrderListRequest(context, tag, importType, pageIndex);
         orderRequest.converter(new JsonConverter(OrderModel.class));
-        c ob = orderRequest.adapt();
+        Call ob = orderRequest.adapt();
 
         try {
             // The converter set above makes the response body an OrderModel, which is why this
             // cast holds.
-            return (OrderModel) ob.execute().a();
+            return (OrderModel) ob.execute().body();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

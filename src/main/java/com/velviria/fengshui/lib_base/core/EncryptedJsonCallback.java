@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 import com.google.gson.Gson;
 
-public abstract class EncryptedJsonCallback<T> extends com.lzy.okgo.c.a<T> {
+public abstract class EncryptedJsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
     private Class<T> clazz;
     private Type cachedType;
 
     @Override
-    public T g(Response response) throws Exception {
+    public T convertResponse(Response response) throws Exception {
         ResponseBody body = response.body();
         if (body == null) {
             return null;

@@ -14,6 +14,9 @@ class GmAdManager {
         private val instanceLazy: Lazy<GmAdManager> = lazy { GmAdManager() }
         val instance: GmAdManager
             get() = instanceLazy.value
+
+        @JvmStatic
+        fun getInstanceLazy(): GmAdManager = instanceLazy.value
     }
 
     public fun setController(controller: AccessGuard) {

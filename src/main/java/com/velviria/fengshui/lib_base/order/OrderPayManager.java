@@ -99,7 +99,7 @@ public class OrderPayManager implements PayCallback {
     /**
      * 下单失败
      */
-    public void reportPayFailure(String serverId) {
+    public void onFail(String serverId) {
         if (listener != null) {
             listener.onPayFailure();
         }
@@ -108,7 +108,7 @@ public class OrderPayManager implements PayCallback {
         // is not used.
         bundle.putString("info", "pay fengshui failure serverId:" + getShopContent());
         bundle.putString("module", "fengshui");
-        AnalyticsHelper.instance.logEvent(FslpBaseApplication.instance, "pay_failure", bundle);
+        AnalyticsHelper.INSTANCE.logEvent(FslpBaseApplication.instance, "pay_failure", bundle);
     }
 
     /**
@@ -118,7 +118,7 @@ public class OrderPayManager implements PayCallback {
      * @param purchase   购买信息
      * @param skuDetails 商品详情
      */
-    public void reportPurchase(String orderNo, Purchase purchase, SkuDetails skuDetails) {
+    public void onSuccess(String orderNo, Purchase purchase, SkuDetails skuDetails) {
         // Without a listener or stored params the success callback is skipped, but revenue is
         // still tracked below.
         if (listener != null && params != null) {
@@ -132,7 +132,7 @@ public class OrderPayManager implements PayCallback {
         }
         // The SKU price is divided by 1,000,000 to give a currency amount, e.g. 2990000 becomes
         // 2.99.
-        AnalyticsHelper.trackPurchase(skuDetails.b() / (float) 1000000, skuDetails.c(), orderNo, purchase.b());
+        AnalyticsHelper.trackPurchase(skuDetails.getPriceAmountMicros() / (float) 1000000, skuDetails.getPriceCurrencyCode(), orderNo, purchase.getOrderId());
 
 
     }
@@ -180,7 +180,7 @@ public class OrderPayManager implements PayCallback {
         // Params are kept so callbacks can read shopContent, fangwei and degree; paymentParams
         // must not be null.
         this.params = paymentParams;
-        // reportPurchase reads this buyItem to decide which success callback to call.
+        // onSuccess reads this buyItem to decide which success callback to call.
         this.params.buyItem = goodId;
         ProductHolder productHolder = buildProducts(paymentParams.degree, goodId);
         // "10202" matches the service ID reported to the listener on success.
@@ -193,7 +193,7 @@ public class OrderPayManager implements PayCallback {
      *
      * @param payListener 支付监听器
      */
-    public void setListener(PayListener payListener) {
+    public void setPayListener(PayListener payListener) {
         this.listener = payListener;
     }
 
@@ -202,7 +202,7 @@ public class OrderPayManager implements PayCallback {
         Bundle bundle = new Bundle();
         bundle.putString("info", "pay fengshui cancel serverId:" + getShopContent());
         bundle.putString("module", "fengshui");
-        AnalyticsHelper.instance.logEvent(FslpBaseApplication.instance, "pay_cancel", bundle);
+        AnalyticsHelper.INSTANCE.logEvent(FslpBaseApplication.instance, "pay_cancel", bundle);
     }
 
     public static class ProductHolder {

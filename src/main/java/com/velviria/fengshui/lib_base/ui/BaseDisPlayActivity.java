@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velviria.fengshui.lib_base.R;
 
@@ -76,9 +76,9 @@ public class BaseDisPlayActivity extends FslpLibBaseActivity {
             requestTopView(false);
         }
 
-        j ft = getSupportFragmentManager().a();
-        ft.r(R.id.fslp_contain_ft, fragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fslp_contain_ft, fragment);
+        ft.commit();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class GsonUtils {
         gsonBuilder = new com.google.gson.GsonBuilder();
         // Integer.class covers only boxed Integer fields. Primitive int fields are not routed
         // through this adapter.
-        gsonBuilder.c(Integer.class, new com.google.gson.JsonDeserializer<Integer>() {
+        gsonBuilder.registerTypeAdapter(Integer.class, new com.google.gson.JsonDeserializer<Integer>() {
             @Override
             public Integer deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
                 try {
@@ -25,7 +25,7 @@ public class GsonUtils {
                 }
             }
         });
-        gsonBuilder.c(Long.class, new com.google.gson.JsonDeserializer<Long>() {
+        gsonBuilder.registerTypeAdapter(Long.class, new com.google.gson.JsonDeserializer<Long>() {
             @Override
             public Long deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
                 try {
@@ -35,7 +35,7 @@ public class GsonUtils {
                 }
             }
         });
-        gsonBuilder.c(Float.class, new com.google.gson.JsonDeserializer<Float>() {
+        gsonBuilder.registerTypeAdapter(Float.class, new com.google.gson.JsonDeserializer<Float>() {
             @Override
             public Float deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
                 try {
@@ -45,7 +45,7 @@ public class GsonUtils {
                 }
             }
         });
-        gsonBuilder.c(Double.class, new com.google.gson.JsonDeserializer<Double>() {
+        gsonBuilder.registerTypeAdapter(Double.class, new com.google.gson.JsonDeserializer<Double>() {
             @Override
             public Double deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
                 try {
@@ -57,7 +57,7 @@ public class GsonUtils {
         });
         // The builder is configured fully before create(), because adapters registered after
         // create() would not affect the built instance.
-        gsonBuilder.e();
+        gsonBuilder.serializeNulls();
         gson = gsonBuilder.create();
     }
 

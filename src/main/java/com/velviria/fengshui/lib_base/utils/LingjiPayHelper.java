@@ -10,7 +10,7 @@ import com.linghit.pay.http.PayHttpClient;
 import com.linghit.pay.model.PayParams;
 import com.linghit.pay.model.PayParams.Products;
 import com.lzy.okgo.model.Response;
-import com.velviria.linghit.login.core.LoginManager;
+import com.velviria.linghit.login.core.UserSession;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import oms.mmc.util.SpUtils;
 public class LingjiPayHelper {
 
     public static String getUserId() {
-        return LoginManager.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId2();
     }
 
     public static PayParams genPayParams(Activity activity, String name, List<Products> products) {
@@ -33,9 +33,9 @@ public class LingjiPayHelper {
     public static void requestPriceWithCallback(final Context context, final PriceListener listener) {
         // The raw price config body is saved under "lingji_price_key_sp" whenever this callback
         // fires. The listener is optional.
-        PayHttpClient.requestConfig(context, "price", new com.lzy.okgo.c.f_2() {
+        PayHttpClient.requestConfig(context, "price", new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void d(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 SpUtils.saveString(context, "lingji_price_key_sp", response.body());
                 if (listener != null) {
                     listener.onSuccess();

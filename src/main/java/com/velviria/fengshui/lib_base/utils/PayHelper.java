@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import com.linghit.pay.manager.PayCallback;
 import com.linghit.pay.manager.PayManager;
 import com.linghit.pay.model.PayParams;
-import com.velviria.linghit.login.core.LoginManager;
+import com.velviria.linghit.login.core.UserSession;
 
 public class PayHelper {
 
     public static String getUserId() {
-        return LoginManager.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId2();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.fengshui.lib_base.core.OnlineConfigKeys;
-import com.velviria.linghit.login.core.LoginManager;
+import com.velviria.linghit.login.core.UserSession;
 
 import oms.mmc.util.LogUtils;
 import oms.mmc.web.WebIntentParams;
@@ -27,7 +27,7 @@ public class WebLauncher {
         } else {
             params.setChannel("app_az_1003");
         }
-        String userId = LoginManager.getInstance().getUserId2();
+        String userId = UserSession.getInstance().getUserId2();
         if (!TextUtils.isEmpty(userId)) {
             params.setUserId(userId);
         }

@@ -13,14 +13,14 @@ class ControlNestedScrollView(context: Context, attributeSet: AttributeSet) : Ne
      * While touch handling is off, the view neither intercepts nor consumes touches, so they go to
      * children or parent and it does not scroll.
      */
-    override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
+    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         if (!needHandleTouchEvent) {
             return false
         }
         return super.onInterceptTouchEvent(event)
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!needHandleTouchEvent) {
             return false
         }

@@ -1,0 +1,76 @@
+package com.velviria.fengshui.lib_base;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.velviria.fengshui.lib_base.contextprovider.ApplicationContextProvider;
+import com.velviria.fengshui.lib_base.order.OrderSyncManager;
+import com.velviria.linghit.plugin.linghit_database.repository.ContactRepository;
+import com.velviria.linghit.plugin.linghit_database.repository.OrderRepository;
+import com.velviria.linghit.plugin.linghit_database.session.DatabaseManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.FengShuiBackend;
+import stubserver.PayBackend;
+import stubserver.StubServer;
+
+/** The stand-in server up and empty, the singletons fresh, the app context provider started as at app start, and a count of order-sync broadcasts. */
+final class Backend {
+    static final AtomicInteger syncBroadcasts = new AtomicInteger();
+
+    static Application start() throws Exception {
+        for (Class<?> c : new Class<?>[]{DatabaseManager.class, OrderRepository.class, ContactRepository.class, OrderSyncManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        StubServer.start(0);
+        FengShuiBackend.reset();
+        PayBackend.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        FslpBaseApplication.instance = app;
+        Robolectric.setupContentProvider(ApplicationContextProvider.class);
+        syncBroadcasts.set(0);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                syncBroadcasts.incrementAndGet();
+            }
+        }, new IntentFilter("com.velviria.fengshui.pass.receiver.syncorder"));
+        return app;
+    }
+
+    /** Runs the main looper until done holds (the server and the worker threads answer meanwhile). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Lets whatever is under way finish, for checks that nothing happened. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private Backend() {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for Adjust attribution (an analytics service, not rebuilt here): tracked events
+ * are written to the log.
+ */
+package com.adjust.sdk;
+
+import android.util.Log;
+
+public class Adjust {
+    public static void trackEvent(AdjustEvent event) {
+        Log.i("Adjust", event.token + " " + event.revenue + " " + event.currency + " " + event.orderId);
+    }
+}
