@@ -18,4 +18,8 @@ public class BaseFragment extends Fragment {
     public int getPageType() {
         return 0;
     }
+
+    public androidx.fragment.app.FragmentActivity getBaseActivity() {
+        return getActivity();
+    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -28,10 +29,10 @@ import stubserver.PayBackend;
 import stubserver.StubServer;
 
 /** The stand-in server up and empty, the singletons fresh, the app context provider started as at app start, and a count of order-sync broadcasts. */
-final class Backend {
-    static final AtomicInteger syncBroadcasts = new AtomicInteger();
+public final class Backend {
+    public static final AtomicInteger syncBroadcasts = new AtomicInteger();
 
-    static Application start() throws Exception {
+    public static Application start() throws Exception {
         for (Class<?> c : new Class<?>[]{DatabaseManager.class, OrderRepository.class, ContactRepository.class, OrderSyncManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -53,10 +54,10 @@ final class Backend {
         return app;
     }
 
-    /** Runs the main looper until done holds (the server and the worker threads answer meanwhile). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper, its clock 20 ms on a turn, until done holds (the server and the worker threads answer meanwhile). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,9 +65,9 @@ final class Backend {
     }
 
     /** Lets whatever is under way finish, for checks that nothing happened. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.core.FengShuiApi;
-import com.velviria.fengshui.lib_base.db.UnlockDao;
+import com.velviria.fengshui.lib_base.purchase.PurchaseState;
 import com.velviria.fengshui.lib_base.order.PaymentParams;
 import com.velviria.fengshui.pass.adapter.BaZhaiBaseAdapter;
 import com.velviria.fengshui.pass.adapter.BaZhaiTopAdapter;
@@ -217,7 +217,7 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
      * match the compass.
      */
     protected void loadData() {
-        unlockFlags = new UnlockDao(getApplicationContext())
+        unlockFlags = new PurchaseState(getApplicationContext())
                 .getFlagsByDirection(DirectionUtils.getFangXiang(luopanDegree));
         String direction = DirectionUtils.getDirectionName(luopanDegree);
         loadDetail(direction);

@@ -31,7 +31,7 @@ import com.velviria.fengshui.lib_base.core.FengShuiApi;
 import com.velviria.fengshui.lib_base.impl.BitFlags;
 import com.velviria.fengshui.lib_base.impl.CommonData;
 import com.velviria.fengshui.lib_base.order.PaymentParams;
-import com.velviria.fengshui.lib_base.pay.PayChecker;
+import com.velviria.fengshui.lib_base.purchase.PurchaseState;
 import com.velviria.fengshui.lib_base.utils.CommonUtils;
 import com.velviria.fengshui.lib_base.utils.DensityUtils;
 import com.velviria.fengshui.lib_base.utils.ShareUtils;
@@ -259,7 +259,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 	private ScreenshotSaver screenshotHelper;
 	private List<String> changJingItems = new ArrayList<>();
 
-	private PayChecker payStatusChecker;
+	private PurchaseState payStatusChecker;
 
 	/**
 	 * 场景数据是否正在请求，避免重复请求
@@ -353,11 +353,11 @@ public class ShiJingActivity extends AbsOrientationActivity
 	private void updatePayTextVisibility() {
 		// A new checker is made on each call so that a payment just completed is seen; paid, VIP
 		// or member all hide the unlock text.
-		payStatusChecker = new PayChecker(this);
+		payStatusChecker = new PurchaseState(this);
 		// 控制 TextView 可见性
 		payTextView.setVisibility(
-			(payStatusChecker.isPaid()
-				|| payStatusChecker.isVip()
+			(payStatusChecker.hasHomeFengshui()
+				|| FslpUtils.isVip2()
 				|| FslpUtils.isMember()) ? View.GONE : View.VISIBLE);
 	}
 

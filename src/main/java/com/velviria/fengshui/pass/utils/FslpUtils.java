@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
-import com.velviria.fengshui.lib_base.utils.StatUtils;
+import com.velviria.fengshui.lib_base.utils.CommonUtils;
 import com.velviria.fengshui.lib_base.utils.XmlUtils;
 import com.velviria.fengshui.lib_base.utils.XmlUtils.XmlResult;
 import com.velviria.fengshui.pass.module.bean.LiunianData;
@@ -313,7 +313,7 @@ public class FslpUtils implements UtilMarker {
                 }
 
                 imgBanner1.setOnClickListener(v -> {
-                    StatUtils.onEvent(context, umId);
+                    CommonUtils.logEvent(context, umId);
                     // A module name takes priority; otherwise the "web" value is opened.
                     if (!moduleName.isEmpty()) {
                         ModuleRouter.getInstance().openModule(context, moduleName, data);

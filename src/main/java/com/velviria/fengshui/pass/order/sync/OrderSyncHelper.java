@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.velviria.fengshui.lib_base.core.FengShuiApi;
-import com.velviria.fengshui.lib_base.utils.DataSyncHelper;
 import com.velviria.fengshui.lib_base.utils.PrefsUtils;
 import com.velviria.linghit.login.account.LoginUtils;
 import com.velviria.linghit.login.core.UserSession;
@@ -91,7 +90,7 @@ public class OrderSyncHelper {
         final boolean recordUpdated = PrefsUtils.isLuopanUploadRecord(context);
         if (!recordUpdated) {
             // 上传本地罗盘记录
-            DataSyncHelper.startSync(context);
+            com.velviria.fengshui.lib_base.utils.OrderSyncHelper.startSync(context);
         }
 
         // 未绑定时，宅主和罗盘记录都上传后再绑定账号
@@ -153,7 +152,7 @@ public class OrderSyncHelper {
         }
 
         // Runs on every call, whatever the flags say.
-        DataSyncHelper.syncOrders(context, null);
+        com.velviria.fengshui.lib_base.utils.OrderSyncHelper.syncOrders(context, null);
 
         // House-type binding needs both an unset flag and a non-empty access token.
         if (!PrefsUtils.isBindHousetype(context)&&!TextUtils.isEmpty(UserSession.getInstance().getAccessToken2())) {

@@ -30,7 +30,7 @@ import com.velviria.fengshui.lib_base.core.FengShuiApi;
 import com.velviria.fengshui.lib_base.core.PayCallback;
 import com.velviria.fengshui.lib_base.core.ResultCallbackWithCompletion;
 import com.velviria.fengshui.lib_base.utils.PrefsUtils;
-import com.velviria.fengshui.lib_base.utils.ToastUtils;
+import com.velviria.fengshui.lib_base.utils.CommonUtils;
 import com.velviria.fengshui.pass.adapter.PersonAdapter;
 import com.velviria.fengshui.pass.callback.AdTrackingListener;
 import com.velviria.fengshui.pass.order.sync.OrderSyncHelper;
@@ -590,7 +590,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
 
         // A duplicate is reported and nothing is sent to the server.
         if (tip) {
-            ToastUtils.show(getApplicationContext(), R.string.fslp_zhaizhu_fenxi_tip_4);
+            CommonUtils.showShortRes(getApplicationContext(), R.string.fslp_zhaizhu_fenxi_tip_4);
             return;
         }
         try {

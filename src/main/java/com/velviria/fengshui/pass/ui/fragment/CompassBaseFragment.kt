@@ -104,7 +104,7 @@ abstract class CompassBaseFragment : CompassFragment() {
         bannerAd?.setOnAdViewListener(AdTrackingListener())
         // The banner is shown only if the ad manager allows its ad point, and then only after a 3
         // second delay.
-        if (GmAdManager.getInstance().canShowAd(bannerAd?.googleAdPointId)) {
+        if (GmAdManager.getInstanceLazy().shouldShowAd(bannerAd?.googleAdPointId)) {
             handler.postDelayed(showLayoutRunnable, 3000L)
         }
     }

@@ -20,7 +20,7 @@ import com.velviria.fengshui.lib_base.bean.FengShuiRecordModel;
 import com.velviria.fengshui.lib_base.core.FengShuiApi;
 import com.velviria.fengshui.lib_base.core.ResultCallback;
 import com.velviria.fengshui.lib_base.order.OrderRecords;
-import com.velviria.fengshui.lib_base.ui.FslpBaseFragment;
+import com.velviria.fengshui.lib_base.ui.FslpLibBaseFragment;
 import com.velviria.fengshui.lib_base.utils.OrderSyncHelper;
 import com.velviria.fengshui.lib_base.utils.PrefsUtils;
 import com.velviria.fengshui.pass.module.OrientationItem;
@@ -36,7 +36,7 @@ import oms.mmc.pay.PayHelper;
 /**
  * Lists the user's fengshui records, syncing orders first when the upload preference is not set.
  */
-public class OrderHistoryFragment extends FslpBaseFragment implements AdapterView.OnItemClickListener {
+public class OrderHistoryFragment extends FslpLibBaseFragment implements AdapterView.OnItemClickListener {
     private List<FengShuiRecordModel> records;
     private ListView listView;
     private ListViewAdapter<OrientationItem> historyAdapter;

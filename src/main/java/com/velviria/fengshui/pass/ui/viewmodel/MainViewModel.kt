@@ -111,7 +111,7 @@ class MainViewModel : oms.mmc.fast.vm.BaseViewModel() {
     fun loadExitAd() {
         // When ads are disabled nothing is created, and showExitAd then does nothing because
         // fullScreenAd stays null.
-        if (!GmAdManager.getInstanceLazy().isAdEnabled) return
+        if (!GmAdManager.getInstanceLazy().isAdEnabled()) return
         val context = activity ?: return
         val adId = AdIdUtils.getAdId(
             AdType.EXIT_FACEBOOK_FULL_AD,
