@@ -22,4 +22,7 @@ public class AdjustEvent {
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
+
+    public void addCallbackParameter(String key, String value) {
+    }
 }

@@ -14,4 +14,8 @@ public class ConfigManager {
     public String getString(String key, String def) {
         return OnlineConfig.getInstance().getString(key, def);
     }
+
+    public String getString(android.content.Context context, String key, String defaultValue) {
+        return OnlineConfig.getInstance().getValue(context, key, defaultValue);
+    }
 }

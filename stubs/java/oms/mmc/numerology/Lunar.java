@@ -19,4 +19,24 @@ public class Lunar {
     public int getLunarMonth() {
         return Math.abs(lunar.getMonth());
     }
+
+    public int getSolarYear() {
+        return lunar.getSolar().getYear();
+    }
+
+    public int getSolarMonth() {
+        return lunar.getSolar().getMonth();
+    }
+
+    public int getSolarDay() {
+        return lunar.getSolar().getDay();
+    }
+
+    public int getSolarHour() {
+        return lunar.getSolar().getHour();
+    }
+
+    public int getSolarMinute() {
+        return lunar.getSolar().getMinute();
+    }
 }

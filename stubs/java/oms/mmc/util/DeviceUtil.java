@@ -19,4 +19,9 @@ public class DeviceUtil {
         }
         return id;
     }
+
+    /** The installation id, the same as the device id here. */
+    public static String getUniqueId(Context context) {
+        return getDeviceId(context);
+    }
 }

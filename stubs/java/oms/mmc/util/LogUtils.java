@@ -13,4 +13,12 @@ public class LogUtils {
     public static void logError(String message, Throwable e) {
         Log.e("LogUtils", String.valueOf(message), e);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag == null ? "LogUtils" : tag, String.valueOf(message));
+    }
+
+    public static void error(String message, Throwable e) {
+        logError(message, e);
+    }
 }

@@ -25,4 +25,9 @@ public class PreferenceUtil {
         else editor.putString(key, value == null ? null : String.valueOf(value));
         editor.commit();
     }
+
+    /** The string kept under the key, or null. */
+    public static String getString(Context context, String key) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
+    }
 }

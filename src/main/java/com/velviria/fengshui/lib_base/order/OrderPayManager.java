@@ -108,7 +108,7 @@ public class OrderPayManager implements PayCallback {
         // is not used.
         bundle.putString("info", "pay fengshui failure serverId:" + getShopContent());
         bundle.putString("module", "fengshui");
-        AnalyticsHelper.INSTANCE.logEvent(FslpBaseApplication.instance, "pay_failure", bundle);
+        AnalyticsHelper.instance.logEvent(FslpBaseApplication.instance, "pay_failure", bundle);
     }
 
     /**
@@ -202,7 +202,7 @@ public class OrderPayManager implements PayCallback {
         Bundle bundle = new Bundle();
         bundle.putString("info", "pay fengshui cancel serverId:" + getShopContent());
         bundle.putString("module", "fengshui");
-        AnalyticsHelper.INSTANCE.logEvent(FslpBaseApplication.instance, "pay_cancel", bundle);
+        AnalyticsHelper.instance.logEvent(FslpBaseApplication.instance, "pay_cancel", bundle);
     }
 
     public static class ProductHolder {

@@ -8,6 +8,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsHelper {
 
+    /** The helper itself, as Java callers name it. */
+    @JvmField
+    val instance: AnalyticsHelper = this
+
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
     /**
