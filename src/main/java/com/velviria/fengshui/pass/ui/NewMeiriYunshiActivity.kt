@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.a.b
 import com.velviria.fengshui.R
-import com.flyco.tablayout.SlidingTabLayout
+import com.velviria.fengshui.lib_base.view.SlidingTabLayout
 import com.velviria.fengshui.pass.adapter.TabPagerAdapter
 import com.velviria.fengshui.pass.ui.fragment.HuangliFragment
 import com.velviria.fengshui.pass.ui.fragment.MeiriYunShiFragment
