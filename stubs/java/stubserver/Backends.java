@@ -9,5 +9,7 @@ final class Backends {
 
     static void registerAll() {
         LoginBackend.register();
+        FengShuiBackend.register();
+        PayBackend.register();
     }
 }

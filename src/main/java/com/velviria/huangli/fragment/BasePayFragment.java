@@ -30,7 +30,7 @@ public abstract class BasePayFragment extends FslpLibBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         paymentManager = new OrderPayManager();
-        paymentManager.setListener(new PayListener() {
+        paymentManager.setPayListener(new PayListener() {
             @Override
             public void onPaySuccess(String orderNo, String serviceId) {
                 saveRecords("", -1, orderNo);

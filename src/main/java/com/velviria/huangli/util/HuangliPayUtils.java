@@ -46,7 +46,7 @@ public class HuangliPayUtils {
         productParams.id = orderParams.id;
         productParams.note = orderParams.note;
         OrderPayManager manager = new OrderPayManager();
-        manager.setListener(new PayListener() {
+        manager.setPayListener(new PayListener() {
             @Override
             public void onPaySuccess(String orderNo, String serviceId) {
                 callback.onEmptyHook();
