@@ -4,6 +4,7 @@
  */
 package oms.mmc.app.fragment;
 
+import android.content.Context;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
@@ -21,5 +22,10 @@ public class BaseFragment extends Fragment {
 
     public androidx.fragment.app.FragmentActivity getBaseActivity() {
         return getActivity();
+    }
+
+    /** The application's context, for work that outlives the page. */
+    public Context getAppContext() {
+        return requireContext().getApplicationContext();
     }
 }

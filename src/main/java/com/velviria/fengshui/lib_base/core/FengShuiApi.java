@@ -123,4 +123,10 @@ public class FengShuiApi extends ApiBase {
             }
         });
     }
+
+    /** The person's fortune for today, from the fortune algorithm; the answer is {data:<AES hex>}. */
+    public static void fetchYunshi(String name, String birthday, int gender, StringCallback callback) {
+        OkGo.<String>get(ApiUrls.INSTANCE.getFengshuiUrl()).params("name", name).params("birthday", birthday)
+                .params("gender", gender).execute(callback);
+    }
 }

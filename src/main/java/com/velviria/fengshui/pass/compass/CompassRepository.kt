@@ -12,9 +12,10 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.lzy.okgo.OkGo
-import com.lzy.okgo.c.e
+import com.lzy.okgo.callback.JsonCallback
 import com.lzy.okgo.cache.CacheMode
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.model.Response
 import com.velviria.fengshui.lib_base.core.ApiUrls
 import com.velviria.fengshui.pass.module.bean.CompassBean
 import com.velviria.fengshui.pass.module.bean.CompassListBean
@@ -46,40 +47,40 @@ class CompassRepository {
         
         // The URL also serves as the cache key, so every request for this endpoint shares one
         // cached entry that stays valid for the current day.
-        val url = ApiUrls.luopanPicUrl
+        val url = ApiUrls.INSTANCE.luopanPicUrl
         
         OkGo.get<CompassListBean>(url)
                 .params(httpParams)
                 .cacheKey(url)
                 .cacheMode(CacheMode.VALID_FOR_TODAY)
-                .execute(object : e<CompassListBean>() {
+                .execute(object : JsonCallback<CompassListBean>() {
                     // 失败时回调空列表
-                    override fun c(response: com.lzy.okgo.model.a<CompassListBean>?) {
+                    override fun onError(response: Response<CompassListBean>?) {
                         // On failure the callback gets an empty list and the field is left
                         // unchanged, so the next call retries the network.
-                        super.c(response)
+                        super.onError(response)
                         callback(ArrayList())
                     }
                     
-                    // Both d and h forward to handleResponse, so with a cache hit the callback can
+                    // Both onSuccess and onCacheSuccess forward to handleResponse, so with a cache hit the callback can
                     // run twice: once from the cached copy and once from the network.
-                    override fun d(response: com.lzy.okgo.model.a<CompassListBean>?) {
+                    override fun onSuccess(response: Response<CompassListBean>?) {
                         handleResponse(response, callback)
                     }
                     
-                    override fun h(response: com.lzy.okgo.model.a<CompassListBean>?) {
+                    override fun onCacheSuccess(response: Response<CompassListBean>?) {
                         handleResponse(response, callback)
                     }
                 })
     }
     
     // 保存返回的数据并回调，数据为空时回调空列表
-    private fun handleResponse(response: com.lzy.okgo.model.a<CompassListBean>?, callback: (List<CompassBean>) -> Unit) {
+    private fun handleResponse(response: Response<CompassListBean>?, callback: (List<CompassBean>) -> Unit) {
         if (response == null) return
-        // When g() is false nothing is stored and the callback is not run, so the caller may never
+        // When isSuccessful() is false nothing is stored and the callback is not run, so the caller may never
         // hear back for that response.
-        if (response.g()) {
-            cachedBeans = response.a()?.data
+        if (response.isSuccessful()) {
+            cachedBeans = response.body()?.data
             // A null data field stores null, which keeps the next call from taking the cached
             // shortcut.
             callback(cachedBeans ?: ArrayList())

@@ -93,7 +93,7 @@ class MainActivity : BaseFastActivity<MainActivityBinding>() {
         keyHandler = DoubleBackExitHelper(
             this,
             object : DoubleBackExitHelper.UnhandledKeyListener {
-                override fun onUnhandledKey(keyCode: Int, event: KeyEvent?) {
+                override fun onKeyUnhandled(keyCode: Int, event: KeyEvent?) {
                     finish()
                 }
             })
@@ -127,7 +127,7 @@ class MainActivity : BaseFastActivity<MainActivityBinding>() {
         if (isFinishing || supportFragmentManager.isStateSaved) {
             return
         }
-        DialogChecker.showDialog(this)
+        DialogChecker.instance.showDialog(this)
     }
 
     private fun initPermissions() {
@@ -281,7 +281,7 @@ class MainActivity : BaseFastActivity<MainActivityBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are passed to every fragment the adapter holds, not only the visible one; empty
         // slots in the sparse array are skipped.
-        val frs = mAdapter.mFragments
+        val frs = mAdapter.fragments
         for (i in 0 until frs.size()) {
             frs.valueAt(i)?.onActivityResult(requestCode, resultCode, data)
         }
@@ -313,7 +313,7 @@ class MainActivity : BaseFastActivity<MainActivityBinding>() {
                 if (currentFragment is CeSuanTabFragment) {
                     // 第一次点击返回键，弹出对话框
                     if (!exitDialogShown) {
-                        DialogChecker.showExitStayDialog(this)
+                        DialogChecker.instance.showExitStayDialog(this)
                         exitDialogShown = true
                         return true
                     } else {

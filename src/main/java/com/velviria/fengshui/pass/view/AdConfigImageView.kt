@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import com.linghit.pay.ToastUtil
+import com.linghit.pay.ToastUtils
 import com.velviria.fengshui.R
 import com.velviria.fengshui.lib_base.purchase.PurchaseState
 import com.velviria.fengshui.lib_base.utils.GsonUtils
@@ -104,7 +104,7 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
                             // Module names outside caches show a version-not-supported toast. The
                             // early return skips the rotation, so the same ad stays on screen.
                             if (!caches.contains(data.actionUrl)) {
-                                ToastUtil.show(
+                                ToastUtils.showToast(
                                     act,
                                     act.getString(R.string.fslp_version_not_support)
                                 )

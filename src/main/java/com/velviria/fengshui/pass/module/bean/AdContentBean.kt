@@ -44,7 +44,7 @@ data class AdContentBean(
             if (isShowAd) {
                 // The module opens only from the ad callback, so navigation waits until that
                 // callback runs.
-                CompassAdHelper.instanceLazy.showFullScreenAd {
+                CompassAdHelper.getInstance().showFullScreenAd {
                     realGoModule(activity, contentType, content)
                 }
             } else {

@@ -70,7 +70,7 @@ class CesuanBannerBlockViewBinder(val activity: Activity) :
                 })
                 start()
             }
-            this.adBlock = block
+            setAdBlock(block)
         }
     }
 

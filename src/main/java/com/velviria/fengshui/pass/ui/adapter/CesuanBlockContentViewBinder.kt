@@ -32,8 +32,8 @@ class CesuanBlockContentViewBinder(val activity: Activity) : BaseBindingItemView
                 }
             }
             // Sets the layout's data-binding variables.
-            this.activity = this@CesuanBlockContentViewBinder.activity
-            this.content = content
+            setActivity(this@CesuanBlockContentViewBinder.activity)
+            setContent(content)
         }
     }
 }

@@ -41,9 +41,9 @@ abstract class CesuanBlockViewBinder(val activity: Activity) :
         val adapter = MultiTypeBindingAdapter()
         adapter.register(AdContentBean::class.java, CesuanBlockContentViewBinder(activity))
         binding?.run {
-            this.adBlock = block
-            this.adapter = adapter
-            this.layoutManager = createLayoutManager()
+            setAdBlock(block)
+            setAdapter(adapter)
+            setLayoutManager(createLayoutManager())
         }
         // A null list leaves the adapter empty.
         block.cesuanList?.run {

@@ -34,7 +34,7 @@ class ExitStayCaiWeiDialog(var context: FragmentActivity) : CenterPopupView(cont
     }
 
     private fun addAdView() {
-        val adView = CompassAdHelper.getInstanceLazy().bannerAdView
+        val adView = CompassAdHelper.getInstance().getBannerAdView()
         if (adView != null) {
             // The ad view is added only when the helper already holds one, so the container stays
             // empty otherwise.

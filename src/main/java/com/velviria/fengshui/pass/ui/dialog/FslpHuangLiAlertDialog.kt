@@ -42,7 +42,7 @@ class FslpHuangLiAlertDialog(var context: FragmentActivity) : CenterPopupView(co
      * adding a view that already has one would throw.
      */
     private fun addAdView() {
-        CompassAdHelper.getInstanceLazy().nativeAdView?.let { adView ->
+        CompassAdHelper.getInstance().getNativeAdView()?.let { adView ->
             if (adView.parent == null) {
                 val container = findCachedView(R.id.HuangLiDialog_flAdContainer) as FrameLayout
                 container.addView(adView)

@@ -113,27 +113,27 @@ class MainCompassIndexFragment :
 
     private fun startCompassAnimations() {
         // 罗盘转轮动画 (向上滑动并渐变消失)
-        val compassTranslate = ObjectAnimator.ofFloat(viewBinding.MainCompassIvCompassRound, "translationY", 0f, -200f).apply {
+        val compassTranslate = ObjectAnimator.ofFloat(viewBinding.ivCompassRound, "translationY", 0f, -200f).apply {
             duration = 4000 // 4秒滑完
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
         }
         
-        val compassAlpha = ObjectAnimator.ofFloat(viewBinding.MainCompassIvCompassRound, "alpha", 1f, 0f).apply {
+        val compassAlpha = ObjectAnimator.ofFloat(viewBinding.ivCompassRound, "alpha", 1f, 0f).apply {
             duration = 4000
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
         }
 
         // 背景亮点动画 (缓慢移动)
-        val starsTranslateY1 = ObjectAnimator.ofFloat(viewBinding.MainCompassIvCompassStars, "translationY", 0f, dpToPx(-180)).apply {
+        val starsTranslateY1 = ObjectAnimator.ofFloat(viewBinding.ivCompassStars, "translationY", 0f, dpToPx(-180)).apply {
             duration = 8000
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             // Copies each frame's value onto the second star layer so both layers move in lockstep
             // without a second animator.
             addUpdateListener { animation ->
-                viewBinding.MainCompassIvCompassStars2.translationY = animation.animatedValue as Float
+                viewBinding.ivCompassStars2.translationY = animation.animatedValue as Float
             }
         }
 
@@ -152,15 +152,15 @@ class MainCompassIndexFragment :
     }
 
     override fun initViews() {
-        viewBinding.MainCompassIvBaZi.bindClickListener(this)
-        viewBinding.MainCompassIvZiwei.bindClickListener(this)
-        viewBinding.MainCompassIvZeRi.bindClickListener(this)
-        viewBinding.MainCompassIvCompass.bindClickListener(this)
-        viewBinding.MainCompassIvCompassText.bindClickListener(this)
-        viewBinding.MainCompassIvCompassStars.bindClickListener(this)
-        viewBinding.MainCompassIvCompassRound.bindClickListener(this)
-        viewBinding.MainCompassIvDade.bindClickListener(this)
-        viewBinding.MainCompassIvMingDeng.bindClickListener(this)
+        viewBinding.ivBaZi.bindClickListener(this)
+        viewBinding.ivZiwei.bindClickListener(this)
+        viewBinding.ivZeRi.bindClickListener(this)
+        viewBinding.ivCompass.bindClickListener(this)
+        viewBinding.ivCompassText.bindClickListener(this)
+        viewBinding.ivCompassStars.bindClickListener(this)
+        viewBinding.ivCompassRound.bindClickListener(this)
+        viewBinding.ivDade.bindClickListener(this)
+        viewBinding.ivMingDeng.bindClickListener(this)
 
         startCompassAnimations()
     }
@@ -176,17 +176,17 @@ class MainCompassIndexFragment :
 
     override fun onClick(v: View?) {
         when {
-            v == viewBinding.MainCompassIvBaZi -> {
+            v == viewBinding.ivBaZi -> {
                 // 八字
                 ActivityNavigator.startMainActivity(context)
             }
 
-            v == viewBinding.MainCompassIvZiwei -> {
+            v == viewBinding.ivZiwei -> {
                 // 紫微
                 ActivityNavigator.openMainNew(context)
             }
 
-            v == viewBinding.MainCompassIvZeRi -> {
+            v == viewBinding.ivZeRi -> {
                 // 黄历
                 // 优先级：GM已配置时显示广告，否则直接跳转
                 if (hasZeriAd()) {
@@ -204,10 +204,10 @@ class MainCompassIndexFragment :
             }
 
             // 罗盘
-            v == viewBinding.MainCompassIvCompass ||
-                    v == viewBinding.MainCompassIvCompassStars ||
-                    v == viewBinding.MainCompassIvCompassText ||
-                    v == viewBinding.MainCompassIvCompassRound -> {
+            v == viewBinding.ivCompass ||
+                    v == viewBinding.ivCompassStars ||
+                    v == viewBinding.ivCompassText ||
+                    v == viewBinding.ivCompassRound -> {
                 // 优先级：GM已配置时显示广告，否则直接跳转
                 if (hasCompassAd()) {
                     // Same fallback as the Zeri entry: a missing compass ad view must not swallow
@@ -222,12 +222,12 @@ class MainCompassIndexFragment :
                 }
             }
 
-            v == viewBinding.MainCompassIvDade -> {
+            v == viewBinding.ivDade -> {
                 // 大德
                 FuLauncher.launch(context)
             }
 
-            v == viewBinding.MainCompassIvMingDeng -> {
+            v == viewBinding.ivMingDeng -> {
                 // 明灯
                 com.linghit.mingdeng.MingDengManager.getInstance().open(_mActivity, null)
             }

@@ -20,8 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.lzy.okgo.c.f_2
-import com.lzy.okgo.model.a
+import com.lzy.okgo.model.Response
 import com.velviria.alg.huangli.core.HuangliInit
 import com.velviria.alg.lunar.Lunar
 import com.velviria.alg.lunar.LunarUtils
@@ -189,21 +188,21 @@ class MeiriYunShiFragment : LazyFragment(),
         genderView!!.setImageResource(resId)
         loadingDialog.show()
 
-        FengShuiApi.fetchYunshi(person?.name, format_data, person!!.gender, object : f_2() {
+        FengShuiApi.fetchYunshi(person?.name, format_data, person!!.gender, object : com.lzy.okgo.callback.StringCallback() {
 
-            override fun c(response: a<String?>?) {
-                super.c(response)
+            override fun onError(response: Response<String?>?) {
+                super.onError(response)
                 if (!(activity as Activity?)!!.isFinishing) {
                     loadingDialog.dismiss()
                 }
                 if (response != null) {
-                    "reason=====>" + response.h()
+                    "reason=====>" + response.message()
                 }
             }
 
-            override fun d(response: a<String?>?) {
+            override fun onSuccess(response: Response<String?>?) {
                 if (null != response) {
-                    val jsonObject = JSONObject(response.a())
+                    val jsonObject = JSONObject(response.body())
                     val decrypt = AesUtils.decrypt(jsonObject.getString("data"),"abcdefghijklmnop","abcdefghijklmnop")
 
                     val byJson = Gson().fromJson(decrypt,DayYunshiBean::class.java)
@@ -335,9 +334,9 @@ class MeiriYunShiFragment : LazyFragment(),
                 }
             }
 
-            override fun h(response: a<String?>?) {
-                super.h(response)
-                d(response)
+            override fun onCacheSuccess(response: Response<String?>?) {
+                super.onCacheSuccess(response)
+                onSuccess(response)
             }
         })
 

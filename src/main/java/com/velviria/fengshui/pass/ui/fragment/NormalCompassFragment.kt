@@ -308,7 +308,7 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
     }
 
     private fun setImageToCompass(imageName: String, showPoint: Boolean) {
-        CompassRepository.loadDialImage(this, imageName) { bitmap ->
+        CompassRepository.loadBitmapForFragment(this, imageName) { bitmap ->
             compassView?.setDialImage(bitmap, R.drawable.fslp_fangxiang_dish, showPoint)
         }
     }

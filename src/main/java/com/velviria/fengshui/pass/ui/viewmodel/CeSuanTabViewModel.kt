@@ -20,10 +20,10 @@ class CeSuanTabViewModel : BaseFastListViewModel() {
         launch {
             val map = HttpParams()
             map.put("page_id", 12, *booleanArrayOf())
-            val url = ApiUrls.getAdUrl()
+            val url = ApiUrls.INSTANCE.adUrl
             // The cache key appends the page id so that different pages would not share one cached
             // entry.
-            val cacheKey = ApiUrls.getAdUrl() + "/page_id=12"
+            val cacheKey = ApiUrls.INSTANCE.adUrl + "/page_id=12"
             val type = com.velviria.fengshui.pass.ui.viewmodel.AdDataTypeToken().type
             val converter = oms.mmc.fast.converter.JsonConverter<AdDataBean>(type)
             // This request sends no extra headers and does not use the cache

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.adjust.sdk.Adjust
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import com.linghit.pay.google.GooglePayListener
+import com.linghit.pay.manager.PayCallback
 import com.velviria.fengshui.lib_base.gm.GmAdManager
 import com.velviria.fengshui.lib_base.utils.AdIdUtils
 import com.velviria.fengshui.lib_base.utils.AdType
@@ -199,10 +199,10 @@ class MainViewModel : oms.mmc.fast.vm.BaseViewModel() {
         // Adjust can return null or empty before attribution is ready. The attribute request is
         // skipped then.
         if (!adid.isNullOrEmpty()) {
-            UserIdManager.requestAttributeId(adid, context.packageName, object : com.lzy.okgo.c.e<AttributeIdBean>() {
-                override fun d(response: com.lzy.okgo.model.a<AttributeIdBean>) {
-                    if (response.a() != null) {
-                        val randomUserId = response.a()?.data?.random_user_id
+            UserIdManager.requestAttributeId(adid, context.packageName, object : com.lzy.okgo.callback.JsonCallback<AttributeIdBean>() {
+                override fun onSuccess(response: com.lzy.okgo.model.Response<AttributeIdBean>) {
+                    if (response.body() != null) {
+                        val randomUserId = response.body()?.data?.random_user_id
                         // The random user id is saved only when the response carries a non-empty
                         // one.
                         if (!randomUserId.isNullOrEmpty()) {
@@ -272,7 +272,7 @@ class MainViewModel : oms.mmc.fast.vm.BaseViewModel() {
         })
     }
 
-    class PayResultCallback(private val callback: com.linghit.mingdeng.MingDengManager.PayCallback?) : GooglePayListener {
+    class PayResultCallback(private val callback: com.linghit.mingdeng.MingDengManager.PayCallback?) : PayCallback {
         override fun onFail(s: String?) {
         }
 
@@ -283,10 +283,10 @@ class MainViewModel : oms.mmc.fast.vm.BaseViewModel() {
             // The first value is divided by 1,000,000 before tracking, so 4990000 is reported as
             // 4.99.
             AnalyticsHelper.trackPurchase(
-                skuDetails.b() / 1000000f,
-                skuDetails.c(),
+                skuDetails.priceAmountMicros / 1000000.0,
+                skuDetails.priceCurrencyCode,
                 s,
-                purchase.b()
+                purchase.orderId
             )
         }
 

@@ -62,7 +62,7 @@ class ExitStayDaDeDialogCheck(activity: FragmentActivity?) : BaseDialogCheck(act
             }
             caiWeiType -> {
                 // 财位没有广告不弹
-                val adHelper = CompassAdHelper.getInstanceLazy()
+                val adHelper = CompassAdHelper.getInstance()
                 // Without a loaded banner ad the caiwei dialog is not shown, and the exit request
                 // goes straight to MainActivity instead.
                 if (!adHelper.isBannerAdLoaded()) {
@@ -71,7 +71,7 @@ class ExitStayDaDeDialogCheck(activity: FragmentActivity?) : BaseDialogCheck(act
                 }
                 val dialog = ExitStayCaiWeiDialog(activity)
                 // Only a true result acts here; false does nothing.
-                dialog.setExitClickCallback { navigateToChat ->
+                dialog.exitClickCallback = { navigateToChat ->
                     if (navigateToChat) {
                         asMainActivity(activity)?.showExitAdIfNeeded()
                     }
