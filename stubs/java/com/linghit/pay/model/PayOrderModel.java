@@ -1,12 +1,17 @@
 /*
- * Stand-in for the maker's pay SDK (com.linghit.pay): an order of the pay service, as its list
- * and pay screens read it.
+ * Stand-in for the maker's pay SDK (com.linghit.pay): an order the pay service holds, as Gson reads
+ * it from the service's order list.
  */
 package com.linghit.pay.model;
 
-public class PayOrderModel {
+import java.io.Serializable;
+import java.util.List;
+
+public class PayOrderModel implements Serializable {
     private String orderId;
     private String subject;
+    private String paidAt;
+    private Products products;
 
     public String getOrderId() {
         return orderId;
@@ -14,5 +19,22 @@ public class PayOrderModel {
 
     public String getSubject() {
         return subject;
+    }
+
+    public String getPaidAt() {
+        return paidAt;
+    }
+
+    public Products getProducts() {
+        return products;
+    }
+
+    /** The items the order bought. */
+    public static class Products implements Serializable {
+        private List<PayPointModel> list;
+
+        public List<PayPointModel> getList() {
+            return list;
+        }
     }
 }

@@ -62,6 +62,12 @@ public class FengShuiApi extends ApiBase {
                 });
     }
 
+    /** The person's fortune for today, from the fortune algorithm; the answer is {data:<AES hex>}. */
+    public static void fetchYunshi(String name, String birthday, int gender, StringCallback callback) {
+        OkGo.<String>get(ApiUrls.INSTANCE.getFengshuiUrl() + "/yunshi").params("name", name)
+                .params("birthday", birthday).params("gender", gender).execute(callback);
+    }
+
     /** Records made by a purchase ({records:[...]}); the listener, if any, hears whether they were kept. */
     public static void uploadRecords(Context context, JSONObject params, PayCallbacks.ResultListener<Boolean> callback) {
         postRecords(context, "/fengshui/records", params, callback);
@@ -122,11 +128,5 @@ public class FengShuiApi extends ApiBase {
                 if (callback != null) callback.onResult(false);
             }
         });
-    }
-
-    /** The person's fortune for today, from the fortune algorithm; the answer is {data:<AES hex>}. */
-    public static void fetchYunshi(String name, String birthday, int gender, StringCallback callback) {
-        OkGo.<String>get(ApiUrls.INSTANCE.getFengshuiUrl()).params("name", name).params("birthday", birthday)
-                .params("gender", gender).execute(callback);
     }
 }
