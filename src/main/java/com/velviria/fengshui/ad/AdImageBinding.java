@@ -31,7 +31,7 @@ public class AdImageBinding
 
     private final ConstraintLayout rootLayout;
     /**
-     * Starts with all bits set, so any bind before initialize() refreshes the image.
+     * Starts with all bits set, so any bind before invalidateAll() refreshes the image.
      */
     private long dirtyFlags = -1;
 
@@ -48,7 +48,7 @@ public class AdImageBinding
         this.rootLayout.setTag(null);
         this.adImage.setTag(null);
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -65,7 +65,8 @@ public class AdImageBinding
         return true;
     }
 
-    public void initialize() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR: only the forced first bind stays pending after construction.
             dirtyFlags = 0x4L;

@@ -33,7 +33,7 @@ public class AdTitleBinding
 
     private final LinearLayout rootLayout;
     /**
-     * Starts with all bits set, so a bind before initialize() still refreshes every view.
+     * Starts with all bits set, so a bind before invalidateAll() still refreshes every view.
      */
     private long dirtyFlags = -1;
 
@@ -55,7 +55,7 @@ public class AdTitleBinding
         this.image.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -92,7 +92,8 @@ public class AdTitleBinding
         super.requestRebind();
     }
 
-    public void initialize() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than OR-ing them, so only the forced first bind is left
             // pending.

@@ -52,7 +52,7 @@ public class ItemCesuanBlockBannerBinding extends CesuanBlockBannerBaseBinding {
         super.setRootTag(root);
         // Sets only the invalidate-all bit so the first pass pushes the initial title and
         // visibility.
-        this.invalidateAllBindings();
+        this.invalidateAll();
     }
 
     @Override
@@ -77,7 +77,8 @@ public class ItemCesuanBlockBannerBinding extends CesuanBlockBannerBaseBinding {
         super.requestRebind();
     }
 
-    public void invalidateAllBindings() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }

@@ -39,7 +39,7 @@ public class ItemCesuanBlockBinding extends ItemCesuanBlockBaseBinding {
 
     private ItemCesuanBlockBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[2], (TextView) bindings[1]);
-        // All bits set so the first pass updates everything, before invalidateAllBindings narrows
+        // All bits set so the first pass updates everything, before invalidateAll narrows
         // the flags to 8.
         this.mDirtyFlags = -1L;
         LinearLayout ll = (LinearLayout) bindings[0];
@@ -48,7 +48,7 @@ public class ItemCesuanBlockBinding extends ItemCesuanBlockBaseBinding {
         ((ViewGroup) super.recyclerView).setTag((Object) null);
         (super.title).setTag((Object) null);
         super.setRootTag(root);
-        this.invalidateAllBindings();
+        this.invalidateAll();
     }
 
     @Override
@@ -98,7 +98,8 @@ public class ItemCesuanBlockBinding extends ItemCesuanBlockBaseBinding {
         super.requestRebind();
     }
 
-    public void invalidateAllBindings() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is part of every mask in executeBindings (0xC, 0x9, 0xA), so a full invalidate
             // reruns each step.

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
 import com.velviria.fengshui.lib_base.bean.FengShuiRecordListModel;
 import com.velviria.fengshui.lib_base.bean.FengShuiRecordModel;
 import com.velviria.fengshui.lib_base.contextprovider.AppContextHolder;
@@ -14,6 +16,7 @@ import com.velviria.fengshui.lib_base.impl.OrderResultListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.List;
 
 import oms.mmc.pay.PayCallbacks;
@@ -122,5 +125,32 @@ public class FengShuiApi extends ApiBase {
                 if (callback != null) callback.onResult(false);
             }
         });
+    }
+
+    /** The eight-mansion analysis of a house facing the direction, for the given type. */
+    public static void requestBaZhaiDetail(String direction, String type, EncryptedJsonCallback<BaZhaiDetailData> callback) {
+        OkGo.<BaZhaiDetailData>get(ApiUrls.INSTANCE.getFengshuiUrl() + "/bazhai")
+                .params("direction", direction).params("type", type).execute(callback);
+    }
+
+    /** The analysis of a house by its period (or door position) and facing direction. */
+    public static void analyzeHouse(String period, String direction, EncryptedJsonCallback<BaZhaiDetailData> callback) {
+        OkGo.<BaZhaiDetailData>get(ApiUrls.INSTANCE.getFengshuiUrl() + "/house")
+                .params("period", period).params("direction", direction).execute(callback);
+    }
+
+    /** A GET of the app host's path, e.g. "/v2/admin/location" (the room ads). */
+    public static void requestByPath(Context context, String path, StringCallback callback) {
+        OkGo.<String>get(getAppUrl() + path).params("device_id", DeviceUtil.getDeviceId(context)).execute(callback);
+    }
+
+    /** Saves a house-type reading of the device: type 0 from the compass, 1 with a picture of the plan. */
+    public static void addHouseTypeRecord(int index, float degree, String mark, int type, File image, StringCallback callback) {
+        Context context = AppContextHolder.getInstance().getContext();
+        PostRequest<String> request = OkGo.<String>post(url("/fengshui/house_type"))
+                .params("device_id", DeviceUtil.getDeviceId(context)).params("degrees", index)
+                .params("precise_degrees", String.valueOf(degree)).params("house_name", mark).params("type", type);
+        if (image != null) request.params("image", image);
+        request.execute(callback);
     }
 }

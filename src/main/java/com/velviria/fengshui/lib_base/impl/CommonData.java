@@ -6,8 +6,15 @@ package com.velviria.fengshui.lib_base.impl;
  */
 public class CommonData {
 
+    /**
+     * getValue is 0 for INVALID and 1 to 8 from FUWEI to LIUSHA.
+     */
     public enum FangWei {
-        INVALID, FUWEI, WUGUI, TIANYI, SHENGQI, YANNIAN, JUEMING, HUOHAI, LIUSHA
+        INVALID, FUWEI, WUGUI, TIANYI, SHENGQI, YANNIAN, JUEMING, HUOHAI, LIUSHA;
+
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     /**

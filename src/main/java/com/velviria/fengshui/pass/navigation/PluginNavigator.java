@@ -10,7 +10,7 @@ import android.widget.Toast;
 import cesuan.linghit.com.lib.model.CeSuanEntity;
 
 import com.linghit.mingdeng.MingDengManager;
-import com.linghit.pay.ToastUtil;
+import com.linghit.pay.ToastUtils;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.fengshui.lib_base.router.ArouterRouter;
@@ -290,7 +290,7 @@ public class PluginNavigator {
 				intent = new Intent(context, ChangeLuoPanActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			} else {
-				ToastUtil.show(context, context.getString(R.string.fslp_version_not_support));
+				ToastUtils.showToast(context, context.getString(R.string.fslp_version_not_support));
 				return;
 			}
 			// Every branch that reaches this point has assigned intent; branches that start their

@@ -65,7 +65,7 @@ public class FslpBaseActivity extends FslpLibBaseActivity implements ISupportAct
     protected void loadAds() {
 
         for (OrderMap orderMap : OrderStore.getOrders(getApplicationContext())) {
-            if (orderMap.getBoolean("OrderMap_key_order_payable")) {
+            if (orderMap.getBoolean("OrderMap_key_order_payable", false)) {
                 adsEnabled = false;
                 break;
             }

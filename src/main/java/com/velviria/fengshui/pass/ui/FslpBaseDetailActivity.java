@@ -134,22 +134,22 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
     }
 
     /**
-     * Declared here but not read by any code in this class.
+     * Whether the bottom ad may still show on reaching the end of the list (ImageAutoHideCallback).
      */
-    boolean showFirst = true;
+    boolean bottomShown = true;
 
 
     @Override
     public void onSelected(String type, String room) {
         System.out.println("日志：" + type + "," + room + "=======后悔");
         showRoomDetail(currentType, type);
-        headerAdapter.setCurrentRoom(type);
+        headerAdapter.setSelectedTitle(type);
         recyclerView.scrollToPosition(1);
     }
 
     protected void loadDirectionData(final String chuanqiao, final String direction, final String type) {
-        // After a failed load, loadFailed stays true until a success, so retries run without the
-        // loading dialog.
+        // After a cached answer, loadFailed stays true until a success, so later loads run without
+        // the loading dialog.
         if (!loadFailed) {
             loadingDialog.show();
         }
@@ -168,8 +168,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         FengShuiApi.requestBaZhaiDetail(this.direction, type, new EncryptedJsonCallback<BaZhaiDetailData>() {
 
             @Override
-            public void c(Response<BaZhaiDetailData> response) {
-                super.c(response);
+            public void onError(Response<BaZhaiDetailData> response) {
+                super.onError(response);
                 CommonUtils.showShortRes(getApplicationContext(), R.string.fslp_direction_failure);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -177,8 +177,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             }
 
             @Override
-            public void d(Response<BaZhaiDetailData> response) {
-                final BaZhaiDetailData data = response.a();
+            public void onSuccess(Response<BaZhaiDetailData> response) {
+                final BaZhaiDetailData data = response.body();
                 // Data is replaced only when the scene and the direction list are both present.
                 // Otherwise the previous fangWeiList and sceneBean stay in use.
                 if (data != null && data.getChangJingBean() != null && data.getFangWei() != null) {
@@ -192,12 +192,12 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                 loadFailed = false;
             }
 
-            // The error path reuses the success handler and then sets loadFailed. It runs after d,
-            // so this flag wins over the false that d writes.
+            // A cached answer reuses the success handler and then sets loadFailed. It runs after
+            // onSuccess, so this flag wins over the false that onSuccess writes.
             @Override
-            public void h(Response<BaZhaiDetailData> response) {
-                super.h(response);
-                d(response);
+            public void onCacheSuccess(Response<BaZhaiDetailData> response) {
+                super.onCacheSuccess(response);
+                onSuccess(response);
                 loadFailed = true;
             }
         });
@@ -277,25 +277,25 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
 
         FengShuiApi.requestByPath(getApplicationContext(), "/v2/admin/location", new StringCallback() {
             @Override
-            public void c(Response<String> response) {
+            public void onError(Response<String> response) {
                 // With no bean this re-enters showRoomDetail, which shows a toast when type or
                 // room is null.
                 if (bean != null) {
-                    detailAdapter.setRoomBean(bean, buy);
+                    detailAdapter.setData(bean, buy);
                     adapter.notifyItemChanged(1);
                 } else {
                     showRoomDetail(type, room);
-                    headerAdapter.refreshRoom();
+                    headerAdapter.refreshSelection();
                 }
             }
 
             @Override
-            public void d(Response<String> response) {
-                if (response == null || response.a() == null) {
+            public void onSuccess(Response<String> response) {
+                if (response == null || response.body() == null) {
                     Toast.makeText(FslpBaseDetailActivity.this, getString(R.string.load_data_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                BaZaiAdBean data = new Gson().fromJson(response.a(), BaZaiAdBean.class);
+                BaZaiAdBean data = new Gson().fromJson(response.body(), BaZaiAdBean.class);
                 adList.clear();
                 // An ad is kept when its title contains the Chinese room label. For example, the
                 // room "kitchen" keeps titles containing "厨房".
@@ -308,27 +308,26 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                 // loadRoomAds again with it, so this recursion stops after one extra round.
                 if (type != null && room != null && bean == null) {
                     showRoomDetail(type, room);
-                    headerAdapter.refreshRoom();
+                    headerAdapter.refreshSelection();
                     // Ads are handed to the detail adapter only for users without a purchase.
                     if (!hasPurchased()) {
-                        detailAdapter.setAdList(adList);
+                        detailAdapter.setAds(adList);
                     }
                 } else if (bean != null) {
-                    detailAdapter.setRoomBean(bean, buy);
+                    detailAdapter.setData(bean, buy);
                     adapter.notifyItemChanged(1);
                 } else {
                     if (!hasPurchased()) {
-                        detailAdapter.setAdList(adList);
+                        detailAdapter.setAds(adList);
                     }
                     adapter.notifyDataSetChanged();
                 }
             }
 
-            // Errors take the same path as success, so a failed request reaches the null-body
-            // toast.
+            // A cached answer takes the same path as a fresh one.
             @Override
-            public void h(Response<String> response) {
-                d(response);
+            public void onCacheSuccess(Response<String> response) {
+                onSuccess(response);
             }
         });
     }
@@ -342,8 +341,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         // The same direction string is sent for both request arguments.
         FengShuiApi.requestBaZhaiDetail(direction, direction, new EncryptedJsonCallback<BaZhaiDetailData>() {
             @Override
-            public void c(Response<BaZhaiDetailData> response) {
-                super.c(response);
+            public void onError(Response<BaZhaiDetailData> response) {
+                super.onError(response);
                 loadStateView.setFailClick(FslpBaseDetailActivity.this);
                 if (bottomButton != null) {
                     bottomButton.setVisibility(View.GONE);
@@ -351,8 +350,8 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             }
 
             @Override
-            public void d(Response<BaZhaiDetailData> response) {
-                final BaZhaiDetailData data = response.a();
+            public void onSuccess(Response<BaZhaiDetailData> response) {
+                final BaZhaiDetailData data = response.body();
                 if (data != null && data.getChangJingBean() != null && data.getFangWei() != null) {
                     fangWeiList = data.getFangWei();
                     sceneBean = data.getChangJingBean();
@@ -382,9 +381,9 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             }
 
             @Override
-            public void h(Response<BaZhaiDetailData> response) {
-                super.h(response);
-                d(response);
+            public void onCacheSuccess(Response<BaZhaiDetailData> response) {
+                super.onCacheSuccess(response);
+                onSuccess(response);
                 loadFailed = true;
             }
         });
@@ -427,7 +426,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
 
         headerAdapter = createHeaderAdapter();
         detailAdapter = new BaZhaiMiddleAdapter(getActivity(), 1);
-        detailAdapter.setActivity(FslpBaseDetailActivity.this);
+        detailAdapter.setClickListener(FslpBaseDetailActivity.this);
         pageTracker = new BazhaiBottomAdapter(getActivity(), 2, this);
         TypeDelegates delegates = new TypeDelegates<>();
         delegates.addDelegate(headerAdapter);
@@ -435,12 +434,12 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         adapter = new MultiTypeAdapter(delegates, indexs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        headerAdapter.setPayEventListener(new PayEventListener() {
+        headerAdapter.setCallback(new PayEventListener() {
             @Override
             public void onStart(String type, String name) {
                 LogUtils.log("日志", "type" + type);
                 showRoomDetail(type, name);
-                pageTracker.selectRoom(name);
+                pageTracker.setGate(name);
             }
 
             @Override
@@ -449,7 +448,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                 // top whatever the start position.
                 recyclerView.smoothScrollBy(0, DensityUtils.dip2px(getApplicationContext(), 440.0F) - getScrollOffset());
                 loadDirectionData(type, name, chuanqiao);
-                pageTracker.selectRoom(name);
+                pageTracker.setGate(name);
                 // Each pay type logs its own statistic. Only wenchang, taohua, hunbian and caiwei
                 // also show the full-screen ad.
                 if (type.equals("pocai")) {
@@ -486,7 +485,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             @Override
             public void onFailure(String type, String name, String roomname) {
                 showRoomDetail(type, name);
-                pageTracker.selectRoom(name);
+                pageTracker.setGate(name);
                 // Matches on the Chinese room label, not the English key. Gate, balcony and
                 // washroom also show the full-screen ad.
                 if (roomname.equals("大门")) {
@@ -561,20 +560,20 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             for (int i = 0; i < fangWeiList.size(); i++) {
                 BaZhaiDetailData.FangWeiBean fangWeiBean = fangWeiList.get(i);
                 if (fangWeiBean.getGate() == 1) {
-                    headerAdapter.payService = fangWeiBean.getPayservice();
-                    detailAdapter.setRoomBean(sceneBean.getGatebean(), true);
-                    headerAdapter.type = "gate";
+                    headerAdapter.selectedPayservice = fangWeiBean.getPayservice();
+                    detailAdapter.setData(sceneBean.getGatebean(), true);
+                    headerAdapter.selectedType = "gate";
                     break;
                 }
             }
         } else {
-            headerAdapter.payService = payType;
-            headerAdapter.autoMatch = true;
-            detailAdapter.setRoomBean(sceneBean.getGatebean(), true);
-            headerAdapter.type = "gate";
+            headerAdapter.selectedPayservice = payType;
+            headerAdapter.matchPayService = true;
+            detailAdapter.setData(sceneBean.getGatebean(), true);
+            headerAdapter.selectedType = "gate";
             loadDirectionData(payType, "gate", getIntent().getStringExtra("extra_direction"));
         }
-        String payService = headerAdapter.payService;
+        String payService = headerAdapter.selectedPayservice;
         // currentType is what onSelected later passes to showRoomDetail as the pay type.
         currentType = payService;
         if (DirectionUtils.matchesFlag(unlockFlags, payService)) {
@@ -645,13 +644,13 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             PurchaseState pS = new PurchaseState(getApplicationContext());
             unlockFlags = pS.getFlagsByDirection(DirectionUtils.getFangXiang(currentIndex));
 
-            boolean match = DirectionUtils.matchesFlag(unlockFlags, headerAdapter.payService);
+            boolean match = DirectionUtils.matchesFlag(unlockFlags, headerAdapter.selectedPayservice);
             // The unlock-all text is only ever hidden here, never shown again.
             if (match) {
                 unlockAllText.setVisibility(View.GONE);
             }
             headerAdapter.setPayFlagsAndMatch(unlockFlags, true);
-            detailAdapter.setHasBuy(match);
+            detailAdapter.setDetailMode(match);
             adapter.notifyItemChanged(0);
             adapter.notifyItemChanged(1);
             // Unlike onBackPressed, this does not set paidFlags[0], so each sync broadcast can

@@ -147,11 +147,11 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
 				if (result) {
 					if (type == 0) {
 						if (getActivity() != null) {
-							ToastUtils.show(getActivity(), R.string.fslp_shijing_toast_text1);
+							ToastUtils.showToast(getActivity(), getString(R.string.fslp_shijing_toast_text1));
 						}
 					} else if (type == 1) {
 						if (getActivity() != null) {
-							ToastUtils.showText(getActivity(), "保存成功，请到我的订单中查看");
+							ToastUtils.showToast(getActivity(), "保存成功，请到我的订单中查看");
 						}
 					}
 					// The callback is kept in a field so the delayed retry and the dialog button
@@ -177,7 +177,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
 							// the third offers customer service, then the count goes back to 0.
 							retryCount += 1;
 							if (retryCount == 1) {
-								postDelayed(new Runnable() {
+								postDelayed2(new Runnable() {
 									@Override
 									public void run() {
 										OrderRecords.syncOrdersWith(getApplicationContext(), queryCallback);

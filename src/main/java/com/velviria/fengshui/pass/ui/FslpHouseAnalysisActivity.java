@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
@@ -261,7 +261,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
             if (selectedIndex != -1) {
                 wheelView.setCurrentItem(selectedIndex, false);
             }
-            trackEvent("V381_huxingfenxi");
+            showToast("V381_huxingfenxi");
         } else if (id == R.id.fslp_sure_pop_btn) {
             // Confirming the same direction again closes the popup without a new request.
             if (selectedIndex == wheelIndex) {
@@ -293,11 +293,11 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
         // The same orientation string fills both direction arguments.
         FengShuiApi.analyzeHouse(orientation, orientation, new EncryptedJsonCallback<BaZhaiDetailData>() {
             @Override
-            public void d(a<BaZhaiDetailData> response) {
+            public void onSuccess(Response<BaZhaiDetailData> response) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                BaZhaiDetailData data = response.a();
+                BaZhaiDetailData data = response.body();
                 // A response with fewer than two direction entries counts as a failure, the same
                 // as no data.
                 if (data == null || data.getFangWei() == null || data.getFangWei().size() <= 1) {
@@ -317,8 +317,8 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
             }
 
             @Override
-            public void c(a<BaZhaiDetailData> response) {
-                super.c(response);
+            public void onError(Response<BaZhaiDetailData> response) {
+                super.onError(response);
                 wheelIndex = -1;
                 loadingDialog.dismiss();
                 setContentState(0);
@@ -326,10 +326,10 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
             }
 
             @Override
-            public void h(a<BaZhaiDetailData> response) {
-                super.h(response);
+            public void onCacheSuccess(Response<BaZhaiDetailData> response) {
+                super.onCacheSuccess(response);
                 // A response delivered through this path is handled exactly like a fresh success.
-                d(response);
+                onSuccess(response);
             }
         });
     }

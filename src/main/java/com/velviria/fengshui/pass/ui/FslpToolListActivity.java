@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.velviria.fengshui.lib_base.gm.GmAdManager;
@@ -96,7 +98,7 @@ public class FslpToolListActivity extends FslpBasePayableActivity implements Vie
      */
     private void setupViewPager()
     {
-        List<FslpLibBaseFragment> baseFragments = new ArrayList<>();
+        List<Fragment> baseFragments = new ArrayList<>();
         baseFragments.add(new NormalCompassFragment());
 
         baseFragments.add(new CompassFragment2());
@@ -173,7 +175,7 @@ public class FslpToolListActivity extends FslpBasePayableActivity implements Vie
     {
         if (PrefsUtils.isFirstInstallGoCompass(this))
         {
-            DialogChecker.Companion.showDialog(this);
+            DialogChecker.instance.showDialog(this);
             PrefsUtils.setFirstInstallGoCompassDone(this);
         }
     }

@@ -163,7 +163,7 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements On
             String msg = "reason:" + e.getLocalizedMessage();
         }
 
-        adapter.setItems(lockList);
+        adapter.setItems(new ArrayList<Object>(lockList));
 
     }
 

@@ -116,7 +116,7 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
         if (backDialog != null && !backDialog.isShowing()) {
             backDialog.show();
         }
-        trackEvent("V381kanfengshui_baocunjilu");
+        showToast("V381kanfengshui_baocunjilu");
         Logger.log("统计", "看风水保存记录");
     }
 
@@ -132,13 +132,13 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
         loadingDialog.setMessage(getString(R.string.fslp_record_saving));
         loadingDialog.show();
 
-        FengShuiApi.addHouseTypeRecord(currentIndex, luopanDegree, mark, 0, null, new com.lzy.okgo.c.f_2() {
+        FengShuiApi.addHouseTypeRecord(currentIndex, luopanDegree, mark, 0, null, new com.lzy.okgo.callback.StringCallback() {
 
             // Error path: shows the failure toast. The first paid flag is still set here, just as
             // on success.
             @Override
-            public void c(com.lzy.okgo.model.a<String> response) {
-                super.c(response);
+            public void onError(com.lzy.okgo.model.Response<String> response) {
+                super.onError(response);
 
                 paidFlags[0] = true;
                 loadingDialog.dismiss();
@@ -148,9 +148,9 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
             // Success path: only a JSON status of "ok" counts as saved; that also hides the save
             // button so the record is not saved twice.
             @Override
-            public void d(com.lzy.okgo.model.a<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 paidFlags[0] = true;
-                String result = response.a();
+                String result = response.body();
                 try {
                     JSONObject json = new JSONObject(result);
                     String status = json.optString("status");
@@ -167,7 +167,7 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
                 loadingDialog.dismiss();
             }
         });
-        trackEvent("V373_luopan_baocun_click");
+        showToast("V373_luopan_baocun_click");
     }
 
     /**
@@ -245,8 +245,8 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
                 event = "V373_luopan_chakan_click";
                 event1 = "看风水马上查看";
             }
-            trackEvent(event);
-            trackEvent("V381kanfengshui_yijianjiesuo");
+            showToast(event);
+            showToast("V381kanfengshui_yijianjiesuo");
             Logger.log("统计", event1);
         }
     }

@@ -22,7 +22,7 @@ import oms.mmc.notification.channel.NotificationChannelUtils;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.LunarUtils;
 import oms.mmc.order.OrderMap;
-import oms.mmc.order.OrderUtils;
+import oms.mmc.order.OrderStore;
 
 /**
  * Receiver fired by the daily alarm; it posts an order reminder at most once per calendar day, and
@@ -152,7 +152,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
      * Refreshes orderMaps from storage on every call.
      */
     public boolean hasUnpaidOrders(Context context) {
-        orderMaps = OrderUtils.getOrders(context);
+        orderMaps = OrderStore.getOrders(context);
         if (orderMaps.size() == 0) {
             return false;
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.linghit.aicamera.lib.FullCameraView;
-import com.linghit.pay.ViewUtils;
+import com.linghit.pay.ToastUtils;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
@@ -358,7 +358,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 		payTextView.setVisibility(
 			(payStatusChecker.hasHomeFengshui()
 				|| FslpUtils.isVip2()
-				|| FslpUtils.isMember()) ? View.GONE : View.VISIBLE);
+				|| FslpUtils.isVip2()) ? View.GONE : View.VISIBLE);
 	}
 
 	/**
@@ -373,7 +373,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 		String directionCode = directionCodes.get(direction);
 		FengShuiApi.analyzeHouse(period, directionCode, new EncryptedJsonCallback<BaZhaiDetailData>() {
 			@Override
-			public void d(Response<BaZhaiDetailData> response) {
+			public void onSuccess(Response<BaZhaiDetailData> response) {
 				// h hands its response to d, so a null body from either path ends here without
 				// touching the views.
 				if (response.body() == null) {
@@ -399,15 +399,15 @@ public class ShiJingActivity extends AbsOrientationActivity
 			}
 
 			@Override
-			public void c(Response<BaZhaiDetailData> response) {
-				super.c(response);
+			public void onError(Response<BaZhaiDetailData> response) {
+				super.onError(response);
 				CommonUtils.showShortRes(getApplicationContext(), R.string.fslp_direction_failure);
 			}
 
 			@Override
-			public void h(Response<BaZhaiDetailData> response) {
-				super.h(response);
-				d(response);
+			public void onCacheSuccess(Response<BaZhaiDetailData> response) {
+				super.onCacheSuccess(response);
+				onSuccess(response);
 			}
 		});
 	}
@@ -482,20 +482,20 @@ public class ShiJingActivity extends AbsOrientationActivity
 			new EncryptedJsonCallback<BaZhaiDetailData>() {
 
 				@Override
-				public void h(Response<BaZhaiDetailData> response) {
-					super.h(response);
-					d(response);
+				public void onCacheSuccess(Response<BaZhaiDetailData> response) {
+					super.onCacheSuccess(response);
+					onSuccess(response);
 					isLoading = false;
 				}
 
 				@Override
-				public void c(Response<BaZhaiDetailData> response) {
-					super.c(response);
+				public void onError(Response<BaZhaiDetailData> response) {
+					super.onError(response);
 					isLoading = false;
 				}
 
 				@Override
-				public void d(Response<BaZhaiDetailData> response) {
+				public void onSuccess(Response<BaZhaiDetailData> response) {
 					isLoading = false;
 					// The list is cleared before the null check, so a null body leaves the adapter
 					// still showing the old items.
@@ -670,7 +670,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 			}
 			trackEvent("保存");
 		} else if (v.getId() == R.id.fslp_screenshot_tv) {
-			ViewUtils.showToast(this, "截图中");
+			ToastUtils.showToast(this, "截图中");
 			// The button is hidden so it does not appear in the saved image; every success or
 			// failure path makes it visible again.
 			screenshotButton.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 						new ScreenshotSaver.ScreenshotCallback() {
 							@Override
 							public void onSaved(final Bitmap screenshotBitmap) {
-								ViewUtils.showToast(ShiJingActivity.this, "截图成功");
+								ToastUtils.showToast(ShiJingActivity.this, "截图成功");
 								ShareUtils.shareToPlatform("Facebook", "", screenshotBitmap, new ShareUtils.ShareCallback() {
 									@Override
 									public void onSuccess(String message) {
@@ -702,7 +702,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 
 							@Override
 							public void onFailed() {
-								ViewUtils.showToast(ShiJingActivity.this, "截图失败");
+								ToastUtils.showToast(ShiJingActivity.this, "截图失败");
 								screenshotButton.setVisibility(View.VISIBLE);
 							}
 						});

@@ -3,8 +3,8 @@ package com.velviria.fengshui.pass.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lzy.okgo.c.f_2;
-import com.lzy.okgo.model.a;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.R;
 
 import oms.mmc.app.BaseMMCActionBarActivity;
@@ -12,7 +12,7 @@ import oms.mmc.app.BaseMMCActionBarActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadCallback extends f_2 {
+class UploadCallback extends StringCallback {
 
     final SaveBitmapTask task;
 
@@ -25,19 +25,19 @@ class UploadCallback extends f_2 {
      * text.
      */
     @Override
-    public void c(a<String> response) {
-        super.c(response);
+    public void onError(Response<String> response) {
+        super.onError(response);
         task.activity.paidFlags[0] = true;
         task.loadingDialog.dismiss();
         Toast.makeText(task.activity.getApplicationContext(), R.string.fslp_shijing_toast_text2, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void d(a<String> response) {
+    public void onSuccess(Response<String> response) {
         // paidFlags[0] is set before the body is checked, so it ends up true whether or not the
         // save worked.
         task.activity.paidFlags[0] = true;
-        String strResult = response.a();
+        String strResult = response.body();
         try {
             JSONObject jsonObject = new JSONObject(strResult);
             String status = jsonObject.optString("status");

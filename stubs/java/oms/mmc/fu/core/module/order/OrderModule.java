@@ -8,10 +8,15 @@ import androidx.fragment.app.Fragment;
 
 import oms.mmc.pay.MMCPayController;
 
-public abstract class OrderModule extends Fragment {
+public abstract class OrderModule extends Fragment implements MMCPayController.OnOrderResult {
     /** The app id the payments are made for. */
     protected abstract String getPayType();
 
     public abstract void startPayment(String order, String serverId, String from,
                                       MMCPayController.ServiceContent serviceContent, PaymentParams params);
+
+    /** The fu module stand-in keeps no orders, so an unpaid one changes nothing. */
+    @Override
+    public void onPayFailed(String serverId) {
+    }
 }

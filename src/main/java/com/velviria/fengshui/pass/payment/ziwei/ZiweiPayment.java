@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.linghit.pay.PayToastUtils;
-import com.linghit.pay.google.GooglePayCallback;
-import com.linghit.pay.google.GooglePayManager;
+import com.linghit.pay.ToastUtils;
+import com.linghit.pay.manager.PayManager;
 import com.linghit.pay.model.PayParams;
 import com.velviria.fengshui.lib_base.utils.AnalyticsHelper;
 import com.velviria.linghit.login.core.UserSession;
@@ -49,10 +48,10 @@ public class ZiweiPayment extends PayProvider {
             payParams.setUserId(UserSession.getInstance().getUserId2());
         }
 
-        GooglePayManager.getInstance().pay(
+        PayManager.getInstance().startPay(
                 getActivity(),
                 payParams,
-                new GooglePayCallback() {
+                new com.linghit.pay.manager.PayCallback() {
                     @Override
                     public void onSuccess(String serverId, Purchase purchase, SkuDetails details) {
                         loadingDialog.dismiss();
@@ -62,14 +61,14 @@ public class ZiweiPayment extends PayProvider {
                         }
 
                         // The first value is divided by 1,000,000, e.g. 9990000 becomes 9.99.
-                        AnalyticsHelper.trackPurchase(details.b() / 1000000f, details.c(), serverId, purchase.b());
+                        AnalyticsHelper.trackPurchase(details.getPriceAmountMicros() / 1000000f, details.getPriceCurrencyCode(), serverId, purchase.getOrderId());
                     }
 
                     @Override
                     public void onFail(String serverId) {
                         loadingDialog.dismiss();
                         // The failure toast is given the serverId passed to onFail.
-                        PayToastUtils.show(getActivity(), serverId);
+                        ToastUtils.showToast(getActivity(), serverId);
                         if (payCallback != null) {
                             payCallback.onPayFailed();
                         }
