@@ -3,7 +3,10 @@
  * in memory, answering the /auth/* requests the login module sends. Each request must carry the
  * signature ApiHttpUtils makes. A code sent by SMS or e-mail is kept for the test to read
  * (lastCode); a code is used once. A refusal is {"code": n, "msg": "..."} with a 5xx status,
- * which OkGo hands to onError, where the code reads it.
+ * which OkGo hands to onError, where the code reads it. A third-party account (register_type and
+ * open_id) logs in once it is joined to an account: a new one is asked for a phone number and its
+ * code (WeChat, QQ, Weibo) or an e-mail (Facebook, Google; the provider's own e-mail needs no code).
+ * An uploaded avatar is served under /avatar/; work tickets are kept for the test to read.
  */
 package stubserver;
 
@@ -11,14 +14,17 @@ import com.linghit.pay.http.ApiHttpUtils;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 public final class LoginBackend {
     static final int BAD_INPUT = 304001, WRONG_CODE = 304002, NOT_REGISTERED = 304003,
-            REGISTERED = 304004, WRONG_PASSWORD = 304005, BAD_TOKEN = 304006, BAD_SIGN = 304007;
+            REGISTERED = 304004, WRONG_PASSWORD = 304005, BAD_TOKEN = 304006, BAD_SIGN = 304007,
+            NEED_EMAIL = 304017, NEED_PHONE = 304026;
 
     private static final class Account {
         final String id;
@@ -34,6 +40,9 @@ public final class LoginBackend {
     private static final Map<String, Account> accounts = new HashMap<>();
     private static final Map<String, Account> tokens = new HashMap<>();
     private static final Map<String, String> codes = new HashMap<>();
+    private static final Map<String, Account> thirdParty = new HashMap<>();
+    private static final Map<String, byte[]> avatars = new HashMap<>();
+    private static final List<Map<String, String>> tickets = new ArrayList<>();
     private static int nextId = 1000;
 
     private LoginBackend() {
@@ -41,6 +50,12 @@ public final class LoginBackend {
 
     static void register() {
         StubServer.route("/auth/", LoginBackend::handle);
+        StubServer.route("/avatar/", LoginBackend::avatar);
+    }
+
+    /** The work tickets submitted, oldest first, each with the fields it was sent with. */
+    public static synchronized List<Map<String, String>> tickets() {
+        return new ArrayList<>(tickets);
     }
 
     /** The last code sent to a phone number or an e-mail address, or null. */
@@ -52,6 +67,14 @@ public final class LoginBackend {
         accounts.clear();
         tokens.clear();
         codes.clear();
+        thirdParty.clear();
+        avatars.clear();
+        tickets.clear();
+    }
+
+    private static synchronized StubServer.Reply avatar(StubServer.Call c) {
+        byte[] image = avatars.get(c.path);
+        return image == null ? null : new StubServer.Reply(200, "image/jpeg", image);
     }
 
     private static synchronized StubServer.Reply handle(StubServer.Call c) throws Exception {
@@ -153,6 +176,49 @@ public final class LoginBackend {
                         .put("phone", a.phone).put("email", a.email).put("nickname", a.nickname).put("avatar", a.avatar)
                         .put("birthday", a.birthday).put("gender", a.gender).put("job", a.job).put("marriage", a.marriage)
                         .put("password_status", a.password == null ? 0 : 1));
+            }
+            case "GET /auth/user/third":
+                if (thirdParty.containsKey(c.param("register_type") + ":" + c.param("open_id"))) return ok(new JSONObject());
+                return "facebook".equals(c.param("register_type")) || "google".equals(c.param("register_type"))
+                        ? fail(NEED_EMAIL, "请绑定邮箱") : fail(NEED_PHONE, "请绑定手机号");
+            case "POST /auth/user/third": {
+                String key = c.param("register_type") + ":" + c.param("open_id");
+                Account a = thirdParty.get(key);
+                if (a == null) {
+                    String phone = c.param("phone"), email = c.param("email"), code = c.param("code");
+                    String account = phone != null ? phone : email;
+                    if (account == null || c.param("register_type") == null || c.param("open_id") == null) {
+                        return fail(NEED_PHONE, "请绑定手机号");
+                    }
+                    if ((phone != null || code != null) && !useCode(account, code)) return fail(WRONG_CODE, "验证码错误");
+                    a = accounts.get(account);
+                    if (a == null) {
+                        a = create(account);
+                        if (phone != null) a.phone = phone;
+                        else a.email = email;
+                        a.nickname = c.params.getOrDefault("nickname", "");
+                        a.avatar = c.params.getOrDefault("avatar", "");
+                        if ("0".equals(c.param("gender")) || "1".equals(c.param("gender"))) a.gender = Integer.parseInt(c.param("gender"));
+                    }
+                    thirdParty.put(key, a);
+                }
+                return token(a);
+            }
+            case "POST /auth/user/avatar": {
+                Account a = tokens.get(c.headers.get("access_token"));
+                if (a == null) return fail(BAD_TOKEN, "请重新登录");
+                byte[] image = c.files.get("file");
+                if (image == null || image.length == 0) return fail(BAD_INPUT, "请选择图片");
+                String path = "/avatar/" + a.id + "-" + (avatars.size() + 1) + ".jpg";
+                avatars.put(path, image);
+                a.avatar = ApiHttpUtils.getHost() + path;
+                return ok(new JSONObject().put("avatar", a.avatar));
+            }
+            case "POST /auth/work": {
+                if (c.param("phone") == null || c.param("phone").trim().isEmpty()) return fail(BAD_INPUT, "请输入手机号码");
+                if (c.param("remark") == null || c.param("remark").trim().isEmpty()) return fail(BAD_INPUT, "请输入您的问题");
+                tickets.add(new HashMap<>(c.params));
+                return ok(new JSONObject().put("id", tickets.size()));
             }
             default:
                 return null;

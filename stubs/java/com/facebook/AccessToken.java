@@ -1,18 +1,35 @@
 /*
- * Stand-in for the Facebook SDK's access token (a sign-in service, not rebuilt here): nobody is ever logged in.
+ * Stand-in for the Facebook SDK's access token (a sign-in service, not rebuilt here): the token a
+ * login on the stand-in login screen gave, kept as the current one while the app runs.
  */
 package com.facebook;
 
 public class AccessToken {
-    public static AccessToken getCurrentAccessToken() {
-        return null;
+    private static AccessToken current;
+    private final String token, userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public static synchronized AccessToken getCurrentAccessToken() {
+        return current;
+    }
+
+    public static synchronized void setCurrentAccessToken(AccessToken token) {
+        current = token;
     }
 
     public boolean isExpired() {
-        return true;
+        return false;
     }
 
     public String getToken() {
-        return null;
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

@@ -1,13 +1,30 @@
 /*
- * Stand-in for the Facebook SDK's callback manager (a sign-in service, not rebuilt here): it has no results to pass on.
+ * Stand-in for the Facebook SDK's callback manager (a sign-in service, not rebuilt here): it hands
+ * an activity result to the callback registered for its request code.
  */
 package com.facebook;
 
 import android.content.Intent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class CallbackManager {
+    private final Map<Integer, Callback> callbacks = new HashMap<>();
+
+    public interface Callback {
+        void onActivityResult(int resultCode, Intent data);
+    }
+
+    public void registerCallback(int requestCode, Callback callback) {
+        callbacks.put(requestCode, callback);
+    }
+
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
+        Callback callback = callbacks.get(requestCode);
+        if (callback == null) return false;
+        callback.onActivityResult(resultCode, data);
+        return true;
     }
 
     public static class Factory {

@@ -1,26 +1,29 @@
 /*
- * Stand-in for ShareSDK's stored account (a sign-in service, not rebuilt here): empty, as no account is ever authorised.
+ * Stand-in for ShareSDK's stored account (a sign-in service, not rebuilt here): the provider
+ * account a sign-in brought back, empty until then and after removeAccount.
  */
 package cn.sharesdk.framework;
 
 public class PlatformDb {
+    String token, userId, userName, userGender, userIcon;
+
     public String getToken() {
-        return null;
+        return token;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     public String getUserGender() {
-        return null;
+        return userGender;
     }
 
     public String getUserIcon() {
-        return null;
+        return userIcon;
     }
 }

@@ -3,20 +3,32 @@ package com.velviria.linghit.login;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.velviria.linghit.login.account.LoginPrefs;
 import com.velviria.linghit.login.base.ToastUtil;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.velviria.linghit.login.core.DefaultLauncher;
+import com.velviria.linghit.login.core.ExtendedLauncher;
 import com.velviria.linghit.login.core.UserSession;
+import com.velviria.linghit.login.fragment.FeedbackFragment;
+import com.velviria.linghit.login.fragment.LoginFragment;
 import com.velviria.linghit.login.fragment.ProfileFragment;
 import com.velviria.linghit.login.provider.LinghitUserProvider;
 import com.velviria.linghit.login.provider.LoginSyncHelper;
@@ -29,11 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Request;
+import stubserver.Hosts;
 import stubserver.LoginBackend;
 import stubserver.StubServer;
 
@@ -42,6 +60,7 @@ public class LoginTest {
     private static final String PHONE = "13800138000";
     private Application app;
     private DefaultLauncher launcher;
+    private Intent asked;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +74,7 @@ public class LoginTest {
         app = RuntimeEnvironment.getApplication();
         launcher = new DefaultLauncher();
         UserSession.getInstance().setLauncher(launcher);
+        UserSession.getInstance().initialize(app);
     }
 
     /** The screen the last startActivity opened, created and shown. */
@@ -270,6 +290,204 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(forget.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Signs in on the login screen with the Google account on this device (ExtendedLauncher shows the button). */
+    private Activity google() throws InterruptedException {
+        launcher = new ExtendedLauncher();
+        UserSession.getInstance().setLauncher(launcher);
+        launcher.openLogin(app);
+        Activity login = next(null);
+        ((CheckBox) login.findViewById(R.id.linghit_quick_checkbox)).setChecked(true);
+        click(login, R.id.linghit_login_other_google_btn);
+        Activity hub = openForResult(login, SignInHubActivity.class);
+        click(hub, android.R.id.button1);
+        giveBack(login, hub);
+        await(login::isFinishing);
+        return login;
+    }
+
+    /** Opens the screen that from's last startActivityForResult asked for. */
+    private Activity openForResult(Activity from, Class<? extends Activity> screen) {
+        asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(screen, asked).setup().get();
+    }
+
+    /** Hands the result of the screen that openForResult opened back to from. */
+    private void giveBack(Activity from, Activity opened) {
+        shadowOf(from).receiveResult(asked, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    }
+
+    private static TextView row(Activity profile, int row) {
+        return profile.findViewById(row).findViewById(R.id.linghit_profile_right_content_tv);
+    }
+
+    private static androidx.appcompat.app.AlertDialog dialog() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void nickName(Activity profile, String name) {
+        click(profile, R.id.linghit_profile_nick_name_layout);
+        ((EditText) dialog().findViewById(R.id.linghit_profile_nick_name_et)).setText(name);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a date and hour in the birthday popup and confirms it. */
+    private static void birthday(Activity profile, int... ymdh) {
+        click(profile, R.id.linghit_profile_birthday_layout);
+        ViewGroup body = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) body.getChildAt(1)).getChildAt(1);
+        for (int i = 0; i < 4; i++) ((NumberPicker) wheels.getChildAt(i)).setValue(ymdh[i]);
+        ((ViewGroup) body.getChildAt(0)).getChildAt(1).performClick();
+    }
+
+    @Test
+    public void newWeChatUserBindsAPhoneThenIsLoggedIn() throws Exception {
+        launcher.openLogin(app);
+        Activity login = next(null);
+        ((CheckBox) login.findViewById(R.id.linghit_quick_checkbox)).setChecked(true);
+        click(login, R.id.linghit_login_other_wx_btn);
+        await(login::isFinishing);
+        Activity bind = next(login);
+        type(bind, R.id.linghit_login_phone_number_et, PHONE);
+        type(bind, R.id.linghit_login_virfy_number_et, sendCode(bind, PHONE));
+        click(bind, R.id.linghit_login_confirm_btn);
+        await(bind::isFinishing);
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(PHONE, UserSession.getInstance().getUserInfo().getPhone());
+        assertEquals("Wechat用户", UserSession.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
+    public void profileEditsAreSavedByTheServerAndShownAgain() throws Exception {
+        Activity profile = next(google());
+        TextView nick = profile.findViewById(R.id.linghit_profile_nick_name_tv);
+        nickName(profile, "小明");
+        await(() -> "小明".equals(nick.getText().toString()));
+        click(profile, R.id.linghit_profile_sex_layout);
+        shadowOf(dialog().getListView()).performItemClick(0);
+        await(() -> "女".equals(row(profile, R.id.linghit_profile_sex_layout).getText().toString()));
+        birthday(profile, 1990, 5, 6, 8);
+        await(() -> row(profile, R.id.linghit_profile_birthday_layout).getText().toString().startsWith("1990-05-06 08"));
+        click(profile, R.id.linghit_profile_quit_btn);
+        assertTrue(profile.isFinishing());
+
+        UserSession.getInstance().clearSession(app);
+        google();
+        launcher.openBindPhone(app, false);
+        Activity shown = next(null);
+        assertEquals("小明", ((TextView) shown.findViewById(R.id.linghit_profile_nick_name_tv)).getText().toString());
+        assertEquals("女", row(shown, R.id.linghit_profile_sex_layout).getText().toString());
+        assertTrue(row(shown, R.id.linghit_profile_birthday_layout).getText().toString().startsWith("1990-05-06 08"));
+    }
+
+    @Test
+    public void pickCropAndUploadAnAvatar() throws Exception {
+        Activity profile = next(google());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(profile, R.id.linghit_profile_icon_layout);
+        shadowOf(dialog().getListView()).performItemClick(1);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Activity crop = openForResult(profile, LoginDisplayActivity.class);
+        click(crop, R.id.linghit_login_crop_rotate_btn);
+        click(crop, R.id.linghit_login_crop_done_btn);
+        giveBack(profile, crop);
+        await(() -> !UserSession.getInstance().getUserInfo().getAvatar().isEmpty());
+
+        // The server serves the square middle of the turned photo.
+        Request get = new Request.Builder().url(UserSession.getInstance().getUserInfo().getAvatar()).build();
+        byte[] image = Hosts.client().newCall(get).execute().body().bytes();
+        Bitmap avatar = BitmapFactory.decodeByteArray(image, 0, image.length);
+        assertEquals(200, avatar.getWidth());
+        assertEquals(200, avatar.getHeight());
+    }
+
+    @Test
+    public void bindAPhoneWithACode() throws Exception {
+        Activity profile = next(google());
+        String userId = UserSession.getInstance().getUserId2();
+        click(profile, R.id.linghit_profile_phone_layout);
+        Activity bind = openForResult(profile, LoginDisplayActivity.class);
+        ((EditText) bind.findViewById(R.id.linghit_login_phone_number_layout).findViewById(R.id.linghit_login_phone_number_et)).setText(PHONE);
+        type(bind, R.id.linghit_login_virfy_number_et, sendCode(bind, PHONE));
+        click(bind, R.id.linghit_login_confirm_btn);
+        await(bind::isFinishing);
+        giveBack(profile, bind);
+        assertEquals(PHONE, row(profile, R.id.linghit_profile_phone_layout).getText().toString());
+        launcher = new DefaultLauncher();
+        UserSession.getInstance().setLauncher(launcher);
+
+        login(null);
+        assertEquals(userId, UserSession.getInstance().getUserId2());
+    }
+
+    @Test
+    public void submitAWorkTicket() throws Exception {
+        LoginDisplayActivity.launch(app, FeedbackFragment.class);
+        Activity ticket = next(null);
+        type(ticket, R.id.edt_phone, PHONE);
+        type(ticket, R.id.edt_beizhu, "收不到验证码");
+        click(ticket, R.id.linghit_login_confirm_btn);
+        await(() -> "提交成功".equals(latestToast()));
+        assertEquals("收不到验证码", LoginBackend.tickets().get(0).get("remark"));
+        assertEquals(PHONE, LoginBackend.tickets().get(0).get("phone"));
+    }
+
+    @Test
+    public void privacyTextOpensFromTheLoginScreen() throws Exception {
+        launcher.openLogin(app);
+        Activity login = next(null);
+        click(login, R.id.linghit_quick_privacy_text1);
+        TextView text = next(login).findViewById(R.id.linghit_privacy_tv);
+        assertEquals(app.getString(R.string.linghit_privacy_txt), text.getText().toString());
+    }
+
+    @Test
+    public void oneTapLoginWaitsForTheAgreementAndOffersTheOtherWay() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        launcher.openRegister(app);
+        Activity quick = next(null);
+        assertEquals(app.getString(R.string.lingji_login_fragment_tip), latestToast());
+        ((CheckBox) quick.findViewById(R.id.linghit_quick_checkbox)).setChecked(true);
+        click(quick, R.id.linghit_quick_login_btn);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        click(quick, R.id.linghit_quick_other_btn);
+        assertTrue(quick.isFinishing());
+        assertEquals(LoginFragment.class, shadowOf(quick).getNextStartedActivity().getSerializableExtra("display_fragment_clazz"));
+    }
+
+    @Test
+    public void profileAndTicketMistakesAreToldAndNothingIsSaved() throws Exception {
+        Activity profile = next(google());
+        String tip = app.getString(R.string.linghit_profile_nick_name_hint3);
+        nickName(profile, "   ");
+        assertEquals(tip, latestToast());
+        nickName(profile, "一二三四五六七八九");
+        assertEquals(tip, latestToast());
+        birthday(profile, Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 1, 0);
+        assertEquals("出生日期要早于当前日期哦", latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Google用户", UserSession.getInstance().getUserInfo().getNickName());
+        assertEquals(0, UserSession.getInstance().getUserInfo().getBirthday());
+
+        LoginDisplayActivity.launch(app, FeedbackFragment.class);
+        Activity ticket = next(null);
+        type(ticket, R.id.edt_phone, PHONE);
+        click(ticket, R.id.linghit_login_confirm_btn);
+        assertEquals("请输入您的问题", latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LoginBackend.tickets().isEmpty());
     }
 
     /** The login provider of a sibling app that is logged in. */

@@ -1,5 +1,7 @@
 /*
- * Stand-in for Google Sign-In (a sign-in service, not rebuilt here): nobody is signed in and a sign-in ends in an error.
+ * Stand-in for Google Sign-In (a sign-in service, not rebuilt here): the account screen's answer
+ * is the account on this device, or a cancel (status 12501). The account last signed in is kept
+ * while the app runs; it holds only the scopes of a sign-in (profile, e-mail).
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -11,19 +13,29 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignIn {
-    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return null;
+    private static GoogleSignInAccount last;
+
+    public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
+        return last;
     }
 
     public static boolean hasPermissions(GoogleSignInAccount account, Scope... scopes) {
-        return false;
+        for (Scope scope : scopes) {
+            if (account == null || !java.util.Arrays.asList("profile", "email", "openid").contains(scope.getScopeUri())) return false;
+        }
+        return account != null;
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
         return new GoogleSignInClient(context);
     }
 
-    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return new Task<>(null, new ApiException(17, "no Google sign-in here"));
+    /** data is the account screen's answer: null when it was cancelled. */
+    public static synchronized Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        if (data == null) {
+            return new Task<>(null, new ApiException(12501, "sign in cancelled"));
+        }
+        last = GoogleSignInAccount.onThisDevice();
+        return new Task<>(last, null);
     }
 }

@@ -1,10 +1,13 @@
 /*
- * Stand-in for Google Sign-In's client (a sign-in service, not rebuilt here): its sign-in intent goes nowhere.
+ * Stand-in for Google Sign-In's client (a sign-in service, not rebuilt here): its sign-in intent
+ * opens the stand-in account screen.
  */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 public class GoogleSignInClient {
     private final Context context;
@@ -14,6 +17,6 @@ public class GoogleSignInClient {
     }
 
     public Intent getSignInIntent() {
-        return new Intent().setPackage(context.getPackageName());
+        return new Intent(context, SignInHubActivity.class);
     }
 }
