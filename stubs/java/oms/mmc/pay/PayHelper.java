@@ -6,4 +6,10 @@ package oms.mmc.pay;
 public class PayHelper {
     public interface Callback<T> extends PayCallbacks.ResultListener<T> {
     }
+
+    public interface ResultCallback<T> extends PayCallbacks.ResultListener<T> {
+    }
+
+    public interface OnResultCallback<T> extends PayCallbacks.ResultListener<T> {
+    }
 }

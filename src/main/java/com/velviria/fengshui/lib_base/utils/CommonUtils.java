@@ -1,9 +1,11 @@
 package com.velviria.fengshui.lib_base.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
@@ -109,4 +111,16 @@ public class CommonUtils extends BaseUtils {
         });
     }
 
+    /**
+     * A top bar's back button: shown, and a tap closes the screen.
+     */
+    public static void setupBackButton(final Activity activity, Button button) {
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+    }
 }

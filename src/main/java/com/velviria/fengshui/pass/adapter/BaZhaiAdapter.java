@@ -103,7 +103,7 @@ public class BaZhaiAdapter extends BaZhaiBaseAdapter<List<Integer>> {
     }
 
     @Override
-    public boolean isDefaultItem(List<Integer> item, int index) {
+    public boolean isForViewType(List<Integer> item, int index) {
         // A value of 0 at the index marks the default item.
         return item.get(index) == 0;
     }

@@ -48,21 +48,21 @@ public abstract class BaZhaiBaseAdapter<T> extends AbstractViewDelegate<T> {
         // Picking a direction always resets the scene type to "gate".
         selectedType = "gate";
         if (callback != null) {
-            callback.onFangWeiSelected(selectedPayservice, selectedType, bean.getFangWei());
+            callback.onSuccess(selectedPayservice, selectedType, bean.getFangWei());
         }
     }
     protected void notifySceneSelected(String key) {
         selectedType = key;
         if (callback != null) {
             // Reports the pay service of the current direction together with the new scene key.
-            callback.onSceneSelected(selectedPayservice, key);
+            callback.onStart(selectedPayservice, key);
         }
     }
 
     protected void notifySceneChanged(String key, String title) {
         selectedType = key;
         if (callback != null) {
-            callback.onSceneChanged(selectedPayservice, selectedType, title);
+            callback.onFailure(selectedPayservice, selectedType, title);
         }
     }
 

@@ -56,7 +56,7 @@ public class BaZhaiMiddleAdapter extends AbstractViewDelegate<List<Integer>> {
     }
 
     @Override
-    public void onBindViewHolder(List<Integer> integers, int position, RecyclerView.ViewHolder holder) {
+    public void bindViewHolder(List<Integer> integers, int position, RecyclerView.ViewHolder holder) {
         MiddleViewHolder vh = (MiddleViewHolder) holder;
         // The pay layout and the three detail sections are always set as a pair, so a recycled
         // holder never shows both states at once.

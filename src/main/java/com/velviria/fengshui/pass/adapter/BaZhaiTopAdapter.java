@@ -161,7 +161,7 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
     }
 
     @Override
-    public void onBindViewHolder(List<Integer> integers, int position, RecyclerView.ViewHolder viewHolder) {
+    public void bindViewHolder(List<Integer> integers, int position, RecyclerView.ViewHolder viewHolder) {
         topHolder = (TopViewHolder) viewHolder;
         // Every bind builds a new menu and adds it to the container without removing the old one,
         // so rebinding this holder stacks menus.

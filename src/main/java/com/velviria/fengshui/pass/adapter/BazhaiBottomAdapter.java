@@ -42,7 +42,7 @@ public class BazhaiBottomAdapter extends AbstractViewDelegate<List<Integer>> {
     }
 
     @Override
-    public boolean isBottomItem(List<Integer> integers, int position) {
+    public boolean isForViewType(List<Integer> integers, int position) {
         // Row type 2 in the data list marks this bottom item.
         return integers.get(position) == 2;
     }

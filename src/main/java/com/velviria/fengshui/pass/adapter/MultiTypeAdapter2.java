@@ -120,22 +120,22 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
     private void loadAdImage(String target_id, final ImageView iv, View view) {
         // Fetches ad material for the group and shows the first image of the first entry. Empty or
         // null responses leave the placeholder in place.
-        FengShuiApi.fetchOperating(context, target_id, new com.lzy.okgo.c.f_2() {
+        FengShuiApi.fetchOperating(context, target_id, new com.lzy.okgo.callback.StringCallback() {
             @Override
-            public void c(com.lzy.okgo.model.a<String> response) {
+            public void onError(com.lzy.okgo.model.Response<String> response) {
 
             }
 
             @Override
-            public void d(com.lzy.okgo.model.a<String> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                 if (response == null) {
                     return;
                 }
-                if (response.a() == null) {
+                if (response.body() == null) {
                     return;
                 }
                 Gson gson = new Gson();
-                ImageListBean imageListBean = gson.fromJson(response.a(), ImageListBean.class);
+                ImageListBean imageListBean = gson.fromJson(response.body(), ImageListBean.class);
                 if (imageListBean == null) {
                     return;
                 }
@@ -152,10 +152,10 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
             }
 
             @Override
-            public void h(com.lzy.okgo.model.a<String> response) {
+            public void onCacheSuccess(com.lzy.okgo.model.Response<String> response) {
                 // The third callback reuses the success handling, so a response delivered through
                 // it is rendered the same way.
-                d(response);
+                onSuccess(response);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.bean.FengShuiRecord;
+import com.velviria.fengshui.lib_base.impl.CommonData;
 import com.velviria.fengshui.lib_base.purchase.PurchaseState;
 import com.velviria.fengshui.pass.direction.DirectionUtils;
 import com.velviria.fengshui.pass.utils.ActivityNavigator;
@@ -201,7 +202,7 @@ public class RecordAdapter extends EditableListAdapter<FengShuiRecord.Record> {
 
         // flags[0] to flags[3] are read, so the array from getFlagsByDirection needs at least four
         // entries.
-        int fx = DirectionUtils.getFangXiang(degrees);
+        CommonData.FangXiang fx = DirectionUtils.getFangXiang(degrees);
 
         boolean[] flags = payChecker.getFlagsByDirection(fx);
         // Each enabled tag is followed by three spaces, in the fixed order 0 to 3.

@@ -203,7 +203,7 @@ public class OrderConverter extends BaseOrderImporter implements OrderImporter {
         request.converter(new JsonConverter<>(OrderModel.class));
         Call<OrderModel> call = request.adapt();
         try {
-            return call.execute().a();
+            return call.execute().body();
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;

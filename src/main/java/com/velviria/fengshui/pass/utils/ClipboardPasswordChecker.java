@@ -55,7 +55,7 @@ public class ClipboardPasswordChecker {
                 .params("code", password)
                 .execute(new StringCallback() {
                     @Override
-                    public void d(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         // The response can arrive after the screen is gone; a dialog must not be
                         // built on a finished activity.
                         if (ActivityUtils.isActivityFinished(activity)) {

@@ -2,7 +2,9 @@ package com.velviria.fengshui.pass.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -394,6 +396,19 @@ public class FslpUtils implements UtilMarker {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        }
+    }
+
+    /**
+     * An app ad's tap: the app opens when it is installed, else its page at url.
+     */
+    public static void onAdClick(Activity activity, String url, String appName, String packageName, String version, View view) {
+        Intent launch = TextUtils.isEmpty(packageName) ? null
+                : activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            activity.startActivity(launch);
+        } else if (!TextUtils.isEmpty(url)) {
+            ActivityNavigator.openWebPage(activity, url);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velviria.fengshui.pass.order.myorder;
 
-import com.lzy.okgo.c.e;
+import com.lzy.okgo.callback.JsonCallback;
 import com.velviria.fengshui.lib_base.bean.FslpOrderBean;
 import com.velviria.fengshui.lib_base.core.FengShuiApi;
 import com.velviria.fengshui.pass.adapter.OrderAdapter;
@@ -19,17 +19,17 @@ public class OrderListFragment2 extends OrderListFragment {
         // The list is rebuilt on every call, so pageIndex is only passed to the request and
         // results are never added across pages.
         orderList.clear();
-        FengShuiApi.fetchFengShuiList(pageIndex, new e<FslpOrderBean>() {
+        FengShuiApi.fetchFengShuiList(pageIndex, new JsonCallback<FslpOrderBean>() {
             @Override
-            public void c(com.lzy.okgo.model.a<FslpOrderBean> response) {
-                super.c(response);
+            public void onError(com.lzy.okgo.model.Response<FslpOrderBean> response) {
+                super.onError(response);
                 // A failed request shows load state 3, the same state as an empty result.
                 updateLoadState(3);
             }
 
             @Override
-            public void d(com.lzy.okgo.model.a<FslpOrderBean> response) {
-                FslpOrderBean body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<FslpOrderBean> response) {
+                FslpOrderBean body = response.body();
                 // Empty or missing lists skip finishRefresh and only show state 3.
                 if (body != null && body.getList() != null && body.getList().size() > 0) {
                     orderList.addAll(body.getList());

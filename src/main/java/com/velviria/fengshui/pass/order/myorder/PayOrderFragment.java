@@ -14,7 +14,7 @@ public class PayOrderFragment extends OrderListFragment {
 
     @Override
     protected void loadData() {
-        FengShuiApi.requestPayOrders(context, categoryId, pageIndex, new ResultCallback<ResultModel<PayOrderModel>>() {
+        FengShuiApi.requestPayOrders(context, category, pageIndex, new ResultCallback<ResultModel<PayOrderModel>>() {
             @Override
             public void onResult(ResultModel<PayOrderModel> model) {
                 // A null response means the request failed: on the first page the list shows state

@@ -19,6 +19,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import oms.mmc.pay.PayCallbacks;
 import oms.mmc.pay.PayController;
 import oms.mmc.user.PersonMap;
 import oms.mmc.user.PersonStore;
@@ -166,7 +167,7 @@ public class OrderSyncHelper {
      * @param context  上下文
      * @param callback 回调
      */
-    public static void uploadPersons(Context context, final PayController.Callback<Boolean> callback) {
+    public static void uploadPersons(Context context, final PayCallbacks.ResultListener<Boolean> callback) {
         final Context appContext = context.getApplicationContext();
         List mPersons = PersonStore.getPersons(appContext);
         boolean selectLessThanZero = false;

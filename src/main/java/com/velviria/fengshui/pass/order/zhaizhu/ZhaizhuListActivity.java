@@ -579,7 +579,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
                 // must also appear inside the newly formatted time.
                 if (personName.equals(person.getName()) && gender == person.getGender() &&
                         OrderSyncHelper.formatTime(calendar.getTimeInMillis()).contains(person.getBirthday().substring(0, person.getBirthday().length() - 4))
-                        && calendarStr.equals(person.getCalendarType()) && LoginUtils.getTimeZoneDiff() == person.getTimeZoneDiff()) {
+                        && calendarStr.equals(person.getCalendarType()) && LoginUtils.getRawOffsetHours() == person.getTimeZoneDiff()) {
                     tip = true;
                     break;
                 } else {
@@ -602,7 +602,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
             jo.put("calendar_type", calendarStr);
             // "no" marks that the hour was picked by the user. The services list is sent empty.
             jo.put("default_hour", "no");
-            jo.put("time_zone_diff", LoginUtils.getTimeZoneDiff());
+            jo.put("time_zone_diff", LoginUtils.getRawOffsetHours());
             JSONArray ja = new JSONArray();
             jo.put("services", ja);
             final LoadingDialog dialog = new LoadingDialog(this);
@@ -647,9 +647,9 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
         }
 
         LoginTipDialog loginTipDialog = new LoginTipDialog(this.getActivity());
-        loginTipDialog.setupTitle();
-        loginTipDialog.setupButtons();
-        loginTipDialog.setContent(R.string.fslp_login_past);
+        loginTipDialog.hideTitle();
+        loginTipDialog.hideCancelButton();
+        loginTipDialog.setContentText(R.string.fslp_login_past);
         loginTipDialog.setListener(new LoginTipDialog.LoginTipListener() {
             @Override
             public void onConfirm() {

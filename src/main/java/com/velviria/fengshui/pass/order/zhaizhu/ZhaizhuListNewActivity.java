@@ -698,32 +698,32 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
         showLoadState(1);
         FengShuiApi.analyzeMaster(extraData1, extraData2, extraData3, extraData4, new EncryptedJsonCallback<ZhaiZhuFenXiData>() {
             @Override
-            public void a() {
-                super.a();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void c(Response<ZhaiZhuFenXiData> response) {
-                super.c(response);
-                // After c runs, the page shows load state 2, the same state used for a null or
+            public void onError(Response<ZhaiZhuFenXiData> response) {
+                super.onError(response);
+                // After onError runs, the page shows load state 2, the same state used for a null or
                 // incomplete reply. Its retry listener calls loadZhaiZhuData again.
                 showLoadState(2);
             }
 
             @Override
-            public void d(Response<ZhaiZhuFenXiData> responseData) {
-                // The object from responseData.a() may be null. bindData handles that by showing
+            public void onSuccess(Response<ZhaiZhuFenXiData> responseData) {
+                // The object from responseData.body() may be null. bindData handles that by showing
                 // load state 2.
-                ZhaiZhuFenXiData data = responseData.a();
+                ZhaiZhuFenXiData data = responseData.body();
                 bindData(data);
             }
 
             @Override
-            public void h(Response<ZhaiZhuFenXiData> response) {
-                super.h(response);
-                // The response given to h is passed on to d, so it goes through the same bindData
-                // path as the response given to d directly.
-                d(response);
+            public void onCacheSuccess(Response<ZhaiZhuFenXiData> response) {
+                super.onCacheSuccess(response);
+                // The response given to onCacheSuccess is passed on to onSuccess, so it goes
+                // through the same bindData path as the response given to onSuccess directly.
+                onSuccess(response);
             }
         });
     }

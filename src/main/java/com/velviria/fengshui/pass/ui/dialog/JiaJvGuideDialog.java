@@ -56,7 +56,7 @@ public class JiaJvGuideDialog extends DialogFragment implements View.OnClickList
         adapter = new GuideAdapter(getActivity());
         adapter.setOnGuideClickListener(this);
         String guide = getArguments().getString("fangwei");
-        adapter.setFangwei(guide);
+        adapter.setDirectionName(guide);
         adapter.loadDirections();
         // 3 columns lay out the directions as a three-by-three grid.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);

@@ -1,7 +1,7 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
 /**
- * Wraps GongweiDetailFragment.handlePostedAction as a Runnable so that it can be posted.
+ * Wraps GongweiDetailFragment.refreshCompassView as a Runnable so that it can be posted.
  */
 public final class ActionRunnable implements java.lang.Runnable {
     public final com.velviria.fengshui.pass.ui.fragment.GongweiDetailFragment target;
@@ -12,6 +12,6 @@ public final class ActionRunnable implements java.lang.Runnable {
     
     @java.lang.Override()
     public final void run() {
-        target.handlePostedAction();
+        target.refreshCompassView();
     }
 }

@@ -3,7 +3,7 @@ package com.velviria.fengshui.pass.ui.fragment;
 /**
  * Removes the deleted row from the adapter once the server confirms the delete.
  */
-class DeleteRecordCallback extends com.lzy.okgo.c.f_2 {
+class DeleteRecordCallback extends com.lzy.okgo.callback.StringCallback {
 
     final SwipeDeleteListener listener;
     final int position;
@@ -14,12 +14,12 @@ class DeleteRecordCallback extends com.lzy.okgo.c.f_2 {
     }
 
     @Override
-    public void c(com.lzy.okgo.model.a<String> response) {
-        super.c(response);
+    public void onError(com.lzy.okgo.model.Response<String> response) {
+        super.onError(response);
     }
 
     @Override
-    public void d(com.lzy.okgo.model.a<String> response) {
+    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
         // A negative position skips the update.
         if (position >= 0) {
             listener.callback.fragment.adapter.getItems().remove(position);

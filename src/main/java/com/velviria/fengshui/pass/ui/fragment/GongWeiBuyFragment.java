@@ -26,7 +26,7 @@ import com.velviria.fengshui.pass.view.ResizableImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.v;
+import kotlin.Unit;
 
 public class GongWeiBuyFragment extends BaseCompassFragment
         implements View.OnClickListener, GongweiDetailFragment.DetailActionListener {
@@ -172,7 +172,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
      * Fills only the first page. Other pages get their groups from updatePageData when selected.
      * The return value is always null.
      */
-    private v bindTestData(Test data) {
+    private Unit bindTestData(Test data) {
         if (data != null) {
             testData = data;
             GongweiDetailFragment o = (GongweiDetailFragment) pageFragments.get(0);
@@ -205,7 +205,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         }
     }
 
-    public v onTestData(Test test) {
+    public Unit onTestData(Test test) {
         return bindTestData(test);
     }
 

@@ -222,7 +222,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
         // A 1dp line is drawn between grid cells.
         gridRecycler.addItemDecoration(new GridItemDecoration(
                 getActivity(),
-                DensityUtils.dp2px(FslpBaseApplication.appContext, 1.0F),
+                DensityUtils.dp2px(FslpBaseApplication.instance, 1.0F),
                 R.color.fslp_recycler_line));
         gridRecycler.setAdapter(gridAdapter);
 
@@ -315,7 +315,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
     public int toScreenPx(int gongweiIndex) {
         // init is called before every lookup, so getPosition never runs uninitialized, even on
         // first use.
-        GongweiPositionUtil.init(FslpBaseApplication.appContext);
+        GongweiPositionUtil.init(FslpBaseApplication.instance);
         return GongweiPositionUtil.getPosition(gongweiIndex);
     }
 

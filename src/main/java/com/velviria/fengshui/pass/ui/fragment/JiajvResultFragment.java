@@ -139,7 +139,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
 
     public void refreshVisibility() {
         vipHelper = new PurchaseState(getContext());
-        if (vipHelper.isVip() || vipHelper.isPurchased() || FslpUtils.isVip2()) {
+        if (vipHelper.hasAny() || vipHelper.hasHomeFengshui() || FslpUtils.isVip2()) {
             startPayButton.setVisibility(View.GONE);
             lockLayout.setVisibility(View.GONE);
             masterImageZero.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         // The arguments must hold "dress" and "type"; getArguments() returning null would crash
         // here.
         dressAngle = getArguments().getFloat("dress");
-        dressDirection = DirectionUtils.getDirection(dressAngle);
+        dressDirection = FengShuiUtils.getDirection(dressAngle);
         roomType = getArguments().getString("type");
         lockBeans = new ArrayList<>();
         bindViews();
@@ -224,7 +224,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
                 outRect.bottom = DensityUtils.dip2px(getActivity(), 15f);
             }
         });
-        changjinAdapter.setType(1);
+        changjinAdapter.setViewType(1);
         changjinList.setAdapter(changjinAdapter);
     }
 
@@ -363,7 +363,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         // position from the arguments; this runs after the room branches, so it replaces their
         // choice of type.
         if (isShijing()) {
-            type = DirectionUtils.getDirection(getArguments().getFloat("dress"));
+            type = FengShuiUtils.getDirection(getArguments().getFloat("dress"));
             // Throws if the live-view flow starts the fragment without a "doorPosition" argument.
             String lowerCase = getArguments().getString("doorPosition").toLowerCase();
             doorPosition = lowerCase;
@@ -389,7 +389,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
             if ("gate".equals(roomType)||"balcony".equals(roomType)) {
                 blurCover.setVisibility(View.GONE);
             } else {
-                if (vipHelper.isVip() || vipHelper.isPurchased() || FslpUtils.isVip2()) {
+                if (vipHelper.hasAny() || vipHelper.hasHomeFengshui() || FslpUtils.isVip2()) {
                     blurCover.setVisibility(View.GONE);
                     startPayButton.setVisibility(View.GONE);
                 }else {
@@ -407,13 +407,13 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         FengShuiApi.analyzeHouse(doorPosition, type, new EncryptedJsonCallback<BaZhaiDetailData>() {
 
             @Override
-            public void c(com.lzy.okgo.model.a<BaZhaiDetailData> response) {
-                super.c(response);
+            public void onError(com.lzy.okgo.model.Response<BaZhaiDetailData> response) {
+                super.onError(response);
             }
 
             @Override
-            public void d(com.lzy.okgo.model.a<BaZhaiDetailData> response) {
-                BaZhaiDetailData body = response.a();
+            public void onSuccess(com.lzy.okgo.model.Response<BaZhaiDetailData> response) {
+                BaZhaiDetailData body = response.body();
                 try {
                     // Parse errors in the server data are caught here, so a bad response leaves
                     // the earlier texts as they are instead of crashing.
@@ -425,12 +425,12 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void h(com.lzy.okgo.model.a<BaZhaiDetailData> response) {
+            public void onCacheSuccess(com.lzy.okgo.model.Response<BaZhaiDetailData> response) {
                 // This callback, which appears to deliver cached data, goes through the same
                 // success path, so the view can be filled twice; the size checks before each
                 // removal keep the room list from being cut twice.
-                super.h(response);
-                d(response);
+                super.onCacheSuccess(response);
+                onSuccess(response);
             }
         });
 
@@ -564,7 +564,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         style.setSpan(new ForegroundColorSpan(resources.getColor(R.color.fslp_statusbar_color)), 3, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         String discount = discountText.getText().toString();
-        String price = FslpUtils.getOnlineConfig("jiajv_price");
+        String price = FslpUtils.getPriceConfig("jiajv_price");
         if (price != null && !price.isEmpty()) {
             // Swaps the default price in the layout text for the price from online config, when
             // one is set.
@@ -627,7 +627,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
                     // 第8个位置跳转宅主信息
                     Intent intent = new Intent();
                     intent.setClassName(getActivity(), ZhaizhuListActivity.class.getName());
-                    intent.putExtra("extra_oriente", FengShuiUtils.angleToOrientation(getArguments().getFloat("dress")).toLowerCase());
+                    intent.putExtra("extra_oriente", FengShuiUtils.getDirection(getArguments().getFloat("dress")).toLowerCase());
 
                     startActivity(intent);
                 } else {
@@ -750,19 +750,19 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
             if (listener != null) {
                 listener.onAnalysisRequested();
             }
-            CommonUtils.onEvent(getActivity(), "jiajufengshui_fenxi");
+            CommonUtils.logEvent(getActivity(), "jiajufengshui_fenxi");
         } else if (v == lockLayout) {
             if (listener == null) return;
             listener.onAnalysisRequested();
         } else if (v == startPayVipLayout) {
-            CommonUtils.onEvent(getActivity().getApplicationContext(), "jiajufengshuivip_neirong");
-            PluginNavigator.getInstance().openModule(getContext(), ModuleNames.VIP_MODULE, "");
+            CommonUtils.logEvent(getActivity().getApplicationContext(), "jiajufengshuivip_neirong");
+            PluginNavigator.getInstance().openModule(getContext(), ModuleNames.ljvipTag, "");
         } else if (v == yiqiwenImage) {
             SharedPreferences masterShared = getActivity().getSharedPreferences("masterInfo", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = masterShared.edit();
             // Opens the current banner and then moves to the next one, wrapping to the first, and
             // saves the index so onResume shows the next banner.
-            PluginNavigator.getInstance().openLink(getActivity(), JiajvData.bannerList.get(masterIndex).getContent());
+            PluginNavigator.getInstance().openUrl(getActivity(), JiajvData.bannerList.get(masterIndex).getContent());
             // 轮换到下一个banner，到末尾后从头开始
             if (masterIndex + 1 >= JiajvData.bannerList.size()) {
                 masterIndex = 0;
@@ -913,7 +913,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         // meaning; the other rooms show the raw entry.
         if (name.equals(getString(R.string.fslp_shijing_gate))){
             positionMeaningText.setText(
-                    getString(R.string.fslp_jiajv_result_tip31) + FengShuiUtils.getDirectionText(currentDirection) +
+                    getString(R.string.fslp_jiajv_result_tip31) + FengShuiUtils.getDirectionDescription(currentDirection) +
                             getString(R.string.fslp_jiajv_result_tip32)
                             + changJingFenXiBeans.get(2).getDecList().get(1));
         }else {

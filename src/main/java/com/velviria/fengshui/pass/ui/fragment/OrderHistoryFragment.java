@@ -50,7 +50,7 @@ public class OrderHistoryFragment extends FslpLibBaseFragment implements Adapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleVisible(false);
+        setShowTitle(false);
         syncReceiver = new SyncOrderReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.velviria.fengshui.pass.receiver.syncorder");
@@ -181,7 +181,7 @@ public class OrderHistoryFragment extends FslpLibBaseFragment implements Adapter
             TextView titleTv = view.findViewById(R.id.fslp_order_title_tv);
             TextView contentTv = view.findViewById(R.id.fslp_order_content_tv);
             String title = item.getTitle();
-            String content = item.getContent();
+            String content = item.getAnalysis();
             // An empty title or content keeps whatever text the recycled row already had.
             if (!TextUtils.isEmpty(title)) {
                 titleTv.setText(title);

@@ -195,7 +195,7 @@ public class WaterWindFragment extends CompassBaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         // cv is set only in setupViews. If the view was never created, this call throws.
-        cv.release();
+        cv.recycleBitmaps();
     }
 
     @Override

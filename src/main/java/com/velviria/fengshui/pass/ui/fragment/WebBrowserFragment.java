@@ -76,7 +76,7 @@ public class WebBrowserFragment extends WebBaseFragment {
                         if (webView != null && webView.canGoBack()) {
                             webView.goBack();
                         } else {
-                            CommonUtils.showMessage(getHostActivity(), R.string.fslp_web_back_page_top);
+                            CommonUtils.showShortRes(getHostActivity(), R.string.fslp_web_back_page_top);
                         }
                     }
                 });

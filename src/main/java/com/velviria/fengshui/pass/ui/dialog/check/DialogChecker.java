@@ -18,7 +18,7 @@ public final class DialogChecker extends DialogCheckManager {
     @Override
     protected DialogCheckManager.CheckList createCheckList(FragmentActivity ac) {
         MainAlertDialogCheck mainCheck = new MainAlertDialogCheck(ac);
-        HuangLiDialogCheck huangLiCheck = new HuangLiDialogCheck(ac, HuangLiDialogCheck.checker.from(ac));
+        HuangLiDialogCheck huangLiCheck = new HuangLiDialogCheck(ac, HuangLiDialogCheck.Companion.shouldShow(ac));
         DialogCheckManager.CheckList checkList = new DialogCheckManager.CheckList();
         checkList.add(mainCheck);
         checkList.add(huangLiCheck);
