@@ -77,9 +77,11 @@ public class PushTest {
     }
 
     private void assertOpened(String url) {
+        // The app joins its own action handler (ActionDispatcher): a url action opens its browser.
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(url, started.getDataString());
+        assertEquals(com.velviria.fengshui.pass.ui.WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+        oms.mmc.web.WebIntentParams params = started.getParcelableExtra("com_velviria_web_intent_params");
+        assertEquals(url, params.getUrl());
     }
 
     @Test
