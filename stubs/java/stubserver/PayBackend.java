@@ -26,7 +26,7 @@ public final class PayBackend {
 
     static void register() {
         StubServer.route("/pay/installation", PayBackend::installation);
-        StubServer.route("/pay/orders", c -> jobs(c, "orders", orders));
+        StubServer.route("/pay/orders", c -> c.method.equals("GET") ? OrderBackend.payOrders(c) : jobs(c, "orders", orders));
         StubServer.route("/pay/records", c -> jobs(c, "records", personRecords));
         StubServer.route("/pay/legacy/orders", PayBackend::legacy);
     }

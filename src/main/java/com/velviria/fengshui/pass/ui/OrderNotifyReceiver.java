@@ -202,7 +202,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
         Calendar now = Calendar.getInstance();
         if (context == null) { return; }
         // -1 means no reminder has been recorded yet, and triggers the first one immediately.
-        long lastTime = PrefsUtils.getLastNotifyTime(context);
+        long lastTime = PrefsUtils.getLastOrderNotifyTime(context);
 
         Calendar c =Calendar.getInstance();
         c.setTimeInMillis(lastTime);

@@ -1,0 +1,190 @@
+package com.velviria.fengshui.pass.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.qiyukf.unicorn.api.ServiceMessageActivity;
+import com.velviria.fengshui.AppHost;
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.ui.BaseDisPlayActivity;
+import com.velviria.fengshui.pass.config2.ModuleNames;
+import com.velviria.fengshui.pass.module.ShareTask;
+import com.velviria.fengshui.pass.navigation.PluginNavigator;
+import com.velviria.fengshui.pass.order.myorder.FslpOrderActivity;
+import com.velviria.fengshui.pass.order.record.FengShuiRecordListNewActivity;
+import com.velviria.fengshui.pass.order.zhaizhu.ZhaizhuListActivity;
+import com.velviria.fengshui.pass.ui.dialog.NetworkSwitchDialog;
+import com.velviria.fengshui.pass.ui.fragment.CouponFragment;
+import com.velviria.linghit.login.core.UserSession;
+import com.velviria.linghit.login.http.LinghitUserInFo;
+import com.velviria.linghit.login.ui.LoginDisplayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import oms.mmc.order.OrderMap;
+import oms.mmc.order.OrderStore;
+
+/** J24–J28, J45: the user centre's rows, the reminder switch and its alarms, share, chat, coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        app = RuntimeEnvironment.getApplication();
+        UserSession.getInstance().clearSession(app);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static Intent clickFor(Activity a, int id) {
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(id).performClick();
+        idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** J24: the version label, and each row opens its screen. */
+    @Test
+    public void userCenterShowsVersionAndOpensRows() {
+        Activity a = Robolectric.buildActivity(FslpUserCenterActivity.class).setup().get();
+        idle();
+        assertEquals("V1.0", ((TextView) a.findViewById(R.id.HomeMe_tvVersion)).getText().toString());
+        assertEquals(FslpOrderActivity.class.getName(), clickFor(a, R.id.HomeMe_services).getComponent().getClassName());
+        assertEquals(FengShuiRecordListNewActivity.class.getName(), clickFor(a, R.id.HomeMe_clLabelRecord).getComponent().getClassName());
+        assertEquals(ZhaizhuListActivity.class.getName(), clickFor(a, R.id.HomeMe_clLabelAnalysis).getComponent().getClassName());
+        assertEquals(FslpSettingBaseActivity.class.getName(), clickFor(a, R.id.HomeMe_clLabelSetting).getComponent().getClassName());
+        assertEquals(JieYiOrderActivity.class.getName(), clickFor(a, R.id.HomeMe_report).getComponent().getClassName());
+        assertEquals(WebBrowserActivity.class.getName(), clickFor(a, R.id.HomeMe_yinsi).getComponent().getClassName());
+        Intent rate = clickFor(a, R.id.HomeMe_PingJia);
+        assertTrue(String.valueOf(rate), rate.getDataString().contains(app.getPackageName()));
+    }
+
+    /** J28: the feedback row opens the chat with the user info the code builds (a guest: the device id). */
+    @Test
+    public void feedbackOpensChatWithUserInfo() {
+        Activity a = Robolectric.buildActivity(FslpUserCenterActivity.class).setup().get();
+        idle();
+        Intent chat = clickFor(a, R.id.HomeMe_feedback);
+        assertEquals(ServiceMessageActivity.class.getName(), chat.getComponent().getClassName());
+        String data = chat.getStringExtra("userData");
+        assertTrue(data, data.contains("real_name"));
+        assertTrue(data, data.contains(chat.getStringExtra("userId")));
+        assertTrue(chat.getStringExtra("source").contains("34159"));
+    }
+
+    /** J25 and J26: the switch is saved where NotifyReceiver reads it; off, no daily alarm; on, one at 9:00 tomorrow. */
+    @Test
+    public void reminderSwitchDecidesDailyAlarm() {
+        Activity a = Robolectric.buildActivity(FslpSettingBaseActivity.class).setup().get();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        a.findViewById(R.id.fslp_setting_notify_fengshui).performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("fengshui_tixing", true));
+        NotifyReceiver.sendNotifyBroadcast(app);
+        idle();
+        assertNull(alarms.getNextScheduledAlarm());
+
+        a.findViewById(R.id.fslp_setting_notify_fengshui).performClick();
+        NotifyReceiver.sendNotifyBroadcast(app);
+        idle();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+    }
+
+    /** J26: an unpaid order gets a notification that opens the orders screen; without one nothing is shown. */
+    @Test
+    public void unpaidOrderNotifiesAndOpensOrders() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new OrderNotifyReceiver().onReceive(app, new Intent());
+        assertEquals(0, shadowOf(nm).size());
+
+        OrderStore.saveOrders(app, List.of(OrderMap.newInstance("o1", "app")));
+        NotifyReceiver.sendNotifyBroadcast(app);
+        idle();
+        new OrderNotifyReceiver().onReceive(app, new Intent());
+        Notification n = shadowOf(nm).getNotification(1);
+        assertNotNull(n);
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(FslpOrderActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("go_order", false));
+    }
+
+    /** A screen that shares its version label, as the app's share screens do. */
+    public static class ShareScreen extends FslpBaseShareActivity {
+        @Override
+        protected ShareTask.ShareParams buildShareParams(ShareTask.ShareParams params) {
+            params.view = findViewById(android.R.id.content);
+            params.shareText = "x".repeat(200);
+            return params;
+        }
+    }
+
+    /** J27: the top-right share captures the view and hands the text, trimmed with the download link, to the share; no network asks first. */
+    @Test
+    public void shareCapturesViewAndAsksWithoutNetwork() throws Exception {
+        ShareScreen a = Robolectric.buildActivity(ShareScreen.class).setup().get();
+        a.onTopRightClick(null);
+        for (int i = 0; i < 100 && shadowOf(a).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(140, text.length());
+        assertTrue(text.endsWith(app.getPackageName()));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        a.onTopRightClick(null);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NetworkSwitchDialog);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** J45: the gift-and-coupon key asks a guest to log in and shows the coupons to a logged-in user. */
+    @Test
+    public void couponKeyNeedsLogin() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginNavigator.getInstance().openModule(a, ModuleNames.giftCouponAction, null);
+        assertEquals(LoginDisplayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        LinghitUserInFo user = new LinghitUserInFo("", "u", 0, 0, 0, 0, "13800000000", "uid1");
+        UserSession.getInstance().saveUserInfo(app, "{}", user);
+        PluginNavigator.getInstance().openModule(a, ModuleNames.giftCouponAction, null);
+        Intent coupons = shadowOf(a).getNextStartedActivity();
+        assertEquals(BaseDisPlayActivity.class.getName(), coupons.getComponent().getClassName());
+        BaseDisPlayActivity shown = Robolectric.buildActivity(BaseDisPlayActivity.class, coupons).setup().get();
+        idle();
+        assertTrue(shown.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CouponFragment && f.isVisible()));
+    }
+}
