@@ -34,7 +34,6 @@ public class ChangeLuoPanActivity extends FslpBasePayableActivity implements Vie
      * payment.
      */
     private void initBuyState() {
-        paymentManager = new OrderPayManager();
         luoPanStore = new PurchaseState(getApplicationContext());
         bought = luoPanStore.hasPcService();
         if (bought) {
