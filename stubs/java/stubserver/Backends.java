@@ -12,5 +12,6 @@ final class Backends {
         FengShuiBackend.register();
         PayBackend.register();
         OrderBackend.register();
+        CompassBackend.register();
     }
 }
