@@ -22,5 +22,5 @@ done
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --extra-packages "com.velviria.fengshui.lib_base:com.velviria.huangli:com.velviria.linghit.login:oms.mmc:com.linghit.pay${pkgs}" \
   -M src/main/AndroidManifest.xml -S src/main/res $([ -d stubs/res ] && echo "-S stubs/res") $res \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk $([ -d src/main/assets ] && echo "-A src/main/assets") \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"

@@ -1,6 +1,9 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -126,10 +129,18 @@ public abstract class BaseCompassFragment extends FslpLibBaseFragment {
 
                     @Override
                     public void onSuccess(List<FengShuiRecordModel> data) {
+                        // The orders are written on a worker thread, which then sends the sync
+                        // broadcast: the page refreshes once they are in.
+                        appContext.registerReceiver(new BroadcastReceiver() {
+                            @Override
+                            public void onReceive(Context context, Intent intent) {
+                                appContext.unregisterReceiver(this);
+                                if (isAdded()) {
+                                    onDataRefresh(orderNo);
+                                }
+                            }
+                        }, new IntentFilter("com.velviria.fengshui.pass.receiver.syncorder"));
                         OrderRecords.uploadOrders(appContext, data);
-                        if (isAdded()) {
-                            onDataRefresh(orderNo);
-                        }
                     }
                 });
             }

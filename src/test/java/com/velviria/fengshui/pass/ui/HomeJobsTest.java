@@ -1,0 +1,232 @@
+package com.velviria.fengshui.pass.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.linghit.pay.manager.PayManager;
+
+import com.velviria.fengshui.AppHost;
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.Backend;
+import com.velviria.fengshui.lib_base.purchase.PurchaseState;
+import com.velviria.fengshui.pass.config2.JiajvData;
+import com.velviria.fengshui.pass.module.bean.FeiXingBean;
+import com.velviria.fengshui.pass.navigation.PluginNavigator;
+import com.velviria.fengshui.pass.ui.dialog.XuankongDialog;
+import com.velviria.linghit.plugin.linghit_database.repository.OrderRepository;
+import com.velviria.linghit.plugin.linghit_database.wrapper.base.OrderWrapper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/** Issue 11: flying stars (J14), home furnishing (J9), office desk (J15), live scene (J13). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class HomeJobsTest {
+    private Activity host;
+    private Sensor orientation;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        Backend.start();
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sm).addSensor(orientation);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** A purchase as the order sync leaves it in the local store. */
+    private void record(String service) {
+        OrderWrapper order = new OrderWrapper();
+        order.setAppId("fengshui");
+        order.setOrderId(service + "-1");
+        order.setService(service);
+        OrderRepository.getInstance(RuntimeEnvironment.getApplication()).saveOrders(Collections.singletonList(order));
+    }
+
+    private Intent open(String module, String data) {
+        PluginNavigator.getInstance().openModule(host, module, data);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private void turnTo(float heading) {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sm);
+        shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{heading, 0f, 0f}).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void flyingStarsAskToPayThenChartAndReadAPalace() throws Exception {
+        assertEquals(XuankongXinaoActivity.class.getName(), open("xuankong", "").getComponent().getClassName());
+        record("fengshuiluopan_xuankong_fengshui");
+        Intent watch = open("xuankong", "");
+        assertEquals(WatchWaterWindActivity.class.getName(), watch.getComponent().getClassName());
+
+        FragmentActivity screen = Robolectric.buildActivity(WatchWaterWindActivity.class, watch).setup().get();
+        Fragment wind = screen.getSupportFragmentManager().findFragmentByTag("WaterWindFragment");
+        RecyclerView rows = wind.getView().findViewById(R.id.fslp_choose_item_list);
+        assertEquals(9, rows.getAdapter().getItemCount());
+        turnTo(180f);
+        wind.getView().findViewById(R.id.xuankong_qipan).performClick();
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals("向南", result.getStringExtra("dress"));
+        assertEquals(2004, result.getIntExtra("startYear", 0));
+
+        XuangKongResultActivity chart = Robolectric.buildActivity(XuangKongResultActivity.class, result).setup().get();
+        @SuppressWarnings("unchecked")
+        List<FeiXingBean> palaces = (List<FeiXingBean>) field(chart, "feiXingList");
+        assertEquals(9, palaces.size());
+        // Period 8 (2004-2023) flies 8 into the centre; a south-facing house gets 4 and 3 there.
+        FeiXingBean centre = palaces.get(4);
+        assertEquals("8", centre.getFeiXing().getDay());
+        RecyclerView grid = chart.findViewById(R.id.fslp_choose_item_list);
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = null;
+        for (Fragment f : chart.getSupportFragmentManager().getFragments()) if (f instanceof XuankongDialog) dialog = f;
+        String text = ((TextView) dialog.getView().findViewById(R.id.xuankong_msg)).getText().toString();
+        assertTrue(text, text.contains("向星") && text.contains("山星"));
+    }
+
+    @Test
+    public void homeFurnishingOpensARoomWhoseAnalysisStaysLockedUntilBought() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JiaJvFengshuiActivity.class).putExtra("dress", 180f);
+        JiaJvFengshuiActivity rooms = Robolectric.buildActivity(JiaJvFengshuiActivity.class, start).setup().get();
+        assertEquals(8, JiajvData.jiajvInfo.getJinji().size());
+        RecyclerView list = rooms.findViewById(R.id.jiajvList);
+        assertEquals(8, list.getAdapter().getItemCount());
+        layout(list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent room = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(JiajvResultActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(2, room.getIntExtra("pageIndex", -1));
+
+        JiajvResultActivity result = Robolectric.buildActivity(JiajvResultActivity.class, room).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = null;
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if ("wc".equals(f.getArguments().getString("type"))) page = f;
+        }
+        View v = page.getView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.jiajvStartPay).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.jiajvMohuCover).getVisibility());
+        assertTrue(((TextView) v.findViewById(R.id.jiajvJinjiContent)).getText().toString().contains("忌"));
+
+        record("fengshui_jiajv");
+        result.sendBroadcast(new Intent("com.velviria.fengshui.pass.receiver.syncorder"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, v.findViewById(R.id.jiajvStartPay).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.jiajvMohuCover).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.jiajvContentParent).getVisibility());
+    }
+
+    @Test
+    public void officeDeskComesThroughTheResourceSdkAndUnlocksWithItem19() throws Exception {
+        Intent office = open("office", "");
+        assertEquals(OfficeFengshuiActivity.class.getName(), office.getComponent().getClassName());
+        OfficeFengshuiActivity screen = Robolectric.buildActivity(OfficeFengshuiActivity.class, office).setup().get();
+        Fragment buy = screen.getSupportFragmentManager().findFragmentById(R.id.officeFragment);
+        Backend.await(() -> get(buy, "testData") != null);
+        View v = buy.getView();
+        assertEquals(5, ((ViewPager) v.findViewById(R.id.gongweiPager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.gongweiLockBox).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.gongweiUnlockBox).getVisibility());
+
+        PayManager.getInstance().answerNextPurchase(PayManager.Answer.PAID);
+        v.findViewById(R.id.gongweiUnlockPayBtn).performClick();
+        Backend.await(() -> v.findViewById(R.id.gongweiUnlockBox).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, v.findViewById(R.id.gongweiLockBox).getVisibility());
+        assertTrue(new PurchaseState(screen).hasOfficeDesk());
+    }
+
+    @Test
+    public void liveSceneTurnsWithTheSensorAndSharesAScreenshot() throws Exception {
+        Intent scene = open("shijing", "180");
+        assertEquals(ShiJingActivity.class.getName(), scene.getComponent().getClassName());
+        ShiJingActivity live = Robolectric.buildActivity(ShiJingActivity.class, scene).setup().get();
+        TextView heading = live.findViewById(R.id.fslp_shijing_text_fangxiang1);
+        TextView palace = live.findViewById(R.id.fslp_shijing_text_fangxiang2);
+        turnTo(0f);
+        String north = heading.getText() + " " + palace.getText();
+        turnTo(90f);
+        String east = heading.getText() + " " + palace.getText();
+        assertTrue(north, north.startsWith("向北：0 "));
+        assertTrue(east, east.startsWith("向东：90 ") && !east.substring(6).equals(north.substring(5)));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        live.findViewById(R.id.fslp_screenshot_tv).performClick();
+        Backend.await(() -> live.findViewById(R.id.fslp_screenshot_tv).getVisibility() == View.VISIBLE);
+        File shots = new File(live.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "fslp_share");
+        assertEquals(1, shots.list().length);
+    }
+
+    private static Object get(Object o, String name) {
+        try {
+            return field(o, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void harmlessMistakes() throws Exception {
+        // A jiajv key needs "dress,pageIndex": with one field nothing opens.
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> open("jiajv", "90"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        // A live scene without a mode closes at once.
+        Intent noMode = new Intent(RuntimeEnvironment.getApplication(), ShiJingActivity.class).putExtra("extra_data", 90f);
+        assertTrue(Robolectric.buildActivity(ShiJingActivity.class, noMode).create().get().isFinishing());
+        // Away from the mainland the office file is the HK one, which is not there: the pages stay empty and locked.
+        OfficeFengshuiActivity screen = Robolectric.buildActivity(OfficeFengshuiActivity.class).setup().get();
+        Backend.settle();
+        Fragment buy = screen.getSupportFragmentManager().findFragmentById(R.id.officeFragment);
+        assertNull(get(buy, "testData"));
+        assertEquals(View.VISIBLE, buy.getView().findViewById(R.id.gongweiLockBox).getVisibility());
+    }
+}
