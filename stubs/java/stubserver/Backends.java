@@ -13,5 +13,6 @@ final class Backends {
         PayBackend.register();
         OrderBackend.register();
         CompassBackend.register();
+        OfficeBackend.register();
     }
 }
