@@ -14,5 +14,6 @@ final class Backends {
         OrderBackend.register();
         CompassBackend.register();
         OfficeBackend.register();
+        FortuneBackend.register();
     }
 }
