@@ -8,6 +8,8 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.velviria.fengshui.lib_base.utils.TypefaceLoader;
@@ -24,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +49,11 @@ public class ResourceGetTest {
 
     @Before
     public void setUp() throws Exception {
+        // JobIntentService keeps each service's enqueuer, with the job scheduler of the first
+        // test that enqueued it, for the whole JVM.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         font = new File("stubs/server-files/fengshuiluopan/mingchaoti.otf");
         File served = new File(files.getRoot(), "fengshuiluopan/mingchaoti.otf");
         served.getParentFile().mkdirs();

@@ -1,0 +1,128 @@
+package com.velviria.fengshui.pass.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.velviria.fengshui.AppHost;
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.pass.ui.fragment.CeSuanTabFragment;
+import com.velviria.fengshui.pass.ui.fragment.MainCompassIndexFragment;
+import com.velviria.fengshui.pass.ui.fragment.WebPayFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import oms.mmc.fu.core.ui.ConsultFragment;
+
+/** J1: the splash hands over to the main screen, its five tabs, a module named by the launch, the exit flow. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+    }
+
+    /** Starts the splash with the given intent and answers the main screen's intent it hands over to. */
+    static Intent splashToMain(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static MainActivity startMain(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return main;
+    }
+
+    private static void back(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void splashFailsItsAdThenMainShowsFiveTabsAndEachPage() {
+        // The stand-in ad fails after 100 ms, well before the 6 s timeout.
+        Intent intent = splashToMain(new Intent());
+        MainActivity main = startMain(intent);
+        RadioGroup tabs = main.findViewById(R.id.radio_group);
+        ViewPager pager = main.findViewById(R.id.fslp_main_vp);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals(5, main.getAdapter().getCount());
+        assertEquals(R.id.fslp_fs_tab_radiobtn, tabs.getCheckedRadioButtonId());
+        assertEquals(2, pager.getCurrentItem());
+
+        Class<?>[] pages = {CeSuanTabFragment.class, WebPayFragment.class, MainCompassIndexFragment.class,
+                ConsultFragment.class, WebPayFragment.class};
+        for (int i = 0; i < 5; i++) {
+            ((RadioButton) tabs.getChildAt(i)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            Fragment page = main.getAdapter().getOrCreateFragment(i);
+            assertEquals(pages[i], page.getClass());
+            assertTrue(page.isAdded());
+        }
+        assertEquals("財神靈籤", ((RadioButton) tabs.getChildAt(4)).getText().toString());
+    }
+
+    @Test
+    public void moduleNameExtraOpensThatModule() {
+        Intent launch = new Intent().putExtra("moduleName", "huxing_fenxi");
+        MainActivity main = startMain(splashToMain(launch));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FslpHouseActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnHomeTabTakesTheStayStepThenExits() {
+        MainActivity main = startMain(splashToMain(new Intent()));
+        ViewPager pager = main.findViewById(R.id.fslp_main_vp);
+        // Back on another tab returns to the home tab.
+        back(main);
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(main.isFinishing());
+        // The stay dialog's online config answers its default ({"isShow":false}): the first back shows none and is used up.
+        back(main);
+        assertFalse(main.isFinishing());
+        // Then the double-back helper: a prompt, and the next back finishes.
+        back(main);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void actionContentSkipsTheAd() {
+        // Without it, nothing opens before the ad has had its time.
+        SplashActivity plain = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(plain).getNextStartedActivity());
+        // With it, main opens from onCreate and the action is carried out over it.
+        Intent launch = new Intent().putExtra("action", "url").putExtra("actioncontent", "https://example.org/page");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertTrue(splash.isFinishing());
+        assertEquals(WebBrowserActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
