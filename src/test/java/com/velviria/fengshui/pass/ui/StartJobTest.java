@@ -41,10 +41,16 @@ public class StartJobTest {
     /** Starts the splash with the given intent and answers the main screen's intent it hands over to. */
     static Intent splashToMain(Intent launch) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // The ad is loading: nothing opens yet. The stand-in ad fails after 100 ms, well before the 6 s timeout.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The 6 s timeout then finds the splash finishing and opens main no second time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         return next;
     }
 
@@ -62,7 +68,6 @@ public class StartJobTest {
 
     @Test
     public void splashFailsItsAdThenMainShowsFiveTabsAndEachPage() {
-        // The stand-in ad fails after 100 ms, well before the 6 s timeout.
         Intent intent = splashToMain(new Intent());
         MainActivity main = startMain(intent);
         RadioGroup tabs = main.findViewById(R.id.radio_group);
@@ -114,11 +119,7 @@ public class StartJobTest {
 
     @Test
     public void actionContentSkipsTheAd() {
-        // Without it, nothing opens before the ad has had its time.
-        SplashActivity plain = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(plain).getNextStartedActivity());
-        // With it, main opens from onCreate and the action is carried out over it.
+        // Main opens from onCreate and the action is carried out over it.
         Intent launch = new Intent().putExtra("action", "url").putExtra("actioncontent", "https://example.org/page");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertTrue(splash.isFinishing());
