@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.velviria.fengshui.lib_base.FslpBaseApplication;
 import com.velviria.fengshui.lib_base.gm.GmAdManager;
+import com.velviria.fengshui.pass.jieyi.JieYiActionHandler;
+import com.velviria.fengshui.pass.jieyi.JieYiClientProvider;
 import com.velviria.fengshui.pass.manager.ActivityLifecycleTracker;
 import com.velviria.fengshui.pass.module.channel.ChannelLoginConfig;
 import com.velviria.fengshui.pass.navigation.PluginNavigator;
@@ -14,6 +16,7 @@ import com.velviria.fengshui.pass.utils.ActionDispatcher;
 import com.velviria.linghit.login.core.Launcher;
 import com.velviria.linghit.login.core.UserSession;
 import com.velviria.push.core.PushManager;
+import com.velviria.lib.jieyizhuanqu.manager.JieyiManager;
 import com.velviria.sdk.resourceget.ResourceGetManager;
 
 /**
@@ -50,6 +53,9 @@ public class FslpApplication extends FslpBaseApplication {
 
         // 广告: every ad place passes the app's guard; the online config can still close one.
         GmAdManager.Companion.getInstance().setController(new AllowAllPermission());
+
+        // 解疑专区: the app's settings and the zone's callbacks.
+        JieyiManager.getInstance().init(new JieYiClientProvider(this), new JieYiActionHandler());
 
         // Attribution sessions follow the foreground activity.
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
