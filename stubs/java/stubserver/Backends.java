@@ -15,5 +15,6 @@ final class Backends {
         CompassBackend.register();
         OfficeBackend.register();
         FortuneBackend.register();
+        HomeBackend.register();
     }
 }
