@@ -11,5 +11,6 @@ final class Backends {
         LoginBackend.register();
         FengShuiBackend.register();
         PayBackend.register();
+        HouseBackend.register();
     }
 }

@@ -344,6 +344,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             public void onError(Response<BaZhaiDetailData> response) {
                 super.onError(response);
                 loadStateView.setFailClick(FslpBaseDetailActivity.this);
+                loadStateView.showFail();
                 if (bottomButton != null) {
                     bottomButton.setVisibility(View.GONE);
                 }

@@ -1,0 +1,112 @@
+package com.velviria.fengshui.pass.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velviria.fengshui.AppHost;
+import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.HouseBackend;
+import stubserver.StubServer;
+
+/** Issue 10: house analyses (J10 BaZhai by facing). */
+@RunWith(RobolectricTestRunner.class)
+public class HouseJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        HouseBackend.reset();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Whether a shown text view under root holds the text. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private JianzhuActivity open(float degrees) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JianzhuActivity.class).putExtra("extra_data", degrees);
+        return Robolectric.buildActivity(JianzhuActivity.class, intent).setup().get();
+    }
+
+    /** J10: a house facing north (sitting south) gets its eight sectors and the gate room's reading; other rooms wait for payment; a reading is saved with its note. */
+    @Test
+    public void bazhaiByFacing() throws Exception {
+        JianzhuActivity activity = open(10f);
+        waitFor(() -> activity.fangWeiList != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View decor = activity.getWindow().getDecorView();
+        activity.onSelected("gate", "大门");
+        waitFor(() -> shows(decor, "正北（坎宫）"));
+        assertEquals(8, activity.fangWeiList.size());
+        BaZhaiDetailData.FangWeiBean gate = activity.fangWeiList.get(0);
+        assertEquals("north", gate.getFangWei());
+        assertEquals(1, gate.getGate());
+        assertEquals("taohua", gate.getPayservice()); // 延年 in the north of a house sitting south
+        assertEquals("pocai", activity.fangWeiList.get(7).getPayservice()); // 绝命 in the north-west
+        assertTrue(shows(decor, "延年"));
+        // gate is free; the bedroom in the same sector needs the taohua/jiankang pair, which is unpaid
+        assertEquals(View.GONE, decor.findViewById(R.id.fslp_pay_lt).getVisibility());
+        activity.onSelected("bedroom", "卧室");
+        waitFor(() -> decor.findViewById(R.id.fslp_pay_lt).isShown());
+        assertTrue(activity.findViewById(R.id.fslp_jiesuo_all_btn).isShown());
+
+        // saving needs a note
+        activity.getTopBarView().getRightButton().performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.fslp_dialog_recordsave_save).performClick();
+        assertEquals("备注不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.fslp_dialog_recordsave_edit)).setText("老家");
+        dialog.findViewById(R.id.fslp_dialog_recordsave_save).performClick();
+        waitFor(() -> activity.getTopBarView().getRightButton().getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.fslp_shijing_toast_text1), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J10: a failed detail load shows the retry, which loads again. */
+    @Test
+    public void failedDetailLoadRetries() throws Exception {
+        stubserver.Hosts.setServer("http://127.0.0.1:9");
+        JianzhuActivity activity = open(100f);
+        View fail = activity.findViewById(R.id.luopan_wait_fail_layout);
+        waitFor(fail::isShown);
+        StubServer.start(0);
+        fail.performClick();
+        waitFor(() -> activity.fangWeiList != null);
+        assertEquals("east", activity.fangWeiList.get(2).getFangWei());
+        assertEquals(1, activity.fangWeiList.get(2).getGate());
+    }
+}
