@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.HouseBackend;
 import stubserver.StubServer;
@@ -69,20 +72,21 @@ public class HouseJobsTest {
         JianzhuActivity activity = open(10f);
         waitFor(() -> activity.fangWeiList != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        View decor = activity.getWindow().getDecorView();
+        RecyclerView list = activity.findViewById(R.id.fslp_bazhai_rcv);
+        Supplier<View> room = () -> list.findViewHolderForAdapterPosition(1) == null ? null : list.findViewHolderForAdapterPosition(1).itemView;
         activity.onSelected("gate", "大门");
-        waitFor(() -> shows(decor, "正北（坎宫）"));
+        // gate is free: its reading shows
+        waitFor(() -> room.get() != null && shows(room.get(), "正北（坎宫）") && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.GONE);
         assertEquals(8, activity.fangWeiList.size());
         BaZhaiDetailData.FangWeiBean gate = activity.fangWeiList.get(0);
         assertEquals("north", gate.getFangWei());
         assertEquals(1, gate.getGate());
         assertEquals("taohua", gate.getPayservice()); // 延年 in the north of a house sitting south
         assertEquals("pocai", activity.fangWeiList.get(7).getPayservice()); // 绝命 in the north-west
-        assertTrue(shows(decor, "延年"));
-        // gate is free; the bedroom in the same sector needs the taohua/jiankang pair, which is unpaid
-        assertEquals(View.GONE, decor.findViewById(R.id.fslp_pay_lt).getVisibility());
+        assertTrue(shows(room.get(), "延年"));
+        // the bedroom in the same sector needs the taohua/jiankang pair, which is unpaid
         activity.onSelected("bedroom", "卧室");
-        waitFor(() -> decor.findViewById(R.id.fslp_pay_lt).isShown());
+        waitFor(() -> room.get() != null && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.VISIBLE);
         assertTrue(activity.findViewById(R.id.fslp_jiesuo_all_btn).isShown());
 
         // saving needs a note
