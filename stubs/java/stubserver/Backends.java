@@ -16,5 +16,6 @@ final class Backends {
         OfficeBackend.register();
         FortuneBackend.register();
         HomeBackend.register();
+        HouseBackend.register();
     }
 }
