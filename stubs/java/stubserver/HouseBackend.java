@@ -3,7 +3,8 @@
  * - the eight-mansion (八宅) reading of a house by its facing (/algorithm/mll/fengshui/bazhai and
  *   /house), worked out from the table in server-files/house/bazhai.json: the sitting is opposite the
  *   facing, each of the eight sectors gets its star, its category and whether it is lucky, and the
- *   eight rooms are read as placed in the sector asked for; answered {data:<hex>} encrypted with
+ *   eight rooms are read as placed in the sector asked for (the palace "gong_wei" is the star's
+ *   pinyin, as the home-furnishing page looks its remedies up by it); answered {data:<hex>} encrypted with
  *   the key and IV the app's EncryptedJsonCallback decrypts with (AES/CBC, space padded);
  * - the house owner (宅主) reading (/algorithm/mll/fengshui/zhaizhu): the owner's ming gua from
  *   the birth year and gender, his four pillars (cn.6tail lunar), and the house's sectors for him;
@@ -108,14 +109,14 @@ public final class HouseBackend {
             JSONArray room = t.getJSONObject("rooms").getJSONArray(key);
             String name = room.getString(0);
             JSONObject palace = new JSONObject().put("title", name)
-                    .put("fang_xiang_ming_cheng", "方位：" + sector.getString(0) + "（" + sector.getString(1) + "宫）")
-                    .put("yi_yi", "意义：" + starName + "，" + star.getString(3)).put("ji_xiong", "吉凶：" + (lucky ? "吉" : "凶"))
-                    .put("gong_wei", sector.getString(1));
+                    .put("fang_xiang_ming_cheng", "方位：" + sector.getString(0) + sector.getString(1) + "宫(" + starName + ")")
+                    .put("yi_yi", "意义：" + starName + "、" + star.getString(1)).put("ji_xiong", "吉凶：" + (lucky ? "吉" : "凶"))
+                    .put("gong_wei", star.getString(4));
             JSONArray analysis = new JSONArray()
                     .put(scene(name + "概述", "现状：" + name + "位于" + sector.getString(0) + "的" + starName + "（" + star.getString(1) + "）",
                             "指示：" + (lucky ? name + "在吉方，" + room.getString(1) : name + "在凶方，" + room.getString(2))))
                     .put(scene(star.getString(1), star.getString(3)))
-                    .put(scene("布局建议", room.getString(2)));
+                    .put(scene("布局建议", room.getString(2), name + "：" + room.getString(1)));
             scene.put(key, new JSONObject().put("gong_wei_fen_xi", palace).put("chang_jing_fen_xi", analysis)
                     .put("da_shi_zhi_dian", scene("大师指点", lucky ? room.getString(1) : room.getString(2))));
         }

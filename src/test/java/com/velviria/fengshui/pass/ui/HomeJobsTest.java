@@ -149,7 +149,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = null;
         for (Fragment f : result.getSupportFragmentManager().getFragments()) {
-            if ("wc".equals(f.getArguments().getString("type"))) page = f;
+            if (f.getArguments() != null && "wc".equals(f.getArguments().getString("type"))) page = f;
         }
         View v = page.getView();
         assertEquals(View.VISIBLE, v.findViewById(R.id.jiajvStartPay).getVisibility());
@@ -162,6 +162,11 @@ public class HomeJobsTest {
         assertEquals(View.GONE, v.findViewById(R.id.jiajvStartPay).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.jiajvMohuCover).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.jiajvContentParent).getVisibility());
+        // the server's reading of the washroom's palace fills the page, its remedy looked up by the palace
+        TextView palace = v.findViewById(R.id.jiajvGongwieContent);
+        Backend.await(() -> palace.getText().toString().equals("保持干燥通风，门常关闭"));
+        assertEquals("洗手间：宜设于凶方，以秽压凶", ((TextView) v.findViewById(R.id.jiajvPositionMean)).getText().toString());
+        assertTrue(((TextView) v.findViewById(R.id.jiajvHuajieContent)).getText().length() > 0);
     }
 
     @Test
@@ -196,6 +201,12 @@ public class HomeJobsTest {
         String east = heading.getText() + " " + palace.getText();
         assertTrue(north, north.startsWith("向北：0 "));
         assertTrue(east, east.startsWith("向东：90 ") && !east.substring(6).equals(north.substring(5)));
+        // the server's meaning of the palace faced shows as its labels: the star, then its category
+        android.widget.LinearLayout meaning = live.findViewById(R.id.fslp_shijing_typedetail);
+        Backend.await(() -> meaning.getChildCount() == 2);
+        String star = ((TextView) meaning.getChildAt(0)).getText().toString();
+        assertTrue(star, "生气伏位延年天医六煞五鬼祸害绝命".contains(star) && star.length() == 2);
+        assertTrue(((TextView) meaning.getChildAt(1)).getText().toString().endsWith("位"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 

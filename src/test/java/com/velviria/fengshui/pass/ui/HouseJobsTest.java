@@ -76,7 +76,7 @@ public class HouseJobsTest {
         Supplier<View> room = () -> list.findViewHolderForAdapterPosition(1) == null ? null : list.findViewHolderForAdapterPosition(1).itemView;
         activity.onSelected("gate", "大门");
         // gate is free: its reading shows
-        waitFor(() -> room.get() != null && shows(room.get(), "正北（坎宫）") && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.GONE);
+        waitFor(() -> room.get() != null && shows(room.get(), "正北坎宫(延年)") && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.GONE);
         assertEquals(8, activity.fangWeiList.size());
         BaZhaiDetailData.FangWeiBean gate = activity.fangWeiList.get(0);
         assertEquals("north", gate.getFangWei());
