@@ -210,6 +210,36 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void houseAndFlyingStarGuidesShowOnceAndRemember() throws Exception {
+        com.velviria.fengshui.pass.utils.ActivityNavigator.openJianzhu(main, 10f);
+        Intent house = shadowOf(app).getNextStartedActivity();
+        JianzhuActivity first = Robolectric.buildActivity(JianzhuActivity.class, house).setup().get();
+        await(() -> first.fangWeiList != null);
+        android.app.Dialog guide = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof com.velviria.fengshui.pass.ui.dialog.BazhaiGuideDialog && guide.isShowing());
+        guide.findViewById(R.id.fslp_bazhai_guide_bg).performClick();
+        idle();
+        assertFalse(guide.isShowing());
+        JianzhuActivity again = Robolectric.buildActivity(JianzhuActivity.class, house).setup().get();
+        await(() -> again.fangWeiList != null);
+        assertSame(guide, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+
+        Intent chart = new Intent(app, XuangKongResultActivity.class).putExtra("zuoxiang", "坐子向午").putExtra("dress", "向南")
+                .putExtra("dressValue", 180f).putExtra("startYear", 2004).putExtra("endYear", 2023);
+        XuangKongResultActivity stars = Robolectric.buildActivity(XuangKongResultActivity.class, chart).setup().windowFocusChanged(true).get();
+        idle();
+        String tag = XuangKongResultActivity.class.getName();
+        androidx.fragment.app.DialogFragment steps = (androidx.fragment.app.DialogFragment) stars.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(steps.getDialog().isShowing());
+        ((ViewGroup) steps.getDialog().getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        idle();
+        assertFalse(steps.isAdded());
+        XuangKongResultActivity later = Robolectric.buildActivity(XuangKongResultActivity.class, chart).setup().windowFocusChanged(true).get();
+        idle();
+        assertNull(later.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    @Test
     public void webPayBackAsksWhetherToGiveUp() {
         GmWebPayActivity pay = Robolectric.buildActivity(GmWebPayActivity.class, new Intent(app, GmWebPayActivity.class)).setup().get();
         pay.onBackPressed();
