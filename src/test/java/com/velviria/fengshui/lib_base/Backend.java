@@ -10,13 +10,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import com.velviria.fengshui.lib_base.contextprovider.ApplicationContextProvider;
+import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.lib_base.order.OrderSyncManager;
 import com.velviria.linghit.plugin.linghit_database.repository.ContactRepository;
 import com.velviria.linghit.plugin.linghit_database.repository.OrderRepository;
 import com.velviria.linghit.plugin.linghit_database.session.DatabaseManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -26,7 +25,6 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.FengShuiBackend;
 import stubserver.PayBackend;
-import stubserver.StubServer;
 
 /** The stand-in server up and empty, the singletons fresh, the app context provider started as at app start, and a count of order-sync broadcasts. */
 public final class Backend {
@@ -38,12 +36,11 @@ public final class Backend {
             f.setAccessible(true);
             f.set(null, null);
         }
-        StubServer.start(0);
+        AppHost.start();
         FengShuiBackend.reset();
         PayBackend.reset();
         Application app = RuntimeEnvironment.getApplication();
         FslpBaseApplication.instance = app;
-        Robolectric.setupContentProvider(ApplicationContextProvider.class);
         syncBroadcasts.set(0);
         app.registerReceiver(new BroadcastReceiver() {
             @Override

@@ -357,7 +357,6 @@ public class ShiJingActivity extends AbsOrientationActivity
 		// 控制 TextView 可见性
 		payTextView.setVisibility(
 			(payStatusChecker.hasHomeFengshui()
-				|| FslpUtils.isVip2()
 				|| FslpUtils.isVip2()) ? View.GONE : View.VISIBLE);
 	}
 

@@ -43,11 +43,7 @@ public class HouseJobsTest {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        com.velviria.fengshui.lib_base.Backend.await(done);
     }
 
     /** Whether a shown text view under root holds the text. */
