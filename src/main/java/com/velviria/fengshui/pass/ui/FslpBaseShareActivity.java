@@ -31,8 +31,11 @@ public abstract class FslpBaseShareActivity extends FslpBaseTitleActivity {
 	 * 分享操作，包含以下步骤：分享内容传入 -> 配置分享信息 -> 网络状态检测 -> 分享
 	 */
 	protected void share(ShareTask.ShareParams params) {
-		// The result replaces the argument, so a subclass returning null hands null to ShareTask.
+		// The result replaces the argument; a subclass returning null gives nothing to share.
 		params = buildShareParams(params);
+		if (params == null) {
+			return;
+		}
 		final ShareTask shareTask = new ShareTask(this, params);
 		if (!NetworkUtils.isNetworkAvailable(getActivity(), false)) {
 			final NetworkSwitchDialog networkSwitchDialog = new NetworkSwitchDialog(getActivity(), R.style.OMSMMCDialog, new NetworkSwitchDialog.NetworkSwitchListener() {

@@ -119,6 +119,7 @@ class MainActivity : BaseFastActivity<MainActivityBinding>() {
         OrderSyncHelper.syncData(this);
         PrefsUtils.setLocalPushEnabled(this, true);
         NotifyReceiver.sendNotifyBroadcast(this)
+        sendBroadcast(Intent(this, OrderNotifyReceiver::class.java))
     }
 
     private fun showDialogIfAlive() {

@@ -36,7 +36,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
     private static SharedPreferences preferences;
     private List<OrderMap> orderMaps = null;
     /**
-     * Until something assigns these, they hold 0, so the daily alarm lands at 00:00.
+     * The time the daily alarm is set for; onReceive sets it to the reminder's 20:00.
      */
     private static int notifyHour;
     private static int notifyMinute;
@@ -48,10 +48,10 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
     public static void cancelNotifyAlarm(Context context) {
         AlarmManager am = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        // Request code 100 and a zero flag must match the PendingIntent used when this alarm was
+        // Request code 0 and a zero flag must match the PendingIntent used when this alarm was
         // set, or cancel finds nothing to remove.
-        am.cancel(PendingIntent.getBroadcast(context, 100, new Intent(context,
-                NotifyReceiver.class), 0));
+        am.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context,
+                OrderNotifyReceiver.class), 0));
     }
 
     //有订单
@@ -176,8 +176,8 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
 
         // Reminder is due only in the minute 20:00; the check in onReceive compares hour and
         // minute exactly.
-        checkHour = 20;
-        checkMinute = 0;
+        notifyHour = checkHour = 20;
+        notifyMinute = checkMinute = 0;
 
         // Always re-schedule the receiver!
         cancelNotifyAlarm(context);

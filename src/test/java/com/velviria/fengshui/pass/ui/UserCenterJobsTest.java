@@ -13,12 +13,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qiyukf.unicorn.api.ServiceMessageActivity;
 import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.ui.BaseDisPlayActivity;
+import com.velviria.fengshui.lib_base.utils.OrderUtils;
 import com.velviria.fengshui.pass.config2.ModuleNames;
 import com.velviria.fengshui.pass.module.ShareTask;
 import com.velviria.fengshui.pass.navigation.PluginNavigator;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +51,7 @@ import java.util.List;
 
 import oms.mmc.order.OrderMap;
 import oms.mmc.order.OrderStore;
+import stubserver.PayBackend;
 
 /** J24–J28, J45: the user centre's rows, the reminder switch and its alarms, share, chat, coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,22 +127,40 @@ public class UserCenterJobsTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
     }
 
-    /** J26: an unpaid order gets a notification that opens the orders screen; without one nothing is shown. */
-    @Test
-    public void unpaidOrderNotifiesAndOpensOrders() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        new OrderNotifyReceiver().onReceive(app, new Intent());
-        assertEquals(0, shadowOf(nm).size());
+    private ShadowAlarmManager.ScheduledAlarm orderAlarm() {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (OrderNotifyReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
 
-        OrderStore.saveOrders(app, List.of(OrderMap.newInstance("o1", "app")));
-        NotifyReceiver.sendNotifyBroadcast(app);
+    /** J26: at the app's start an unpaid order is reminded of at once, opening the orders screen, and re-armed for 20:00 daily; once paid, the next alarm ends the chain. */
+    @Test
+    public void unpaidOrderNotifiesAtStartAndRearmsDaily() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        OrderMap order = OrderMap.newInstance("o1", "app");
+        OrderStore.saveOrders(app, List.of(order));
+        Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        new OrderNotifyReceiver().onReceive(app, new Intent());
         Notification n = shadowOf(nm).getNotification(1);
         assertNotNull(n);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(FslpOrderActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("go_order", false));
+        ShadowAlarmManager.ScheduledAlarm alarm = orderAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+
+        order.putBoolean("OrderMap_key_order_payable", true);
+        OrderUtils.updateOrder(app, order);
+        alarm.operation.send();
+        idle();
+        assertNull(orderAlarm());
     }
 
     /** A screen that shares its version label, as the app's share screens do. */
@@ -171,20 +195,57 @@ public class UserCenterJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** J45: the gift-and-coupon key asks a guest to log in and shows the coupons to a logged-in user. */
+    /** J27: on a pay screen whose page gives nothing to share, the top bar's share button does nothing. */
     @Test
-    public void couponKeyNeedsLogin() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        PluginNavigator.getInstance().openModule(a, ModuleNames.giftCouponAction, null);
-        assertEquals(LoginDisplayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void payScreenShareWithNothingToShareDoesNothing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginNavigator.getInstance().openModule(host, "mll", "2024");
+        MaiLingLingActivity mll = Robolectric.buildActivity(MaiLingLingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        mll.getTopBarView().getRightButton().performClick();
+        idle();
+        assertNull(shadowOf(mll).getNextStartedActivity());
+        assertFalse(mll.isFinishing());
+    }
 
-        LinghitUserInFo user = new LinghitUserInFo("", "u", 0, 0, 0, 0, "13800000000", "uid1");
-        UserSession.getInstance().saveUserInfo(app, "{}", user);
+    /** The coupon page (its list, then its empty text) as the gift-and-coupon key opens it, once the pay backend has answered. */
+    private ViewGroup couponPage(Activity a) throws InterruptedException {
         PluginNavigator.getInstance().openModule(a, ModuleNames.giftCouponAction, null);
         Intent coupons = shadowOf(a).getNextStartedActivity();
         assertEquals(BaseDisPlayActivity.class.getName(), coupons.getComponent().getClassName());
         BaseDisPlayActivity shown = Robolectric.buildActivity(BaseDisPlayActivity.class, coupons).setup().get();
-        idle();
-        assertTrue(shown.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CouponFragment && f.isVisible()));
+        ViewGroup page = (ViewGroup) shown.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CouponFragment).findFirst().get().getView();
+        for (int i = 0; i < 100 && ((ListView) page.getChildAt(0)).getAdapter() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return page;
+    }
+
+    /** J45: the gift-and-coupon key asks a guest to log in and lists a logged-in user's coupons; the empty text only when there are none. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void couponKeyNeedsLoginAndListsCoupons() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginNavigator.getInstance().openModule(a, ModuleNames.giftCouponAction, null);
+        assertEquals(LoginDisplayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        PayBackend.reset();
+        PayBackend.addCoupon("uid1", "新人立减券", "10", "2030-12-31");
+        PayBackend.addCoupon("uid1", "风水报告八折券", "20", "2031-06-30");
+        UserSession.getInstance().saveUserInfo(app, "{}", new LinghitUserInFo("", "u", 0, 0, 0, 0, "13800000000", "uid1"));
+        ViewGroup page = couponPage(a);
+        ListView list = (ListView) page.getChildAt(0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("新人立减券  ¥10\n有效期至 2030-12-31", list.getAdapter().getItem(0));
+        assertTrue(String.valueOf(list.getAdapter().getItem(1)).startsWith("风水报告八折券  ¥20"));
+        assertEquals(View.GONE, page.getChildAt(1).getVisibility());
+
+        UserSession.getInstance().saveUserInfo(app, "{}", new LinghitUserInFo("", "v", 0, 0, 0, 0, "13900000000", "uid2"));
+        TextView empty = (TextView) couponPage(a).getChildAt(1);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("暂无可用的优惠券", empty.getText().toString());
     }
 }
