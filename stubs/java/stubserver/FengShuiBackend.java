@@ -4,8 +4,11 @@
  * uploaded, with an id, the device id and the digests the app reads (the extend-info digest, which
  * the app keeps as the order id, is that of the order number, service and extend info), and are
  * listed back; the
- * house-type records a device syncs are kept too. The old orders a device made in earlier
- * versions of the app are what a test adds (addOldOrder), listed ten a page.
+ * house-type records a device syncs are kept too. A signed-in device binds its records to the
+ * account its token is of (/fengshui/bind), and an order sync (/fengshui/orders/sync) copies to the
+ * device the account's records that its other devices keep. The old orders a device made in earlier
+ * versions of the app are what a test adds (addOldOrder), listed ten a page, as are an account's
+ * records from another device (addAccountRecord).
  */
 package stubserver;
 
@@ -17,8 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class FengShuiBackend {
     static final int PAGE_SIZE = 10;
@@ -32,6 +37,7 @@ public final class FengShuiBackend {
 
     static void register() {
         StubServer.route("/fengshui/", FengShuiBackend::handle);
+        StubServer.route("/fengshui/orders/sync", FengShuiBackend::handle);
         StubServer.route("/v2/Order_orderList", FengShuiBackend::orderList);
     }
 
@@ -46,6 +52,11 @@ public final class FengShuiBackend {
         oldOrders.computeIfAbsent(deviceSn, k -> new ArrayList<>()).add(order);
     }
 
+    /** A record the account userId keeps from another of its devices. */
+    public static synchronized void addAccountRecord(String userId, JSONObject record) throws Exception {
+        keep("another-device", new JSONObject(record.toString())).put("user_id", userId);
+    }
+
     private static synchronized StubServer.Reply handle(StubServer.Call c) throws Exception {
         if (c.path.equals("/fengshui/records") && c.method.equals("GET")) {
             String device = c.param("device_id");
@@ -56,19 +67,36 @@ public final class FengShuiBackend {
         if (!c.method.equals("POST")) return null;
         JSONObject body = new JSONObject(c.bodyText());
         String device = body.optString("device_id", null);
+        String user = body.optString("user_id", null);
+        if (c.path.equals("/fengshui/bind")) {
+            if (device == null || user == null || !user.equals(LoginBackend.userOf(body.optString("token")))) {
+                return fail("device_id, user_id and the user's token required");
+            }
+            for (JSONObject r : records.getOrDefault(device, new ArrayList<>())) r.put("user_id", user);
+            return ok();
+        }
+        if (c.path.equals("/fengshui/orders/sync")) {
+            if (device == null || user == null) return fail("device_id and user_id required");
+            List<JSONObject> kept = records.computeIfAbsent(device, k -> new ArrayList<>());
+            Set<String> have = new HashSet<>();
+            for (JSONObject r : kept) have.add(r.getString("extend_info_digest"));
+            for (Map.Entry<String, List<JSONObject>> e : records.entrySet()) {
+                if (e.getKey().equals(device)) continue;
+                for (JSONObject r : e.getValue()) {
+                    if (user.equals(r.optString("user_id")) && have.add(r.getString("extend_info_digest"))) {
+                        keep(device, new JSONObject(r.toString()));
+                    }
+                }
+            }
+            return ok();
+        }
         JSONArray list = body.optJSONArray("records");
         if (device == null || list == null) return fail("device_id and records required");
         if (c.path.equals("/fengshui/records") || c.path.equals("/fengshui/records/import")) {
-            List<JSONObject> kept = records.computeIfAbsent(device, k -> new ArrayList<>());
             for (int i = 0; i < list.length(); i++) {
                 JSONObject r = new JSONObject(list.getJSONObject(i).toString());
                 if (r.optString("service").isEmpty()) return fail("record " + i + " has no service");
-                JSONObject extend = r.optJSONObject("extend_info");
-                r.put("id", String.valueOf(nextId++));
-                r.put("device_id", device);
-                r.put("service_digest", md5(r.getString("service")));
-                r.put("extend_info_digest", md5(r.optString("order_sn") + "|" + r.getString("service") + "|" + extend));
-                kept.add(r);
+                keep(device, r);
             }
             return ok();
         }
@@ -77,6 +105,17 @@ public final class FengShuiBackend {
             return ok();
         }
         return null;
+    }
+
+    /** Keeps the record under the device, with an id and its digests; answers it. */
+    private static JSONObject keep(String device, JSONObject r) throws Exception {
+        JSONObject extend = r.optJSONObject("extend_info");
+        r.put("id", String.valueOf(nextId++));
+        r.put("device_id", device);
+        r.put("service_digest", md5(r.getString("service")));
+        r.put("extend_info_digest", md5(r.optString("order_sn") + "|" + r.getString("service") + "|" + extend));
+        records.computeIfAbsent(device, k -> new ArrayList<>()).add(r);
+        return r;
     }
 
     private static synchronized StubServer.Reply orderList(StubServer.Call c) throws Exception {

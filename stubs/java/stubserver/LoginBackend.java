@@ -6,7 +6,8 @@
  * which OkGo hands to onError, where the code reads it. A third-party account (register_type and
  * open_id) logs in once it is joined to an account: a new one is asked for a phone number and its
  * code (WeChat, QQ, Weibo) or an e-mail (Facebook, Google; the provider's own e-mail needs no code).
- * An uploaded avatar is served under /avatar/; work tickets are kept for the test to read.
+ * An uploaded avatar is served under /avatar/; work tickets are kept for the test to read, as is
+ * the push token a signed-in device posts (pushOf).
  */
 package stubserver;
 
@@ -31,6 +32,7 @@ public final class LoginBackend {
         String phone = "", email = "", password, nickname = "", avatar = "";
         long birthday;
         int gender = 2, job, marriage = 3;
+        Map<String, String> push;
 
         Account(String id) {
             this.id = id;
@@ -61,6 +63,18 @@ public final class LoginBackend {
     /** The last code sent to a phone number or an e-mail address, or null. */
     public static synchronized String lastCode(String account) {
         return codes.get(account);
+    }
+
+    /** The fields of the last push token the account userId's device posted, or null. */
+    public static synchronized Map<String, String> pushOf(String userId) {
+        for (Account a : tokens.values()) if (a.id.equals(userId)) return a.push;
+        return null;
+    }
+
+    /** The id of the account the access token is of, or null. */
+    static synchronized String userOf(String token) {
+        Account a = tokens.get(token);
+        return a == null ? null : a.id;
     }
 
     public static synchronized void reset() {
@@ -213,6 +227,13 @@ public final class LoginBackend {
                 avatars.put(path, image);
                 a.avatar = ApiHttpUtils.getHost() + path;
                 return ok(new JSONObject().put("avatar", a.avatar));
+            }
+            case "POST /auth/push/collect/v2": {
+                Account a = tokens.get(c.headers.get("access_token"));
+                if (a == null) return fail(BAD_TOKEN, "请重新登录");
+                if (c.param("push_type") == null || c.param("token") == null) return fail(BAD_INPUT, "push_type and token required");
+                a.push = new HashMap<>(c.params);
+                return ok(new JSONObject());
             }
             case "POST /auth/work": {
                 if (c.param("phone") == null || c.param("phone").trim().isEmpty()) return fail(BAD_INPUT, "请输入手机号码");

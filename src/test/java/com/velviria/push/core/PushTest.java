@@ -103,6 +103,14 @@ public class PushTest {
     }
 
     @Test
+    public void customMessageWithModuleActionOpensTheModuleScreen() throws Exception {
+        // The push handler has only the application's context: the module's screen opens in a new task.
+        deliver("{display_type:custom, extra:{action:module, actioncontent:'{\"modulename\":\"buy_compass\"}'}}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.velviria.fengshui.pass.ui.ChangeLuoPanActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void customMessageWithImageShowsBigPictureWhoseClickRunsTheAction() throws Exception {
         deliver("{display_type:custom, extra:{action:url, actioncontent:'" + PAGE + "', titletext:Title, contentext:Text,"
                 + " bigimgurl:'https://assets.example/push/big.png'}}");

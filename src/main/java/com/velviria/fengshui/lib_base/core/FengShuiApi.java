@@ -43,8 +43,8 @@ public class FengShuiApi extends ApiBase {
     }
 
     /**
-     * The device's purchase records. As the callers read it: onSuccess with a non-empty list,
-     * onStart when there is none, onFinish when the request fails.
+     * The device's purchase records. As the callers read it: onStart once the list has come, then
+     * onSuccess when it is not empty; onFinish when the request fails.
      */
     public static void fetchFengShuiRecords(final ResultCallback<List<FengShuiRecordModel>> callback) {
         Context context = AppContextHolder.getInstance().getContext();
@@ -64,6 +64,7 @@ public class FengShuiApi extends ApiBase {
                         } else if (list.getFengShuiRecordModels().isEmpty()) {
                             callback.onStart();
                         } else {
+                            callback.onStart();
                             callback.onSuccess(list.getFengShuiRecordModels());
                         }
                     }

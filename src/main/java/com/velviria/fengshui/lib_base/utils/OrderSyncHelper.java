@@ -215,8 +215,8 @@ public class OrderSyncHelper {
                 // onFailure is called at start and again on finish, so the listener can be told
                 // twice besides whatever syncHouseTypeRecords reports.
                 if (listener != null) listener.onFailure();
-                // Setting this flag at start makes later syncOrders calls return early, even if
-                // this fetch does not succeed.
+                // Setting this flag once the server's list has come makes later syncOrders calls
+                // return early.
                 PrefsUtils.setLuopanUpDirectionRecord(context, true);
             }
 

@@ -294,7 +294,8 @@ public class PluginNavigator {
 				return;
 			}
 			// Every branch that reaches this point has assigned intent; branches that start their
-			// own screen return earlier.
+			// own screen return earlier. A context that is no activity (a push handler's) needs a new task.
+			if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
 	}

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.velviria.fengshui.R
 import com.velviria.fengshui.ad.MainActivityBinding
+import com.velviria.fengshui.lib_base.bazi.BaziOrderUploader
 import com.velviria.fengshui.lib_base.gm.GmAdManager
 import com.velviria.fengshui.lib_base.order.OrderRecords
 import com.velviria.fengshui.lib_base.utils.LingjiPayHelper
@@ -117,6 +118,7 @@ class MainActivity : BaseFastActivity<MainActivityBinding>() {
         LingjiPayHelper.requestPrice(this);
         LoginApi.initAuthData(this);
         OrderSyncHelper.syncData(this);
+        BaziOrderUploader.startMigrationService(this)
         PrefsUtils.setLocalPushEnabled(this, true);
         NotifyReceiver.sendNotifyBroadcast(this)
     }

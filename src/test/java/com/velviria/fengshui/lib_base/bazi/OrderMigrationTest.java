@@ -23,7 +23,8 @@ import stubserver.PayBackend;
 @RunWith(RobolectricTestRunner.class)
 public class OrderMigrationTest {
 
-    private static JSONObject oldOrder(String sn, String serverId) throws Exception {
+    /** An old bazi order, as the old order service lists it. */
+    public static JSONObject oldOrder(String sn, String serverId) throws Exception {
         String person = new JSONObject().put("name", "张三").put("gender", "1").put("date", "199001011230").toString();
         return new JSONObject().put("ordersn", sn).put("importtype", "bazipaipan").put("serverid", serverId)
                 .put("servicecontent", new JSONObject().put("content", person).toString())

@@ -3,6 +3,8 @@ package com.velviria.fengshui.pass.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -12,30 +14,54 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.Backend;
+import com.velviria.fengshui.lib_base.bazi.OrderMigrationService;
+import com.velviria.fengshui.lib_base.bazi.OrderMigrationTest;
+import com.velviria.fengshui.lib_base.utils.PrefsUtils;
 import com.velviria.fengshui.pass.ui.fragment.CeSuanTabFragment;
 import com.velviria.fengshui.pass.ui.fragment.MainCompassIndexFragment;
 import com.velviria.fengshui.pass.ui.fragment.WebPayFragment;
+import com.velviria.linghit.login.account.LoginHelper;
+import com.velviria.linghit.login.core.UserSession;
+import com.velviria.linghit.login.http.LoginApi;
+import com.velviria.linghit.plugin.linghit_database.repository.OrderRepository;
+import com.velviria.push.core.stats.PushUtils;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import oms.mmc.fu.core.ui.ConsultFragment;
+import oms.mmc.tools.DeviceUtils;
+import oms.mmc.util.PreferenceUtil;
+import stubserver.FengShuiBackend;
+import stubserver.LoginBackend;
+import stubserver.PayBackend;
 
-/** J1: the splash hands over to the main screen, its five tabs, a module named by the launch, the exit flow. */
+/** J1: the splash hands over to the main screen, its five tabs, a module named by the launch, the exit flow; J23: a logged-in user's start-up syncs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
     @Before
     public void setUp() throws Exception {
         AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the splash with the given intent and answers the main screen's intent it hands over to. */
@@ -96,6 +122,53 @@ public class StartJobTest {
         MainActivity main = startMain(splashToMain(launch));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(FslpHouseActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** Logs a phone in by a code, through the login module's own steps; answers the user's id. */
+    private static String logIn(Application app) throws Exception {
+        String phone = "13800138000";
+        LoginBackend.reset();
+        LoginApi.sendSmsCode(app, null, null, phone, true, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+            }
+        });
+        Backend.await(() -> LoginBackend.lastCode(phone) != null);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginHelper().loginWithCredentials(screen, phone, LoginBackend.lastCode(phone), false, true);
+        Backend.await(UserSession.getInstance()::isLoggedIn);
+        shadowOf(app).clearNextStartedActivities(); // the profile screen a new account is shown
+        return UserSession.getInstance().getUserId2();
+    }
+
+    /** J23: a logged-in user's start migrates the old orders, binds and syncs the records and keeps the push token, once. */
+    @Test
+    public void startUpSyncsALoggedInUsersOrdersOnce() throws Exception {
+        Application app = Backend.start();
+        String sn = DeviceUtils.getDeviceSn(app);
+        FengShuiBackend.addOldOrder(sn, OrderMigrationTest.oldOrder("OLD1", "bzpp_shiyefenxi"));
+        FengShuiBackend.addOldOrder(sn, OrderMigrationTest.oldOrder("OLD2", "bzpp_shiyefenxi"));
+        String user = logIn(app);
+        FengShuiBackend.addAccountRecord(user, new JSONObject().put("service", "p_c:0").put("order_sn", "GPA.1")
+                .put("note", "我家").put("extend_info", new JSONObject().put("deg", "90").put("fw", "东")));
+
+        startMain(splashToMain(new Intent()));
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!OrderMigrationService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(OrderMigrationService.class, service).create().startCommand(0, 1);
+        // The bind waits for the device's uploads, polling every 5 s.
+        Backend.await(() -> PayBackend.orders().size() == 2 && PrefsUtils.isLuopanFengshuiBind(app)
+                && PrefsUtils.isLuopanOrderSync(app) && PrefsUtils.isLuopanUpDirectionRecord(app));
+        assertEquals(Boolean.TRUE, PreferenceUtil.get(app, "fslp_bazi_order_ordermigration_new", false));
+        assertEquals(PushUtils.getRegistrationId2(app), LoginBackend.pushOf(user).get("token"));
+
+        // The account's record, synced to this device, is listed locally by the next start at the latest.
+        shadowOf(app).clearNextStartedActivities();
+        startMain(splashToMain(new Intent()));
+        Backend.await(() -> OrderRepository.getInstance(app).listByAppId("fengshui").size() == 1);
+        assertEquals("我家", OrderRepository.getInstance(app).listByAppId("fengshui").get(0).getTitle());
     }
 
     @Test
