@@ -1,7 +1,7 @@
 /*
  * The plain screen that stands for an outside module the app opens (the maker's bazi, ziwei, fu
  * and lamp modules, which are not served): it says which module it stands for and shows the data
- * the app handed over.
+ * the app handed over (the extras of a route's bundle when no data string was given).
  */
 package stubmodule;
 
@@ -41,6 +41,14 @@ public class StandInActivity extends Activity {
         super.onCreate(savedInstanceState);
         String what = getIntent().getStringExtra(EXTRA_WHAT);
         String data = getIntent().getStringExtra(EXTRA_DATA);
+        Bundle extras = getIntent().getExtras();
+        if (TextUtils.isEmpty(data) && extras != null && !extras.containsKey(EXTRA_WHAT)) {
+            StringBuilder given = new StringBuilder();
+            for (String key : extras.keySet()) {
+                given.append(given.length() == 0 ? "" : ", ").append(key).append(" = ").append(extras.get(key));
+            }
+            data = given.toString();
+        }
         StringBuilder text = new StringBuilder("Stand-in for ")
                 .append(TextUtils.isEmpty(what) ? describe() : what)
                 .append(".\nThe module itself is not part of this build.");

@@ -3,11 +3,14 @@
  * - the eight-mansion (八宅) reading of a house by its facing (/algorithm/mll/fengshui/bazhai and
  *   /house), worked out from the table in server-files/house/bazhai.json: the sitting is opposite the
  *   facing, each of the eight sectors gets its star, its category and whether it is lucky, and the
- *   eight rooms are read as placed in the sector asked for (the palace "gong_wei" is the star's
+ *   eight rooms are read as placed in the sector asked for (/bazhai: facing "direction", sector or
+ *   category "type"; /house: facing "period", sector "direction"), each room's place as
+ *   "<sector>：<trigram>宫(<star>)" (the palace "gong_wei" is the star's
  *   pinyin, as the home-furnishing page looks its remedies up by it); answered {data:<hex>} encrypted with
  *   the key and IV the app's EncryptedJsonCallback decrypts with (AES/CBC, space padded);
  * - the house owner (宅主) reading (/algorithm/mll/fengshui/zhaizhu): the owner's ming gua from
- *   the birth year and gender, his four pillars (cn.6tail lunar), and the house's sectors for him;
+ *   the birth year and gender, his four pillars (cn.6tail lunar), his good and bad sectors, and,
+ *   when the door's facing ("orientation") is sent, how the house fits him;
  * - a device's house-type readings (/fengshui/house_type: save with an optional picture, list ten a
  *   page, delete, sync old ones) and house owners (/fengshui/contacts: list, add, delete, import);
  * - the room ads list (/v2/admin/location), which is an ad service: it has no ads.
@@ -46,8 +49,8 @@ public final class HouseBackend {
     }
 
     static void register() {
-        StubServer.route(ALGORITHM + "/bazhai", HouseBackend::bazhai);
-        StubServer.route(ALGORITHM + "/house", HouseBackend::bazhai);
+        StubServer.route(ALGORITHM + "/bazhai", c -> bazhai(c.param("direction"), c.param("type")));
+        StubServer.route(ALGORITHM + "/house", c -> bazhai(c.param("period"), c.param("direction")));
         StubServer.route(ALGORITHM + "/zhaizhu", HouseBackend::zhaizhu);
         StubServer.route("/fengshui/house_type", HouseBackend::readings);
         StubServer.route("/fengshui/contacts", HouseBackend::owners);
@@ -81,14 +84,15 @@ public final class HouseBackend {
         return table().getJSONObject("houses").getJSONArray(sitting);
     }
 
-    private static StubServer.Reply bazhai(StubServer.Call c) throws Exception {
-        String facing = c.param("direction");
+    /** The reading of a house whose door faces facing, its rooms read in the sector (or category) type. */
+    private static StubServer.Reply bazhai(String facing, String type) throws Exception {
+        facing = facing == null ? null : facing.toLowerCase();
+        type = type == null ? null : type.toLowerCase();
         String sitting = facing == null ? null : opposite(facing);
         if (sitting == null) return fail("unknown direction " + facing);
         JSONObject t = table();
         JSONArray order = t.getJSONArray("order");
         JSONArray stars = stars(sitting);
-        String type = c.param("type");
         String chosen = facing;
         JSONArray fangWei = new JSONArray();
         for (int i = 0; i < 8; i++) {
@@ -109,7 +113,7 @@ public final class HouseBackend {
             JSONArray room = t.getJSONObject("rooms").getJSONArray(key);
             String name = room.getString(0);
             JSONObject palace = new JSONObject().put("title", name)
-                    .put("fang_xiang_ming_cheng", "方位：" + sector.getString(0) + sector.getString(1) + "宫(" + starName + ")")
+                    .put("fang_xiang_ming_cheng", sector.getString(0) + "：" + sector.getString(1) + "宫(" + starName + ")")
                     .put("yi_yi", "意义：" + starName + "、" + star.getString(1)).put("ji_xiong", "吉凶：" + (lucky ? "吉" : "凶"))
                     .put("gong_wei", star.getString(4));
             JSONArray analysis = new JSONArray()
@@ -152,8 +156,10 @@ public final class HouseBackend {
     private static StubServer.Reply zhaizhu(StubServer.Call c) throws Exception {
         String birthday = c.param("birthday");
         String orientation = c.param("orientation");
-        if (birthday == null || birthday.length() < 10 || opposite(orientation) == null) {
-            return fail("birthday (yyyyMMddHH…) and orientation required");
+        // The owner's own reading needs no facing; a facing, when sent, adds the house's fit.
+        String sitting = orientation == null ? null : opposite(orientation);
+        if (birthday == null || birthday.length() < 10 || orientation != null && sitting == null) {
+            return fail("birthday (yyyyMMddHH…) required, orientation known if sent");
         }
         boolean male = "1".equals(c.param("gender"));
         Solar solar = Solar.fromYmdHms(Integer.parseInt(birthday.substring(0, 4)), Integer.parseInt(birthday.substring(4, 6)),
@@ -177,11 +183,11 @@ public final class HouseBackend {
                     .put("ming_gua_xing_xiu", star.getString(1)).put("gong_wei_ding_yi", star.getString(3)).put("fang_wei", sector.getString(0)));
             (star.getInt(2) == 1 ? lucky : unlucky).add(sector.getString(0) + own.getString(i));
         }
-        String sitting = opposite(orientation);
-        boolean eastHouse = sitting.equals("north") || sitting.equals("south") || sitting.equals("east") || sitting.equals("southeast");
-        String house = t.getJSONObject("sectors").getJSONArray(sitting).getString(1) + "宅（坐" + t.getJSONObject("sectors").getJSONArray(sitting).getString(0) + "）";
+        boolean eastHouse = java.util.Arrays.asList("north", "south", "east", "southeast").contains(sitting);
+        String house = sitting == null ? "未给大门朝向" : t.getJSONObject("sectors").getJSONArray(sitting).getString(1) + "宅（坐"
+                + t.getJSONObject("sectors").getJSONArray(sitting).getString(0) + "），" + (eastHouse ? "东四宅" : "西四宅");
         String life = GUA[gua] + "命，" + (eastLife ? "东四命" : "西四命");
-        String fit = eastLife == eastHouse ? "宅命相配，住之吉利" : "宅命不配，宜以吉方布局调和";
+        String fit = sitting == null ? "宜以命卦吉方安门、安床" : eastLife == eastHouse ? "宅命相配，住之吉利" : "宅命不配，宜以吉方布局调和";
         String[] gan = {bz.getYearGan(), bz.getMonthGan(), bz.getDayGan(), bz.getTimeGan()};
         String[] zhi = {bz.getYearZhi(), bz.getMonthZhi(), bz.getDayZhi(), bz.getTimeZhi()};
         String[] wx = {bz.getYearWuXing(), bz.getMonthWuXing(), bz.getDayWuXing(), bz.getTimeWuXing()};
@@ -218,8 +224,8 @@ public final class HouseBackend {
                 .put("sheng_xiao", lunar.getYearShengXiao()).put("xing_zuo", solar.getXingZuo() + "座");
         JSONObject analysis = new JSONObject()
                 .put("ming_gua_fen_xi", advice("命卦分析", eastLife ? "east" : "west", life + "，吉方：" + String.join("、", lucky)))
-                .put("feng_shui_fen_xi", advice("坐向分析", orientation, house + "，" + (eastHouse ? "东四宅" : "西四宅"), fit));
-        JSONObject situation = new JSONObject().put("title", "住宅情况").put("pic_biao_shi", eastHouse ? "east_zhai" : "west_zhai")
+                .put("feng_shui_fen_xi", advice("坐向分析", sitting == null ? "" : orientation, house, fit));
+        JSONObject situation = new JSONObject().put("title", "住宅情况").put("pic_biao_shi", sitting == null ? "" : eastHouse ? "east_zhai" : "west_zhai")
                 .put("content", new JSONArray().put(part("", fit)).put(part("吉位：", String.join("、", lucky))).put(part("凶位：", String.join("、", unlucky))));
         JSONObject all = new JSONObject().put("title", "全吉全凶")
                 .put("content", new JSONArray().put(part("全吉：", lucky.get(0))).put(part("全凶：", unlucky.get(unlucky.size() - 1))));

@@ -7,12 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.linghit.pay.manager.PayManager;
 import com.nlf.calendar.Solar;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.Backend;
@@ -37,14 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.List;
 
+import stubmodule.ModuleRoutes;
 import stubserver.StubServer;
 
-/** J17–J20 from PluginNavigator's keys: daily fortune and almanac, yearly fortune, wealth compass, flowing year. */
+/** J17–J20 from PluginNavigator's keys: daily fortune and almanac, yearly fortune, wealth compass, flowing year (its outside modules' stand-ins: issue 17). */
 @RunWith(RobolectricTestRunner.class)
 public class FortuneJobsTest {
     private Application app;
@@ -55,8 +57,6 @@ public class FortuneJobsTest {
         app = Backend.start();
         PluginNavigator.init(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        ARouter.openLog();
-        ShadowLog.clear();
     }
 
     @After
@@ -85,13 +85,6 @@ public class FortuneJobsTest {
         person.setBirthday("1990-05-12 08:30");
         person.setGender(1);
         ContactRepository.getInstance(app).saveContact(person);
-    }
-
-    private static boolean lost(String path) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains("There is no route match the path [" + path + "]")) return true;
-        }
-        return false;
     }
 
     private <T extends Activity> T start(Intent intent, Class<T> type) {
@@ -147,19 +140,26 @@ public class FortuneJobsTest {
         assertFalse(screen.isFinishing());
     }
 
+    /** The text of the outside module's stand-in screen that a route opened. */
+    private String moduleText(Intent next, Class<? extends Activity> screen) {
+        Activity module = start(next, screen);
+        return ((TextView) ((ViewGroup) module.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+    }
+
     @Test
-    public void yearlyFortuneAsksToPayAndOnceGrantedCallsItsRoute() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void yearlyFortuneAsksToPayAndOnceBoughtOpensItsModule() throws Exception {
         MaiLingLingActivity sale = start(open("mll", "2024"), MaiLingLingActivity.class);
         assertTrue(((TextView) sale.findViewById(R.id.fslp_mll_head_info)).getText().toString().contains("2024"));
         sale.findViewById(R.id.fslp_mll_buy_bottom_box).performClick();
         Backend.settle();
-        assertFalse(lost("/fortune/mll_fortune"));
-
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(new PurchaseState(app).hasYunshiService("2024"));
 
-        grant("mllyunshi");
-        assertNull(open("mll", "2024"));
-        assertTrue(lost("/fortune/mll_fortune"));
+        PayManager.getInstance().answerNextPurchase(PayManager.Answer.PAID);
+        sale.findViewById(R.id.fslp_mll_buy_bottom_box).performClick();
+        Backend.await(sale::isFinishing);
+        assertTrue(moduleText(shadowOf(app).getNextStartedActivity(), ModuleRoutes.MllFortune.class).contains("extra_data = 2024"));
     }
 
     @Test
@@ -178,8 +178,8 @@ public class FortuneJobsTest {
     }
 
     @Test
-    public void flowingYearCallsItsRoute() {
-        assertNull(open("liunianfengshui", null));
-        assertTrue(lost("/fortune/fengshui_liunian"));
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void flowingYearOpensItsModule() {
+        assertTrue(moduleText(open("liunianfengshui", null), ModuleRoutes.LiuNian.class).contains("流年风水"));
     }
 }

@@ -49,9 +49,9 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 11: flying stars (J14), home furnishing (J9), office desk (J15), live scene (J13). */
+/** Issue 11: flying stars (J14), home furnishing (J9), office desk (J15), live scene (J13), on a phone's screen (issue 17). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class HomeJobsTest {
     private Activity host;
     private Sensor orientation;
@@ -123,7 +123,9 @@ public class HomeJobsTest {
         FeiXingBean centre = palaces.get(4);
         assertEquals("8", centre.getFeiXing().getDay());
         RecyclerView grid = chart.findViewById(R.id.fslp_choose_item_list);
-        layout(grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        // all three rows of palaces are drawn inside the dial
+        assertTrue(grid.findViewHolderForAdapterPosition(8).itemView.getBottom() <= grid.getHeight());
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = null;
@@ -132,9 +134,9 @@ public class HomeJobsTest {
         assertTrue(text, text.contains("向星") && text.contains("山星"));
     }
 
-    @Test
-    public void homeFurnishingOpensARoomWhoseAnalysisStaysLockedUntilBought() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), JiaJvFengshuiActivity.class).putExtra("dress", 180f);
+    /** The washroom's page, opened from the home-furnishing rooms of a house whose door faces dress. */
+    private View washroom(float dress) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JiaJvFengshuiActivity.class).putExtra("dress", dress);
         JiaJvFengshuiActivity rooms = Robolectric.buildActivity(JiaJvFengshuiActivity.class, start).setup().get();
         assertEquals(8, JiajvData.jiajvInfo.getJinji().size());
         RecyclerView list = rooms.findViewById(R.id.jiajvList);
@@ -147,17 +149,21 @@ public class HomeJobsTest {
 
         JiajvResultActivity result = Robolectric.buildActivity(JiajvResultActivity.class, room).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = null;
         for (Fragment f : result.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && "wc".equals(f.getArguments().getString("type"))) page = f;
+            if (f.getArguments() != null && "wc".equals(f.getArguments().getString("type"))) return f.getView();
         }
-        View v = page.getView();
+        throw new AssertionError("no washroom page");
+    }
+
+    @Test
+    public void homeFurnishingOpensARoomWhoseAnalysisStaysLockedUntilBought() throws Exception {
+        View v = washroom(180f);
         assertEquals(View.VISIBLE, v.findViewById(R.id.jiajvStartPay).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.jiajvMohuCover).getVisibility());
         assertTrue(((TextView) v.findViewById(R.id.jiajvJinjiContent)).getText().toString().contains("忌"));
 
         record("fengshui_jiajv");
-        result.sendBroadcast(new Intent("com.velviria.fengshui.pass.receiver.syncorder"));
+        v.getContext().sendBroadcast(new Intent("com.velviria.fengshui.pass.receiver.syncorder"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, v.findViewById(R.id.jiajvStartPay).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.jiajvMohuCover).getVisibility());
@@ -167,6 +173,10 @@ public class HomeJobsTest {
         Backend.await(() -> palace.getText().toString().equals("保持干燥通风，门常关闭"));
         assertEquals("洗手间：宜设于凶方，以秽压凶", ((TextView) v.findViewById(R.id.jiajvPositionMean)).getText().toString());
         assertTrue(((TextView) v.findViewById(R.id.jiajvHuajieContent)).getText().length() > 0);
+        // the washroom (east) is read for the door's facing: 天医 when it faces south, 祸害 when north-east
+        assertEquals("卫生间方位：正东-天医", ((TextView) v.findViewById(R.id.jiajvFanweiTitle)).getText().toString());
+        TextView where = washroom(30f).findViewById(R.id.jiajvFanweiTitle);
+        Backend.await(() -> where.getText().toString().equals("卫生间方位：正东-祸害"));
     }
 
     @Test
@@ -195,18 +205,20 @@ public class HomeJobsTest {
         ShiJingActivity live = Robolectric.buildActivity(ShiJingActivity.class, scene).setup().get();
         TextView heading = live.findViewById(R.id.fslp_shijing_text_fangxiang1);
         TextView palace = live.findViewById(R.id.fslp_shijing_text_fangxiang2);
+        android.widget.LinearLayout meaning = live.findViewById(R.id.fslp_shijing_typedetail);
+        // the server's meaning of the palace faced, for the house's facing, shows as its labels: the star, then its category
         turnTo(0f);
         String north = heading.getText() + " " + palace.getText();
+        Backend.await(() -> labels(meaning).equals("伏位 财位")); // north of a house facing south
         turnTo(90f);
         String east = heading.getText() + " " + palace.getText();
         assertTrue(north, north.startsWith("向北：0 "));
         assertTrue(east, east.startsWith("向东：90 ") && !east.substring(6).equals(north.substring(5)));
-        // the server's meaning of the palace faced shows as its labels: the star, then its category
-        android.widget.LinearLayout meaning = live.findViewById(R.id.fslp_shijing_typedetail);
-        Backend.await(() -> meaning.getChildCount() == 2);
-        String star = ((TextView) meaning.getChildAt(0)).getText().toString();
-        assertTrue(star, "生气伏位延年天医六煞五鬼祸害绝命".contains(star) && star.length() == 2);
-        assertTrue(((TextView) meaning.getChildAt(1)).getText().toString().endsWith("位"));
+        Backend.await(() -> labels(meaning).equals("天医 健康位"));
+        ShiJingActivity facingNorth = Robolectric.buildActivity(ShiJingActivity.class, open("shijing", "0")).setup().get();
+        android.widget.LinearLayout northMeaning = facingNorth.findViewById(R.id.fslp_shijing_typedetail);
+        turnTo(90f);
+        Backend.await(() -> labels(northMeaning).equals("生气 文昌位")); // east of a house facing north
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
@@ -214,6 +226,12 @@ public class HomeJobsTest {
         Backend.await(() -> live.findViewById(R.id.fslp_screenshot_tv).getVisibility() == View.VISIBLE);
         File shots = new File(live.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "fslp_share");
         assertEquals(1, shots.list().length);
+    }
+
+    private static String labels(android.widget.LinearLayout meaning) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < meaning.getChildCount(); i++) text.append(((TextView) meaning.getChildAt(i)).getText()).append(' ');
+        return text.toString().trim();
     }
 
     private static Object get(Object o, String name) {

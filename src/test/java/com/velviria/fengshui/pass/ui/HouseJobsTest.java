@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +33,9 @@ import java.util.function.Supplier;
 import stubserver.HouseBackend;
 import stubserver.StubServer;
 
-/** Issue 10: house analyses (J10 BaZhai by facing). */
+/** Issue 10: house analyses (J10 BaZhai by facing), on a phone's screen (issue 17). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseJobsTest {
 
     @Before
@@ -72,7 +74,8 @@ public class HouseJobsTest {
         Supplier<View> room = () -> list.findViewHolderForAdapterPosition(1) == null ? null : list.findViewHolderForAdapterPosition(1).itemView;
         activity.onSelected("gate", "大门");
         // gate is free: its reading shows
-        waitFor(() -> room.get() != null && shows(room.get(), "正北坎宫(延年)") && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.GONE);
+        waitFor(() -> room.get() != null && shows(room.get(), "坎宫(延年)") && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.GONE);
+        assertTrue(shows(room.get(), "正北："));
         assertEquals(8, activity.fangWeiList.size());
         BaZhaiDetailData.FangWeiBean gate = activity.fangWeiList.get(0);
         assertEquals("north", gate.getFangWei());

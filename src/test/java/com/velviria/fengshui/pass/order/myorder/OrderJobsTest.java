@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import oms.mmc.util.DeviceUtil;
+import stubmodule.ModuleRoutes;
 import stubserver.OrderBackend;
 import stubserver.Hosts;
 import stubserver.StubServer;
@@ -96,17 +99,24 @@ public class OrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fengshuiPurchaseReopensItsScreen() throws Exception {
         OrderBackend.addPurchase(device, "办公桌风水");
+        OrderBackend.addPurchase(device, "2021麦玲玲运势");
         FslpOrderActivity a = Robolectric.buildActivity(FslpOrderActivity.class).setup().get();
         OrderListFragment fengshui = page(a, 2);
         await(() -> rows(fengshui) > 0);
-        assertEquals(1, rows(fengshui));
+        assertEquals(2, rows(fengshui));
         fengshui.recyclerView.measure(0, 0);
         fengshui.recyclerView.layout(0, 0, 1000, 2000);
         shadowOf(a).clearNextStartedActivities();
         fengshui.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(OfficeFengshuiActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the yearly fortune opens its outside module (a stand-in) with the order's year
+        fengshui.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent module = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModuleRoutes.MllFortune.class.getName(), module.getComponent().getClassName());
+        assertEquals(2021, module.getIntExtra("extra_data", 0));
     }
 
     @Test
