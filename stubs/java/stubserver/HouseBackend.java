@@ -12,7 +12,8 @@
  *   the birth year and gender, his four pillars (cn.6tail lunar), his good and bad sectors, and,
  *   when the door's facing ("orientation") is sent, how the house fits him;
  * - a device's house-type readings (/fengshui/house_type: save with an optional picture, list ten a
- *   page, delete, sync old ones) and house owners (/fengshui/contacts: list, add, delete, import);
+ *   page, delete, sync old ones, bind them to the account whose token a signed-in device sends) and
+ *   house owners (/fengshui/contacts: list, add, delete, import);
  * - the room ads list (/v2/admin/location), which is an ad service: it has no ads.
  */
 package stubserver;
@@ -292,6 +293,12 @@ public final class HouseBackend {
                 JSONObject o = list.getJSONObject(i);
                 kept.add(reading(o.optString("degrees"), o.optString("precise_degrees"), o.optString("house_name")).put("type", 0));
             }
+            return StubServer.Reply.json("{\"success\":true}");
+        }
+        if (c.path.equals("/fengshui/house_type/bind")) {
+            String user = body.optString("user_id", null);
+            if (user == null || !user.equals(LoginBackend.userOf(body.optString("token")))) return fail("user_id and the user's token required");
+            for (JSONObject r : kept) r.put("user_id", user);
             return StubServer.Reply.json("{\"success\":true}");
         }
         return null;

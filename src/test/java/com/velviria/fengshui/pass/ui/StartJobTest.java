@@ -160,7 +160,8 @@ public class StartJobTest {
         Robolectric.buildService(OrderMigrationService.class, service).create().startCommand(0, 1);
         // The bind waits for the device's uploads, polling every 5 s.
         Backend.await(() -> PayBackend.orders().size() == 2 && PrefsUtils.isLuopanFengshuiBind(app)
-                && PrefsUtils.isLuopanOrderSync(app) && PrefsUtils.isLuopanUpDirectionRecord(app));
+                && PrefsUtils.isLuopanOrderSync(app) && PrefsUtils.isLuopanUpDirectionRecord(app)
+                && PrefsUtils.isBindHousetype(app));
         assertEquals(Boolean.TRUE, PreferenceUtil.get(app, "fslp_bazi_order_ordermigration_new", false));
         assertEquals(PushUtils.getRegistrationId2(app), LoginBackend.pushOf(user).get("token"));
 
