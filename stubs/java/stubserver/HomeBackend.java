@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's home-block backend (/cesuan-ad/ad): answers a page's blocks from the data
  * file it ships (stubs/server-files/home/blocks.json), only those of the asked page_id that are on
- * (status 1), each block's items likewise, both in their sort order.
+ * (status 1), each block's items likewise, both in their sort order; each item's picture is
+ * answered as a URL of this server, which serves it from the same folder (a plain placeholder).
  */
 package stubserver;
 
@@ -9,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -34,10 +36,15 @@ public final class HomeBackend {
         String page = c.param("page_id");
         if (page == null) return StubServer.Reply.json(400, "{\"msg\":\"page_id required\"}");
         JSONArray all = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getJSONArray("data");
+        String base = "http://" + c.headers.get("Host");
         JSONArray out = new JSONArray();
         for (JSONObject block : live(all, page)) {
             JSONArray items = block.optJSONArray("cesuanList");
-            if (items != null) block.put("cesuanList", new JSONArray(live(items, null)));
+            if (items != null) {
+                List<JSONObject> on = live(items, null);
+                for (JSONObject item : on) item.put("img", base + URI.create(item.optString("img")).getPath());
+                block.put("cesuanList", new JSONArray(on));
+            }
             out.put(block);
         }
         return StubServer.Reply.json(new JSONObject().put("data", out).toString());

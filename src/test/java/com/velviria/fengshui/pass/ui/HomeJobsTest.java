@@ -189,10 +189,23 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h640dp-xhdpi")
     public void liveSceneTurnsWithTheSensorAndSharesAScreenshot() throws Exception {
         Intent scene = open("shijing", "180");
         assertEquals(ShiJingActivity.class.getName(), scene.getComponent().getClassName());
         ShiJingActivity live = Robolectric.buildActivity(ShiJingActivity.class, scene).setup().get();
+        // the first visit's guide: each page's picture, its button in the window
+        androidx.fragment.app.DialogFragment guide = (androidx.fragment.app.DialogFragment) live.getSupportFragmentManager().findFragmentByTag(ShiJingActivity.class.getName());
+        android.widget.ImageView picture = guide.getDialog().findViewById(R.id.guideImg);
+        View next = guide.getDialog().findViewById(R.id.next);
+        android.graphics.drawable.Drawable first = picture.getDrawable();
+        assertNotNull(first);
+        next.performClick();
+        Backend.await(() -> picture.getDrawable() != first);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        assertTrue(at[1] + next.getHeight() <= next.getRootView().getHeight());
+        next.performClick();
         TextView heading = live.findViewById(R.id.fslp_shijing_text_fangxiang1);
         TextView palace = live.findViewById(R.id.fslp_shijing_text_fangxiang2);
         turnTo(0f);

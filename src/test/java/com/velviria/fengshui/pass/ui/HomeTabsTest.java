@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,18 +81,30 @@ public class HomeTabsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Taps the item-th picture of the block-th block of the home list. */
-    private void tapItem(RecyclerView list, int block, int item) {
+    /** The item-th picture of the block-th block of the home list. */
+    private View picture(RecyclerView list, int block, int item) {
         list.scrollToPosition(block);
         idle();
         RecyclerView inner = list.findViewHolderForAdapterPosition(block).itemView.findViewById(R.id.vCesuanBlockRv);
         inner.scrollToPosition(item);
         idle();
-        ((ViewGroup) inner.findViewHolderForAdapterPosition(item).itemView).getChildAt(0).performClick();
+        return ((ViewGroup) inner.findViewHolderForAdapterPosition(item).itemView).getChildAt(0);
+    }
+
+    private void tapItem(RecyclerView list, int block, int item) {
+        picture(list, block, item).performClick();
         idle();
     }
 
+    /** True when the view lies whole inside its window. */
+    private static boolean inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeTabShowsTheServersBlocksAndOpensWhatATapNames() throws Exception {
         main.findViewById(R.id.home_tab_radiobtn).performClick();
         idle();
@@ -102,6 +115,9 @@ public class HomeTabsTest {
         Set<Integer> binders = new HashSet<>();
         for (int i = 0; i < 10; i++) binders.add(list.getAdapter().getItemViewType(i));
         assertEquals(5, binders.size());
+        // each item's picture comes from the server
+        android.widget.ImageView picture = (android.widget.ImageView) picture(list, 1, 0);
+        await(() -> picture.getDrawable() != null);
 
         tapItem(list, 4, 1); // an internal URL
         Intent web = shadowOf(app).getNextStartedActivity();
@@ -191,7 +207,8 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void compassGuideShowsOnceAndRemembers() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void compassGuideShowsOnceAndRemembers() throws Exception {
         com.velviria.fengshui.pass.navigation.PluginNavigator.getInstance().openModule(main, "jiajiv_fenghsui", null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         TakeFangweiActivity first = Robolectric.buildActivity(TakeFangweiActivity.class, intent).setup().get();
@@ -199,7 +216,13 @@ public class HomeTabsTest {
         androidx.fragment.app.DialogFragment guide = (androidx.fragment.app.DialogFragment)
                 first.getSupportFragmentManager().findFragmentByTag(TakeFangweiActivity.class.getName());
         android.widget.Button next = find(guide.getDialog().getWindow().getDecorView(), android.widget.Button.class);
+        android.widget.ImageView picture = guide.getDialog().findViewById(R.id.guideImg);
+        android.graphics.drawable.Drawable one = picture.getDrawable();
+        // each page shows its picture, its button still in the window
+        assertTrue(one != null && inWindow(picture) && inWindow(next));
         next.performClick();
+        await(() -> picture.getDrawable() != one);
+        assertTrue(inWindow(picture) && inWindow(next));
         next.performClick();
         next.performClick();
         idle();

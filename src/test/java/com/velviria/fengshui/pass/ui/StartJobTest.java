@@ -3,9 +3,11 @@ package com.velviria.fengshui.pass.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -18,24 +20,41 @@ import com.velviria.fengshui.pass.ui.fragment.CeSuanTabFragment;
 import com.velviria.fengshui.pass.ui.fragment.MainCompassIndexFragment;
 import com.velviria.fengshui.pass.ui.fragment.WebPayFragment;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import oms.mmc.fu.core.ui.ConsultFragment;
+import stubserver.StubServer;
 
 /** J1: the splash hands over to the main screen, its five tabs, a module named by the launch, the exit flow. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
+    @Rule
+    public TemporaryFolder files = new TemporaryFolder();
+
     @Before
     public void setUp() throws Exception {
         AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.setFiles(new File("stubs/server-files"));
     }
 
     /** Starts the splash with the given intent and answers the main screen's intent it hands over to. */
@@ -115,6 +134,29 @@ public class StartJobTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onlineConfigShowsTheStayDialogOnTheFirstBackOfTheHomeTab() throws Exception {
+        File config = new File(files.getRoot(), "online/config.json");
+        config.getParentFile().mkdirs();
+        Files.writeString(config.toPath(), "{\"exit_stay_dialog_config\":{\"isShow\":true,\"dialogType\":\"dade\"}}");
+        StubServer.setFiles(files.getRoot());
+        MainActivity main = startMain(splashToMain(new Intent()));
+        ViewPager pager = main.findViewById(R.id.fslp_main_vp);
+        back(main);
+        back(main);
+        Dialog stay = ShadowDialog.getLatestDialog();
+        assertTrue(stay.isShowing());
+        // "再看看" keeps the user: the dialog closes on the consult tab
+        ArrayList<View> stayButton = new ArrayList<>();
+        stay.getWindow().getDecorView().findViewsWithText(stayButton, "再看看", View.FIND_VIEWS_WITH_TEXT);
+        stayButton.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stay.isShowing());
+        assertEquals(3, pager.getCurrentItem());
+        assertFalse(main.isFinishing());
     }
 
     @Test
