@@ -3,6 +3,8 @@ package com.velviria.fengshui.lib_base.order;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.velviria.fengshui.lib_base.bean.FengShuiRecordModel;
@@ -444,6 +446,11 @@ public class OrderRecords {
      * @param recordModels 记录模型
      */
     public static void uploadOrders(final Context context, List<FengShuiRecordModel> recordModels) {
+        uploadOrders(context, recordModels, null);
+    }
+
+    /** As above; saved, if any, then runs on the main thread once the orders are written. */
+    public static void uploadOrders(final Context context, List<FengShuiRecordModel> recordModels, final Runnable saved) {
         try {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
@@ -480,6 +487,7 @@ public class OrderRecords {
                     intent.setAction("com.velviria.fengshui.pass.receiver.syncorder");
                     // Sent after saving so receivers read the updated orders.
                     context.sendBroadcast(intent);
+                    if (saved != null) new Handler(Looper.getMainLooper()).post(saved);
                 }
             });
         } catch (Exception e) {

@@ -165,9 +165,14 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
 
 						@Override
 						public void onSuccess(List<FengShuiRecordModel> data) {
-							OrderRecords.uploadOrders(getApplicationContext(), data);
+							// The subclass hook re-reads the purchase state, so it runs once the orders are written.
+							OrderRecords.uploadOrders(getApplicationContext(), data, new Runnable() {
+								@Override
+								public void run() {
+									onPaySuccess(tradeInfo);
+								}
+							});
 							loadingDialog.dismiss();
-							onPaySuccess(tradeInfo);
 						}
 
 						@Override
