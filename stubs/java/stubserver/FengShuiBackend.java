@@ -3,12 +3,11 @@
  * order list (/v2/Order_orderList), in memory. A device's purchase records are kept as they are
  * uploaded, with an id, the device id and the digests the app reads (the extend-info digest, which
  * the app keeps as the order id, is that of the order number, service and extend info), and are
- * listed back; the
- * house-type records a device syncs are kept too. A signed-in device binds its records to the
- * account its token is of (/fengshui/bind), and an order sync (/fengshui/orders/sync) copies to the
- * device the account's records that its other devices keep. The old orders a device made in earlier
- * versions of the app are what a test adds (addOldOrder), listed ten a page, as are an account's
- * records from another device (addAccountRecord).
+ * listed back (a device's house-type records are HouseBackend's). A signed-in device binds its
+ * records to the account its token is of (/fengshui/bind), and an order sync (/fengshui/orders/sync)
+ * copies to the device the account's records that its other devices keep. The old orders a device
+ * made in earlier versions of the app are what a test adds (addOldOrder), listed ten a page, as are
+ * an account's records from another device (addAccountRecord).
  */
 package stubserver;
 
@@ -28,7 +27,6 @@ import java.util.Set;
 public final class FengShuiBackend {
     static final int PAGE_SIZE = 10;
     private static final Map<String, List<JSONObject>> records = new HashMap<>();
-    private static final Map<String, JSONArray> houseTypes = new HashMap<>();
     private static final Map<String, List<JSONObject>> oldOrders = new HashMap<>();
     private static int nextId = 1;
 
@@ -43,7 +41,6 @@ public final class FengShuiBackend {
 
     public static synchronized void reset() {
         records.clear();
-        houseTypes.clear();
         oldOrders.clear();
     }
 
@@ -69,7 +66,7 @@ public final class FengShuiBackend {
         String device = body.optString("device_id", null);
         String user = body.optString("user_id", null);
         if (c.path.equals("/fengshui/bind")) {
-            if (device == null || user == null || !user.equals(LoginBackend.userOf(body.optString("token")))) {
+            if (device == null || !LoginBackend.isTokenOf(user, body.optString("token"))) {
                 return fail("device_id, user_id and the user's token required");
             }
             for (JSONObject r : records.getOrDefault(device, new ArrayList<>())) r.put("user_id", user);
@@ -98,10 +95,6 @@ public final class FengShuiBackend {
                 if (r.optString("service").isEmpty()) return fail("record " + i + " has no service");
                 keep(device, r);
             }
-            return ok();
-        }
-        if (c.path.equals("/fengshui/house_type/sync")) {
-            houseTypes.put(device, list);
             return ok();
         }
         return null;

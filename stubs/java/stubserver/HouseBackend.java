@@ -297,7 +297,7 @@ public final class HouseBackend {
         }
         if (c.path.equals("/fengshui/house_type/bind")) {
             String user = body.optString("user_id", null);
-            if (user == null || !user.equals(LoginBackend.userOf(body.optString("token")))) return fail("user_id and the user's token required");
+            if (!LoginBackend.isTokenOf(user, body.optString("token"))) return fail("user_id and the user's token required");
             for (JSONObject r : kept) r.put("user_id", user);
             return StubServer.Reply.json("{\"success\":true}");
         }

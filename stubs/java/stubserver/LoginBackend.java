@@ -71,10 +71,10 @@ public final class LoginBackend {
         return null;
     }
 
-    /** The id of the account the access token is of, or null. */
-    static synchronized String userOf(String token) {
+    /** Whether the access token is of the account userId (a signed-in device's request). */
+    static synchronized boolean isTokenOf(String userId, String token) {
         Account a = tokens.get(token);
-        return a == null ? null : a.id;
+        return a != null && a.id.equals(userId);
     }
 
     public static synchronized void reset() {
