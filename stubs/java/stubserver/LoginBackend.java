@@ -7,7 +7,7 @@
  * open_id) logs in once it is joined to an account: a new one is asked for a phone number and its
  * code (WeChat, QQ, Weibo) or an e-mail (Facebook, Google; the provider's own e-mail needs no code).
  * An uploaded avatar is served under /avatar/; work tickets are kept for the test to read, as is
- * the push token a signed-in device posts (pushOf).
+ * the push token a signed-in device posts (pushOf). Logging out drops the token and that push token.
  */
 package stubserver;
 
@@ -233,6 +233,12 @@ public final class LoginBackend {
                 if (a == null) return fail(BAD_TOKEN, "请重新登录");
                 if (c.param("push_type") == null || c.param("token") == null) return fail(BAD_INPUT, "push_type and token required");
                 a.push = new HashMap<>(c.params);
+                return ok(new JSONObject());
+            }
+            case "POST /auth/user/logout": {
+                Account a = tokens.remove(c.headers.get("access_token"));
+                if (a == null) return fail(BAD_TOKEN, "请重新登录");
+                a.push = null;
                 return ok(new JSONObject());
             }
             case "POST /auth/work": {

@@ -24,9 +24,12 @@ import android.widget.TextView;
 import com.velviria.linghit.login.account.LoginPrefs;
 import com.velviria.linghit.login.base.ToastUtil;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.velviria.linghit.login.core.DefaultLauncher;
 import com.velviria.linghit.login.core.ExtendedLauncher;
 import com.velviria.linghit.login.core.UserSession;
+import com.velviria.linghit.login.http.LoginApi;
 import com.velviria.linghit.login.fragment.FeedbackFragment;
 import com.velviria.linghit.login.fragment.LoginFragment;
 import com.velviria.linghit.login.fragment.ProfileFragment;
@@ -233,6 +236,9 @@ public class LoginTest {
     public void logOutFromTheProfileClearsTheSession() throws Exception {
         register("abc12345");
         login("abc12345");
+        String first = UserSession.getInstance().getUserId2(), token = UserSession.getInstance().getAccessToken2();
+        LoginApi.initAuthData(app);
+        await(() -> LoginBackend.pushOf(first) != null);
         launcher.openBindPhone(app, false);
         Activity profile = next(null);
         click(profile, R.id.linghit_profile_quit_btn);
@@ -242,6 +248,28 @@ public class LoginTest {
         assertEquals("", LoginPrefs.getLoginKey(app));
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(2, sent.getIntExtra("linghit_login_type", 0));
+
+        // The server drops the old token and its push token: the next account on this device holds it alone.
+        await(() -> LoginBackend.pushOf(first) == null);
+        Response<?>[] info = new Response<?>[1];
+        LoginApi.getUserInfo(app, token, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                info[0] = response;
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                info[0] = response;
+            }
+        });
+        await(() -> info[0] != null);
+        assertFalse(info[0].isSuccessful());
+        google();
+        String second = UserSession.getInstance().getUserId2();
+        LoginApi.initAuthData(app);
+        await(() -> LoginBackend.pushOf(second) != null);
+        assertNull(LoginBackend.pushOf(first));
     }
 
     @Test

@@ -24,14 +24,13 @@ public class NotifyReceiver extends BroadcastReceiver {
     private static int hour;
     private static int minute;
 
-    /**
-     * Cancels only the PendingIntent with request code 100.
-     */
     public static void cancelAlarm(Context context) {
         Intent t = new Intent(context, NotifyReceiver.class);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent operation = PendingIntent.getBroadcast(context, 100, t, 0);
+        // Request code 0 and a zero flag must match the PendingIntent used when this alarm was
+        // set, or cancel finds nothing to remove.
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0, t, 0);
 
         am.cancel(operation);
     }

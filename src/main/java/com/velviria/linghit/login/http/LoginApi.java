@@ -125,7 +125,16 @@ public class LoginApi {
     }
 
     public static void logout(Context context, String token) {
-
+        String api = "/auth/user/logout";
+        PostRequest request = OkGo.post(ApiHttpUtils.getUrl(api));
+        HttpHeaders map = ApiHttpUtils.getSignHeaders(ApiHttpUtils.getHost(), request.getMethod().toString(), api);
+        request.headers(map);
+        request.headers("access_token", token);
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+            }
+        });
     }
 
     /**

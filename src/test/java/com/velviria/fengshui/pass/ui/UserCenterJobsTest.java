@@ -105,26 +105,29 @@ public class UserCenterJobsTest {
         assertTrue(chat.getStringExtra("source").contains("34159"));
     }
 
-    /** J25 and J26: the switch is saved where NotifyReceiver reads it; off, no daily alarm; on, one at 9:00 tomorrow. */
+    /** J25 and J26: the switch is saved where NotifyReceiver reads it; on, an alarm at 9:00 tomorrow; off, its next firing clears it; on again, it is set again. */
     @Test
-    public void reminderSwitchDecidesDailyAlarm() {
+    public void reminderSwitchDecidesDailyAlarm() throws Exception {
         Activity a = Robolectric.buildActivity(FslpSettingBaseActivity.class).setup().get();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        a.findViewById(R.id.fslp_setting_notify_fengshui).performClick();
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("fengshui_tixing", true));
         NotifyReceiver.sendNotifyBroadcast(app);
         idle();
-        assertNull(alarms.getNextScheduledAlarm());
-
-        a.findViewById(R.id.fslp_setting_notify_fengshui).performClick();
-        NotifyReceiver.sendNotifyBroadcast(app);
-        idle();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+
+        a.findViewById(R.id.fslp_setting_notify_fengshui).performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("fengshui_tixing", true));
+        alarm.operation.send();
+        idle();
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        a.findViewById(R.id.fslp_setting_notify_fengshui).performClick();
+        NotifyReceiver.sendNotifyBroadcast(app);
+        idle();
+        assertNotNull(alarms.peekNextScheduledAlarm());
     }
 
     private ShadowAlarmManager.ScheduledAlarm orderAlarm() {
