@@ -50,8 +50,8 @@ public final class HouseBackend {
     }
 
     static void register() {
-        StubServer.route(ALGORITHM + "/bazhai", c -> bazhai(c.param("direction"), c.param("type")));
-        StubServer.route(ALGORITHM + "/house", c -> bazhai(c.param("period"), c.param("direction")));
+        StubServer.route(ALGORITHM + "/bazhai", c -> bazhai(c.param("direction"), c.param("type"), false));
+        StubServer.route(ALGORITHM + "/house", c -> bazhai(c.param("period"), c.param("direction"), true));
         StubServer.route(ALGORITHM + "/zhaizhu", HouseBackend::zhaizhu);
         StubServer.route("/fengshui/house_type", HouseBackend::readings);
         StubServer.route("/fengshui/contacts", HouseBackend::owners);
@@ -85,8 +85,11 @@ public final class HouseBackend {
         return table().getJSONObject("houses").getJSONArray(sitting);
     }
 
-    /** The reading of a house whose door faces facing, its rooms read in the sector (or category) type. */
-    private static StubServer.Reply bazhai(String facing, String type) throws Exception {
+    /**
+     * The reading of a house whose door faces facing, its rooms read in the sector (or category) type;
+     * with verdict, each room's overview opens with "评分：" and the room's luck, which /house's readers take.
+     */
+    private static StubServer.Reply bazhai(String facing, String type, boolean verdict) throws Exception {
         facing = facing == null ? null : facing.toLowerCase();
         type = type == null ? null : type.toLowerCase();
         String sitting = facing == null ? null : opposite(facing);
@@ -117,9 +120,10 @@ public final class HouseBackend {
                     .put("fang_xiang_ming_cheng", sector.getString(0) + "：" + sector.getString(1) + "宫(" + starName + ")")
                     .put("yi_yi", "意义：" + starName + "、" + star.getString(1)).put("ji_xiong", "吉凶：" + (lucky ? "吉" : "凶"))
                     .put("gong_wei", star.getString(4));
+            String status = "现状：" + name + "位于" + sector.getString(0) + "的" + starName + "（" + star.getString(1) + "）";
+            String advice = "指示：" + (lucky ? name + "在吉方，" + room.getString(1) : name + "在凶方，" + room.getString(2));
             JSONArray analysis = new JSONArray()
-                    .put(scene(name + "概述", "现状：" + name + "位于" + sector.getString(0) + "的" + starName + "（" + star.getString(1) + "）",
-                            "指示：" + (lucky ? name + "在吉方，" + room.getString(1) : name + "在凶方，" + room.getString(2))))
+                    .put(verdict ? scene(name + "概述", "评分：" + (lucky ? "吉利" : "凶险"), status, advice) : scene(name + "概述", status, advice))
                     .put(scene(star.getString(1), star.getString(3)))
                     .put(scene("布局建议", room.getString(2), name + "：" + room.getString(1)));
             scene.put(key, new JSONObject().put("gong_wei_fen_xi", palace).put("chang_jing_fen_xi", analysis)

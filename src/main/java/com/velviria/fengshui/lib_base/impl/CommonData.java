@@ -7,13 +7,20 @@ package com.velviria.fengshui.lib_base.impl;
 public class CommonData {
 
     /**
-     * getValue is 0 for INVALID and 1 to 8 from FUWEI to LIUSHA.
+     * getValue is 0 for INVALID and 1 to 8 in the order 生气、天医、延年、伏位、绝命、五鬼、六煞、祸害 of
+     * the live scene's palace pictures.
      */
     public enum FangWei {
-        INVALID, FUWEI, WUGUI, TIANYI, SHENGQI, YANNIAN, JUEMING, HUOHAI, LIUSHA;
+        INVALID(0), FUWEI(4), WUGUI(6), TIANYI(2), SHENGQI(1), YANNIAN(3), JUEMING(5), HUOHAI(8), LIUSHA(7);
+
+        private final int value;
+
+        FangWei(int value) {
+            this.value = value;
+        }
 
         public int getValue() {
-            return ordinal();
+            return value;
         }
     }
 

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -136,10 +137,14 @@ public class CompassJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void compassFollowsTheSensorLocksAndLeavesFullScreen() throws Exception {
         sensors.addSensor(orientation);
         View v = tabs(openToolList("shiyong")).getItem(0).requireView();
         CompassView dial = v.findViewById(R.id.Compass_compassView);
+        // The dial is sized to its full-width holder, so the view must be as wide to show it whole.
+        int size = field(CompassView.class, "compassSize").getInt(dial);
+        assertTrue(size + " in " + dial.getWidth(), size > 0 && size <= dial.getWidth());
         TextView direction = v.findViewById(R.id.Compass_tvDirection);
         TextView sector = v.findViewById(R.id.Compass_tvLocation);
         Field rotation = field(CompassView.class, "rotation");

@@ -136,23 +136,28 @@ public class HomeJobsTest {
 
     /** The washroom's page, opened from the home-furnishing rooms of a house whose door faces dress. */
     private View washroom(float dress) {
+        return room(dress, 2, "wc");
+    }
+
+    /** The page of the room at position, opened from the home-furnishing rooms of a house whose door faces dress. */
+    private View room(float dress, int position, String type) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), JiaJvFengshuiActivity.class).putExtra("dress", dress);
         JiaJvFengshuiActivity rooms = Robolectric.buildActivity(JiaJvFengshuiActivity.class, start).setup().get();
         assertEquals(8, JiajvData.jiajvInfo.getJinji().size());
         RecyclerView list = rooms.findViewById(R.id.jiajvList);
         assertEquals(8, list.getAdapter().getItemCount());
         layout(list);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent room = shadowOf(rooms).getNextStartedActivity();
         assertEquals(JiajvResultActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(2, room.getIntExtra("pageIndex", -1));
+        assertEquals(position, room.getIntExtra("pageIndex", -1));
 
         JiajvResultActivity result = Robolectric.buildActivity(JiajvResultActivity.class, room).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : result.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && "wc".equals(f.getArguments().getString("type"))) return f.getView();
+            if (f.getArguments() != null && type.equals(f.getArguments().getString("type"))) return f.getView();
         }
-        throw new AssertionError("no washroom page");
+        throw new AssertionError("no " + type + " page");
     }
 
     @Test
@@ -175,8 +180,16 @@ public class HomeJobsTest {
         assertTrue(((TextView) v.findViewById(R.id.jiajvHuajieContent)).getText().length() > 0);
         // the washroom (east) is read for the door's facing: 天医 when it faces south, 祸害 when north-east
         assertEquals("卫生间方位：正东-天医", ((TextView) v.findViewById(R.id.jiajvFanweiTitle)).getText().toString());
-        TextView where = washroom(30f).findViewById(R.id.jiajvFanweiTitle);
+        assertEquals("卫生间评分：吉利", ((TextView) v.findViewById(R.id.jiajvPinfen)).getText().toString());
+        View northEast = washroom(30f);
+        TextView where = northEast.findViewById(R.id.jiajvFanweiTitle);
         Backend.await(() -> where.getText().toString().equals("卫生间方位：正东-祸害"));
+        assertEquals("卫生间评分：凶险", ((TextView) northEast.findViewById(R.id.jiajvPinfen)).getText().toString());
+        // the door page names the house by its facing, in-between facings too
+        for (float dress : new float[]{30f, 135f}) {
+            TextView door = room(dress, 0, "gate").findViewById(R.id.jiajvPositionMean);
+            Backend.await(() -> door.getText().toString().contains(dress == 30f ? "坐西南向东北" : "坐西北向东南"));
+        }
     }
 
     @Test
@@ -228,6 +241,20 @@ public class HomeJobsTest {
         assertTrue(north, north.startsWith("向北：0 "));
         assertTrue(east, east.startsWith("向东：90 ") && !east.substring(6).equals(north.substring(5)));
         Backend.await(() -> labels(meaning).equals("天医 健康位"));
+        // the flowing-year picture and its luck are the palace's: 绝命 south-west, 延年 south; the rooms' verdicts follow
+        android.widget.ImageView corner = live.findViewById(R.id.fslp_shijing_image);
+        TextView luck = live.findViewById(R.id.fslp_shijing_image_type);
+        RecyclerView rooms = live.findViewById(R.id.bazhaiChanjing);
+        // a turn while the rooms are loading sends no request, so each turn waits for the last one's answer
+        Backend.await(() -> !(Boolean) get(live, "isLoading"));
+        turnTo(225f);
+        assertEquals(R.drawable.fslp_img_jueming_none, shadowOf(corner.getDrawable()).getCreatedFromResId());
+        assertEquals("凶", luck.getText().toString());
+        Backend.await(() -> verdicts(rooms).equals("忌忌"));
+        turnTo(180f);
+        assertEquals(R.drawable.fslp_img_yannian_none, shadowOf(corner.getDrawable()).getCreatedFromResId());
+        assertEquals("吉", luck.getText().toString());
+        Backend.await(() -> verdicts(rooms).equals("宜宜"));
         ShiJingActivity facingNorth = Robolectric.buildActivity(ShiJingActivity.class, open("shijing", "0")).setup().get();
         android.widget.LinearLayout northMeaning = facingNorth.findViewById(R.id.fslp_shijing_typedetail);
         turnTo(90f);
@@ -239,6 +266,14 @@ public class HomeJobsTest {
         Backend.await(() -> live.findViewById(R.id.fslp_screenshot_tv).getVisibility() == View.VISIBLE);
         File shots = new File(live.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "fslp_share");
         assertEquals(1, shots.list().length);
+    }
+
+    /** The verdicts of the gate and balcony rows, which are open unbought. */
+    private static String verdicts(RecyclerView rooms) {
+        layout(rooms);
+        String text = "";
+        for (int i = 0; i < 2; i++) text += ((TextView) rooms.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.jiajvHouseGood)).getText();
+        return text;
     }
 
     private static String labels(android.widget.LinearLayout meaning) {

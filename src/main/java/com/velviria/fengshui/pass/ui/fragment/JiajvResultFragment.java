@@ -913,7 +913,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         // meaning; the other rooms show the raw entry.
         if (name.equals(getString(R.string.fslp_shijing_gate))){
             positionMeaningText.setText(
-                    getString(R.string.fslp_jiajv_result_tip31) + FengShuiUtils.getDirectionDescription(currentDirection) +
+                    getString(R.string.fslp_jiajv_result_tip31) + FengShuiUtils.getDirectionDescription(currentDirection.toLowerCase()) +
                             getString(R.string.fslp_jiajv_result_tip32)
                             + changJingFenXiBeans.get(2).getDecList().get(1));
         }else {
