@@ -163,10 +163,10 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
     @Override
     public void bindViewHolder(List<Integer> integers, int position, RecyclerView.ViewHolder viewHolder) {
         topHolder = (TopViewHolder) viewHolder;
-        // Every bind builds a new menu and adds it to the container without removing the old one,
-        // so rebinding this holder stacks menus.
+        // Every bind builds a new menu and puts it in place of the holder's old one.
         initGridAdapter();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        topHolder.baguaContainer.removeAllViews();
         topHolder.baguaContainer.addView(gridAdapter, params);
         topHolder.selectView.selectByKey(selectedType);
         topHolder.selectView.setListener(new FslpSelectView.OnItemSelectListener() {

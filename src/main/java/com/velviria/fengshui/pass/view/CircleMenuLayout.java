@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewTreeObserver;
 import android.view.ViewTreeObserver.OnPreDrawListener;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -25,6 +26,8 @@ public class CircleMenuLayout extends FrameLayout {
     private LayoutInflater inflater = null;
     private ImageView centerView = null;
     public List<View> items = null;
+    // The observer the pre-draw listener moves to when the menu is first attached.
+    private ViewTreeObserver windowObserver = null;
 
     public CircleMenuLayout(Context context, CircleMenuAdapter adapter) {
         super(context);
@@ -36,15 +39,22 @@ public class CircleMenuLayout extends FrameLayout {
         getViewTreeObserver().addOnPreDrawListener(new OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Runs once: the listener removes itself and returns false, cancelling this frame
-                // so the repositioned items are drawn on the next pass.
-                getViewTreeObserver().removeOnPreDrawListener(this);
+                // Runs once: the listener removes itself from the window's observer (the menu may be
+                // detached by now) and returns false, cancelling this frame so the repositioned
+                // items are drawn on the next pass.
+                windowObserver.removeOnPreDrawListener(this);
                 if (items != null && items.size() > 0) {
                     layoutItems();
                 }
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        windowObserver = getViewTreeObserver();
     }
 
     private void initViews(Context context) {

@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.linghit.pay.manager.PayManager;
 import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
+import com.velviria.fengshui.lib_base.purchase.PurchaseState;
+import com.velviria.fengshui.pass.direction.DirectionUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +67,17 @@ public class HouseJobsTest {
         return Robolectric.buildActivity(JianzhuActivity.class, intent).setup().get();
     }
 
-    /** J10: a house facing north (sitting south) gets its eight sectors and the gate room's reading; other rooms wait for payment; a reading is saved with its note. */
+    /** Opens the room row's pay dialog and pays for the second row only (every row starts checked). */
+    private static void buyTaohuaJiankang(View room) {
+        room.findViewById(R.id.fslp_pay_once_tv).performClick();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        android.widget.ListView rows = pay.findViewById(R.id.mmwidget_multi_pay_list);
+        for (int other : new int[]{0, 2, 3}) shadowOf(rows).performItemClick(other);
+        pay.findViewById(R.id.mmwidget_multi_pay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** J10: a house facing north (sitting south) gets its eight sectors and the gate room's reading; other rooms wait for payment, and a bought pair unlocks them while the screen goes on drawing; a reading is saved with its note. */
     @Test
     public void bazhaiByFacing() throws Exception {
         JianzhuActivity activity = open(10f);
@@ -87,6 +100,23 @@ public class HouseJobsTest {
         activity.onSelected("bedroom", "卧室");
         waitFor(() -> room.get() != null && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.VISIBLE);
         assertTrue(activity.findViewById(R.id.fslp_jiesuo_all_btn).isShown());
+
+        // 桃花健康 bought from the row: unpaid, it stays locked; paid, it unlocks and the screen goes on drawing
+        buyTaohuaJiankang(room.get());
+        assertFalse(new PurchaseState(activity).getFlagsByDirection(DirectionUtils.getFangXiang(10f))[1]);
+        assertEquals(View.VISIBLE, room.get().findViewById(R.id.fslp_pay_lt).getVisibility());
+        PayManager.getInstance().answerNextPurchase(PayManager.Answer.PAID);
+        buyTaohuaJiankang(room.get());
+        waitFor(() -> room.get() != null && room.get().findViewById(R.id.fslp_pay_lt).getVisibility() == View.GONE);
+        assertTrue(new PurchaseState(activity).getFlagsByDirection(DirectionUtils.getFangXiang(10f))[1]);
+        assertEquals(View.GONE, activity.findViewById(R.id.fslp_jiesuo_all_btn).getVisibility());
+        // no pre-draw listener is left on the window to cancel its frames
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw());
+        // back at the top, the header holds one menu of directions, not one per rebind
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fslp_jianzhu_bagua)).getChildCount());
 
         // saving needs a note
         activity.getTopBarView().getRightButton().performClick();
