@@ -26,7 +26,7 @@ public final class CompassBackend {
         if (channel == null || type == null) return StubServer.Reply.json(400, "{\"msg\":\"channel and type required\"}");
         File file = new File("stubs/server-files/compass/skins.json");
         JSONArray all = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        String base = "http://" + c.headers.get("Host") + "/compass/";
+        String base = c.origin() + "/compass/";
         JSONArray data = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject skin = all.getJSONObject(i);

@@ -36,7 +36,7 @@ public final class HomeBackend {
         String page = c.param("page_id");
         if (page == null) return StubServer.Reply.json(400, "{\"msg\":\"page_id required\"}");
         JSONArray all = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getJSONArray("data");
-        String base = "http://" + c.headers.get("Host");
+        String base = c.origin();
         JSONArray out = new JSONArray();
         for (JSONObject block : live(all, page)) {
             JSONArray items = block.optJSONArray("cesuanList");

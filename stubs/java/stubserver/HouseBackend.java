@@ -277,7 +277,7 @@ public final class HouseBackend {
             byte[] image = c.files.get("image");
             if (image != null) {
                 pictures.put(r.getInt("id"), image);
-                r.put("img_url", "http://" + c.headers.get("Host") + "/fengshui/house_type/image/" + r.getInt("id"));
+                r.put("img_url", c.origin() + "/fengshui/house_type/image/" + r.getInt("id"));
                 r.put("thumb_url", r.getString("img_url"));
             }
             readings.computeIfAbsent(device, k -> new ArrayList<>()).add(r);

@@ -55,6 +55,11 @@ public final class StubServer {
         public String bodyText() {
             return new String(body, StandardCharsets.UTF_8);
         }
+
+        /** This server's own address as the request reached it, for the URLs a backend hands out. */
+        public String origin() {
+            return "http://" + headers.get("Host");
+        }
     }
 
     public static final class Reply {

@@ -69,6 +69,13 @@ public final class Backend {
         }
     }
 
+    /** The value of owner's own field name, private or not. */
+    public static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
     private Backend() {
     }
 }

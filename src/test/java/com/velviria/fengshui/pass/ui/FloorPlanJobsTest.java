@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 
 import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.Backend;
 import com.velviria.fengshui.lib_base.bean.FengShuiRecord;
 import com.velviria.fengshui.lib_base.core.FengShuiApi;
 import com.velviria.fengshui.lib_base.core.ResultCallback;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import oms.mmc.widget.WheelView;
@@ -51,12 +51,6 @@ public class FloorPlanJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     @Test
     public void floorPlanAnalysedAndSaved() throws Exception {
         File plan = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png");
@@ -69,7 +63,7 @@ public class FloorPlanJobsTest {
         FslpHouseActivity house = Robolectric.buildActivity(FslpHouseActivity.class).setup().get();
         FslpHouseFragment fragment = (FslpHouseFragment) house.getSupportFragmentManager().findFragmentById(R.id.fslp_house_fragment);
         fragment.getView().findViewById(R.id.fslp_house_analysis_go).performClick();
-        ((PopupWindow) field(fragment, "photoPopup")).getContentView().findViewById(R.id.fslp_select_photo).performClick();
+        ((PopupWindow) Backend.field(fragment, "photoPopup")).getContentView().findViewById(R.id.fslp_select_photo).performClick();
         Intent pick = shadowOf(house).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(house).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
@@ -80,8 +74,8 @@ public class FloorPlanJobsTest {
         View done = analysis.getTopBarView().getRightButton();
         assertEquals(View.GONE, done.getVisibility());
         analysis.findViewById(R.id.fslp_house_analysis_select_lt).performClick();
-        ((WheelView) field(analysis, "wheelView")).setCurrentItem(3, false); // 北
-        ((PopupWindow) field(analysis, "popupWindow")).getContentView().findViewById(R.id.fslp_sure_pop_btn).performClick();
+        ((WheelView) Backend.field(analysis, "wheelView")).setCurrentItem(3, false); // 北
+        ((PopupWindow) Backend.field(analysis, "popupWindow")).getContentView().findViewById(R.id.fslp_sure_pop_btn).performClick();
         waitFor(() -> done.getVisibility() == View.VISIBLE);
         done.performClick();
         Intent detailIntent = shadowOf(analysis).getNextStartedActivity();

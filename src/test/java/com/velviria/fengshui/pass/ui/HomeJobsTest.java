@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -92,12 +91,6 @@ public class HomeJobsTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void flyingStarsAskToPayThenChartAndReadAPalace() throws Exception {
         assertEquals(XuankongXinaoActivity.class.getName(), open("xuankong", "").getComponent().getClassName());
@@ -117,7 +110,7 @@ public class HomeJobsTest {
 
         XuangKongResultActivity chart = Robolectric.buildActivity(XuangKongResultActivity.class, result).setup().get();
         @SuppressWarnings("unchecked")
-        List<FeiXingBean> palaces = (List<FeiXingBean>) field(chart, "feiXingList");
+        List<FeiXingBean> palaces = (List<FeiXingBean>) Backend.field(chart, "feiXingList");
         assertEquals(9, palaces.size());
         // Period 8 (2004-2023) flies 8 into the centre; a south-facing house gets 4 and 3 there.
         FeiXingBean centre = palaces.get(4);
@@ -284,7 +277,7 @@ public class HomeJobsTest {
 
     private static Object get(Object o, String name) {
         try {
-            return field(o, name);
+            return Backend.field(o, name);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.Backend;
 import com.velviria.fengshui.pass.ui.FslpUserCenterActivity;
 
 import org.junit.Before;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubserver.HouseBackend;
 
@@ -49,16 +48,10 @@ public class ZhaizhuJobsTest {
         return RuntimeEnvironment.getApplication().getString(res);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     /** Picks the birth year in the form's date popup and confirms it (the other fields stay at today). */
     private static void pickYear(ZhaizhuListActivity activity, int year) throws Exception {
-        ViewGroup body = (ViewGroup) ((PopupWindow) field(activity, "dateDialog")).getContentView();
-        ((NumberPicker) field(body.getChildAt(1), "yearPicker")).setValue(year);
+        ViewGroup body = (ViewGroup) ((PopupWindow) Backend.field(activity, "dateDialog")).getContentView();
+        ((NumberPicker) Backend.field(body.getChildAt(1), "yearPicker")).setValue(year);
         ((ViewGroup) body.getChildAt(0)).getChildAt(1).performClick(); // 确定
     }
 
