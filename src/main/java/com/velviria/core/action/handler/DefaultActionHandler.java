@@ -1,6 +1,7 @@
 package com.velviria.core.action.handler;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,7 +25,11 @@ public class DefaultActionHandler extends BaseActionHandler {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            handleUnavailable(context);
+        }
     }
 
     @Override
