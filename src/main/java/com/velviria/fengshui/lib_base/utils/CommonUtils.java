@@ -80,12 +80,13 @@ public class CommonUtils extends BaseUtils {
     }
 
     /**
-     * Files go to public external storage when it exists, otherwise to app-specific storage.
+     * Files go to public external storage when it exists and is writable, otherwise to
+     * app-specific storage.
      * Unlike createPhotoFile, older files are kept.
      */
     public static File createImageFile(Context context) {
         File storageDir = Environment.getExternalStorageDirectory();
-        if (!storageDir.exists()) {
+        if (!storageDir.exists() || !storageDir.canWrite()) {
             storageDir = context.getExternalFilesDir(null);
         }
         File savePath = new File(storageDir, "luopan");
