@@ -187,10 +187,12 @@ public class BaZhaiMiddleAdapter extends AbstractViewDelegate<List<Integer>> {
             }
             // 内容
             List<String> decList = changJingFenXiBean2.getDecList();
-            // decList is passed on without a null check, and joinTextBlocks reads its size
+            // decList is passed on only when present, since joinTextBlocks reads its size
             // directly.
-            String str = joinParagraphs(decList);
-            vh.room1Content.setText(str);
+            if (decList != null) {
+                String str = joinParagraphs(decList);
+                vh.room1Content.setText(str);
+            }
         }
 
         if (changJingFenXiBeans2 != null && changJingFenXiBeans2.size() > 2) {
@@ -201,8 +203,10 @@ public class BaZhaiMiddleAdapter extends AbstractViewDelegate<List<Integer>> {
             }
             // 内容
             List<String> decList3 = changJingFenXiBean3.getDecList();
-            String str = joinParagraphs(decList3);
-            vh.room2Content.setText(str);
+            if (decList3 != null) {
+                String str = joinParagraphs(decList3);
+                vh.room2Content.setText(str);
+            }
         }
 
         if (changJingFenXiBeans2 != null && changJingFenXiBeans2.size() > 3) {
