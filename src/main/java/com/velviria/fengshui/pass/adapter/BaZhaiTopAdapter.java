@@ -137,8 +137,8 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
                     ViewUtils.findView(convertView, R.id.fslp_jianzhu_item_image).setVisibility(View.VISIBLE);
                 // How the initial selection is chosen: with matchKey, match on selectedPayservice;
                 // otherwise, with matchPayService, match on the bean's pay service; otherwise,
-                // select the gate item. The middle branch throws if the bean has no pay service.
-                if (matchKey ? selectedPayservice.equals(payService) : matchPayService ? bean.getPayservice().equals(selectedPayservice) : bean.getGate() == 1) {
+                // select the gate item. The middle branch never selects a bean with no pay service.
+                if (matchKey ? selectedPayservice.equals(payService) : matchPayService ? payService != null && payService.equals(selectedPayservice) : bean.getGate() == 1) {
                     button.setSelected(true);
                 }
                 // The icon is in its selected state only when JiXiong equals "1"; any other value,
