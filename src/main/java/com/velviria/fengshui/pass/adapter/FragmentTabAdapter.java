@@ -3,6 +3,7 @@ package com.velviria.fengshui.pass.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -58,6 +59,15 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
             fragments.put(position, fragment);
         }
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof Fragment) {
+            fragments.put(position, (Fragment) item);
+        }
+        return item;
     }
 
     /**
