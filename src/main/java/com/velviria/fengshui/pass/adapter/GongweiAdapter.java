@@ -70,8 +70,9 @@ public class GongweiAdapter extends RecyclerView.Adapter {
                     wordHolder.goodOrBadImage.setImageResource(R.drawable.gongwei_bad);
                 }
             }else{
-                // A blank cell hides the good/bad icon and clears the background. wordImage keeps
-                // whatever the recycled holder showed.
+                // A blank cell hides the good/bad icon and clears the background. wordImage is
+                // cleared as well.
+                wordHolder.wordImage.setImageDrawable(null);
                 wordHolder.goodOrBadImage.setVisibility(View.GONE);
                 wordHolder.wordText.setBackgroundColor(Color.parseColor("#00000000"));
             }
