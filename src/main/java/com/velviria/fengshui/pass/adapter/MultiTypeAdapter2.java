@@ -244,9 +244,15 @@ public class MultiTypeAdapter2 extends RecyclerView.Adapter {
             final BaZaiAdBean.DataBean productBean = (BaZaiAdBean.DataBean) items.get(position);
             final ProductViewHolder holder = (ProductViewHolder) viewHolder;
             Gson gson = new Gson();
-            // extend_info is a JSON string inside the ad bean. A null parse result would fail on
-            // the next line.
+            // extend_info is a JSON string inside the ad bean. A null parse result leaves the row
+            // without text or link.
             final AdInfoBean extendInfo = gson.fromJson(productBean.getExtend_info(), AdInfoBean.class);
+            if (extendInfo == null) {
+                holder.descText.setText(null);
+                holder.nameText.setText(null);
+                holder.knowText.setOnClickListener(null);
+                return;
+            }
             holder.descText.setText(extendInfo.getDesc());
             holder.nameText.setText(extendInfo.getName());
             loadAdImage(productBean.getGroup(), holder.image, viewHolder.itemView);
