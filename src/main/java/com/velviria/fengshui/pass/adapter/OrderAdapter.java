@@ -10,8 +10,8 @@ public class OrderAdapter extends BaseListAdapter<FslpOrderBean.ListBean> {
 
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-        // Views are recycled, so fields skipped below for empty text keep whatever the previous
-        // row set.
+        // Views are recycled, so fields with empty text are cleared below instead of keeping
+        // whatever the previous row set.
         final FslpOrderBean.ListBean bean = getItem(position);
 
         String title = bean.getSubject();
@@ -20,14 +20,20 @@ public class OrderAdapter extends BaseListAdapter<FslpOrderBean.ListBean> {
 
         if (hasText(title)) {
             holder.titleView.setText(title);
+        } else {
+            holder.titleView.setText("");
         }
 
         if (hasText(date)) {
             holder.dateView.setText(date);
+        } else {
+            holder.dateView.setText("");
         }
 
         if (hasText(sn)) {
             holder.snView.setText(sn);
+        } else {
+            holder.snView.setText("");
         }
         // The listener is read at click time, not bind time, so one set after binding still
         // receives clicks.
