@@ -68,16 +68,22 @@ public class PayOrderAdapter extends BaseListAdapter<PayOrderModel> {
         String paidAt = order.getPaidAt();
         String orderId = order.getOrderId();
 
-        // Empty values leave the previous text in place, so a recycled holder can show data from
-        // an earlier order.
+        // An empty value clears its field, so a recycled holder shows nothing from an earlier
+        // order.
         if (hasText(subject)) {
             holder.titleView.setText(subject);
+        } else {
+            holder.titleView.setText("");
         }
         if (hasText(paidAt)) {
             holder.dateView.setText(paidAt);
+        } else {
+            holder.dateView.setText("");
         }
         if (hasText(orderId)) {
             holder.snView.setText(orderId);
+        } else {
+            holder.snView.setText("");
         }
 
         ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
