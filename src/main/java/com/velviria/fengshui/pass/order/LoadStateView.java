@@ -51,6 +51,9 @@ public class LoadStateView extends FrameLayout {
 
             case 2:
                 loadStateView.showFail();
+                if (failOnClickListener != null) {
+                    loadStateView.setFailClick(failOnClickListener);
+                }
                 refreshView.setVisibility(View.GONE);
                 break;
 
