@@ -24,13 +24,14 @@ public class OrderListFragment2 extends OrderListFragment {
             public void onError(com.lzy.okgo.model.Response<FslpOrderBean> response) {
                 super.onError(response);
                 // A failed request shows load state 3, the same state as an empty result.
+                finishRefresh();
                 updateLoadState(3);
             }
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<FslpOrderBean> response) {
                 FslpOrderBean body = response.body();
-                // Empty or missing lists skip finishRefresh and only show state 3.
+                // Empty or missing lists finish the refresh and show state 3.
                 if (body != null && body.getList() != null && body.getList().size() > 0) {
                     orderList.addAll(body.getList());
                     adapter.setItems(orderList);
@@ -38,6 +39,7 @@ public class OrderListFragment2 extends OrderListFragment {
                     finishRefresh();
                     updateLoadState(4);
                 } else {
+                    finishRefresh();
                     updateLoadState(3);
                 }
             }
