@@ -31,6 +31,8 @@ import org.json.JSONObject;
 
 public class OrderSyncHelper {
 
+    private static ScheduledExecutorService sPollExecutor;
+
     /**
      * Waits up to 2 seconds for running tasks and then cancels them. An interrupted wait also
      * cancels.
@@ -115,8 +117,15 @@ public class OrderSyncHelper {
                 });
             } else {
                 if (session.isLoggedIn()) {
-                    // Polls every 5 s, first after 5 s. Stops when sync gets disabled or a bind
-                    // succeeds; a failed bind is retried on the next tick.
+                    // Polls every 5 s, first after 5 s. Stops when sync gets disabled, a bind
+                    // succeeds or a later call starts a new poll; a failed bind is retried on the
+                    // next tick.
+                    synchronized (OrderSyncHelper.class) {
+                        if (sPollExecutor != null) {
+                            sPollExecutor.shutdownNow();
+                        }
+                        sPollExecutor = executor;
+                    }
                     executor.scheduleAtFixedRate(new Runnable() {
                         @Override
                         public void run() {
