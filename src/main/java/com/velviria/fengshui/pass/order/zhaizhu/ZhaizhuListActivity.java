@@ -297,6 +297,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
                 // The ad is started again after a failure or close, so a fresh one is loading for
                 // the next save.
                 openAnalysis(pendingModel);
+                pendingModel = null;
                 adView.start();
             }
 
@@ -304,6 +305,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
             public void onCloseAd() {
                 super.onCloseAd();
                 openAnalysis(pendingModel);
+                pendingModel = null;
                 adView.start();
             }
 
@@ -313,6 +315,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
                 // If the ad is not ready yet, the user goes straight to the analysis instead of
                 // waiting.
                 openAnalysis(pendingModel);
+                pendingModel = null;
             }
         });
         adView.start();
@@ -484,6 +487,9 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
                 }
             }
         };
+        if (loginReceiver != null) {
+            unregisterReceiver(loginReceiver);
+        }
         loginReceiver = tempReceiver;
         // Unregistered in onDestroy through loginReceiver.
         registerReceiver(loginReceiver, new IntentFilter("mmc.linghit.login.action"));
