@@ -63,8 +63,8 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
      */
     private String orientation = "east";
     /**
-     * -1 means no direction has been confirmed yet. It is then the index of the last confirmed
-     * wheel entry in fangWeiNames.
+     * -1 means no direction has been confirmed yet, or the last request failed. Otherwise it is
+     * the index of the last confirmed wheel entry in fangWeiNames.
      */
     private int selectedIndex = -1;
     /**
@@ -319,7 +319,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
             @Override
             public void onError(Response<BaZhaiDetailData> response) {
                 super.onError(response);
-                wheelIndex = -1;
+                selectedIndex = -1;
                 loadingDialog.dismiss();
                 setContentState(0);
                 CommonUtils.showShortRes(getApplicationContext(), R.string.fslp_get_data_fail);
