@@ -17,9 +17,14 @@ class OfficeFengshuiActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_office_fengshui)
 
+        if (savedInstanceState != null) {
+            officeFragment = supportFragmentManager.findFragmentById(R.id.officeFragment) as? GongWeiBuyFragment
+            return
+        }
+
         val transaction = supportFragmentManager.beginTransaction()
 
-        // A new fragment is added on every onCreate call.
+        // A new fragment is added only when there is no saved state.
         officeFragment = GongWeiBuyFragment().also {
             transaction.add(R.id.officeFragment, it)
         }
