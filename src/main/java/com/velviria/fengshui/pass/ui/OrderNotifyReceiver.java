@@ -174,8 +174,7 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
         // Reminder switch is read from the default preferences, and counts as on when never set.
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        // Reminder is due only in the minute 20:00; the check in onReceive compares hour and
-        // minute exactly.
+        // Reminder is due from 20:00 on; the check in onReceive allows any later time that day.
         notifyHour = checkHour = 20;
         notifyMinute = checkMinute = 0;
 
@@ -243,9 +242,8 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
 
             new StringBuilder().append("current hour:minute ").append(notifyHour).append(":").append(notifyMinute).toString();
 
-            // If the alarm fires even a minute late, nothing is shown until the next day's
-            // trigger.
-            if(notifyHour==checkHour && notifyMinute == checkMinute) {
+            // A late alarm still shows the reminder, as long as it is at or after the check time.
+            if(notifyHour > checkHour || (notifyHour == checkHour && notifyMinute >= checkMinute)) {
                 markNotifiedAndNotify(context);
             }
         }
