@@ -714,6 +714,9 @@ public class ShiJingActivity extends AbsOrientationActivity
 			// 不再显示向导
 			getActivity();
 			((FslpApplication) getApplication()).toggleGuideTips();
+			if (guideCheckBox == null) {
+				return;
+			}
 			if (guideCheckBox.isChecked()) {
 				guideCheckBox.setChecked(false);
 			} else {
@@ -920,6 +923,11 @@ public class ShiJingActivity extends AbsOrientationActivity
 		getActivity();
 		guideTipsLayout = ((LinearLayout) findViewById(R.id.fslp_guide_tips_checkbox));
 		guideTipsLayout.setOnClickListener(this);
+		for (int i = 0; i < guideTipsLayout.getChildCount(); i++) {
+			if (guideTipsLayout.getChildAt(i) instanceof CheckBox) {
+				guideCheckBox = (CheckBox) guideTipsLayout.getChildAt(i);
+			}
+		}
 		fangXiangNames = getResources().getStringArray(R.array.fslp_shijing_fangwei_1);
 		guaNames = getResources().getStringArray(R.array.fslp_shijing_fangwei_2);
 		typeDetailLayout = (LinearLayout) findViewById(R.id.fslp_shijing_typedetail);
