@@ -58,8 +58,9 @@ class CesuanBannerBlockViewBinder(val activity: Activity) :
                 setDelayTime(3000)
                 setOnBannerListener(object : OnBannerListener {
                     override fun OnBannerClick(position: Int) {
-                        // getOrNull ignores positions outside cesuanList.
-                        block.cesuanList?.getOrNull(position)?.run {
+                        // Positions index the items that have an img; getOrNull ignores positions
+                        // outside them.
+                        block.cesuanList?.filter { it.img != null }?.getOrNull(position)?.run {
                             this.trackPoint?.run {
                                 if (isNotEmpty()) {
                                 }
