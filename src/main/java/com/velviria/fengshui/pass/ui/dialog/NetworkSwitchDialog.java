@@ -76,7 +76,7 @@ public class NetworkSwitchDialog extends Dialog {
 		// Type 0 is ConnectivityManager.TYPE_MOBILE, so only mobile data is checked and a Wi-Fi
 		// connection returns false.
 		NetworkInfo mobile = manager.getNetworkInfo(0);
-		NetworkInfo.State mobileState = mobile.getState();
+		NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
 		if (NetworkInfo.State.CONNECTED == mobileState) {
 			return true;
 		}
