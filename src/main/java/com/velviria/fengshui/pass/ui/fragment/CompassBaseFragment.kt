@@ -196,7 +196,7 @@ abstract class CompassBaseFragment : CompassFragment() {
                 v.width,
                 v.height,
                 DensityUtil.dp2px(v.context, 20f),
-                (f.compassView ?: v).bottom
+                v.bottom
             )
         }
     }
