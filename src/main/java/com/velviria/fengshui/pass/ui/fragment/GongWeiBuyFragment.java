@@ -129,9 +129,9 @@ public class GongWeiBuyFragment extends BaseCompassFragment
 
             @Override
             public void onPageSelected(int position) {
-                // Guards against a page event arriving before the page list exists or while it is
-                // empty.
-                if (pageFragments == null || pageFragments.size() == 0) {
+                // Guards against a page event arriving before the page list exists, while it is
+                // empty, or before the test data has arrived.
+                if (pageFragments == null || pageFragments.size() == 0 || testData == null) {
                     return;
                 }
                 updatePageData(position);
