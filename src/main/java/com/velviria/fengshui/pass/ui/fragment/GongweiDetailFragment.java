@@ -491,7 +491,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
 
             displayMap.put(toScreenPx(1),
                     (R.drawable.bangongshi_cuitaohua) + ",cuitaohua,bad");
-            addGongweiDesc(0, toScreenPx(9));
+            addGongweiDesc(0, toScreenPx(1));
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
