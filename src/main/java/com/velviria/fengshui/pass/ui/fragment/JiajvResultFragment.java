@@ -769,8 +769,8 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
             } else {
                 masterIndex = masterIndex+1;
             }
-            // The saved index is not checked against the list size in onResume, so a shorter
-            // banner list there can go out of range.
+            // onResume starts again from the first banner when the saved index is past the end of
+            // a shorter banner list.
             edit.putInt("masterJiajvIndex", masterIndex);
             edit.apply();
             if ("gate".equals(roomType) || "balcony".equals(roomType) || "wc".equals(roomType) || "badroom".equals(roomType) || "restaurant".equals(roomType) || "study".equals(roomType) || "kitchen".equals(roomType)) {
@@ -822,6 +822,9 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         if (JiajvData.bannerList == null || JiajvData.bannerList.size() == 0) {
             yiqiwenImage.setVisibility(View.GONE);
             return;
+        }
+        if (masterIndex >= JiajvData.bannerList.size()) {
+            masterIndex = 0;
         }
         if (yiqiwenImage != null) {
             Glide.with(getActivity()).load(JiajvData.bannerList.get(masterIndex).getImg()).into(yiqiwenImage);
@@ -944,8 +947,10 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
             // Drops the gate's own entry from the room grid; the grid then holds the other rooms
             // plus the owner entry, and removedIndex lets tap positions be mapped back to the full
             // nine-entry order.
-            lockBeans.remove(0);
-            removedIndex = 0;
+            if (lockBeans.size() == 9) {
+                lockBeans.remove(0);
+                removedIndex = 0;
+            }
             showChangJingDetail(gateBean, getString(R.string.fslp_shijing_gate));
             JiajvBean jiajvBean = JiajvData.jiajvInfo;
             if (jiajvBean != null) {
