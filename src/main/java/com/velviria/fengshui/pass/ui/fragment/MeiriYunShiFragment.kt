@@ -135,7 +135,7 @@ class MeiriYunShiFragment : LazyFragment(),
             override fun onReceive(context: Context, intent: Intent) {
                 person = ContactManager.getManager().getContact(false)
                 if (person != null) {
-                    loadYunshiData()
+                    if (view != null) loadYunshiData()
                 } else {
                     activity?.finish()
                 }
@@ -192,7 +192,7 @@ class MeiriYunShiFragment : LazyFragment(),
 
             override fun onError(response: Response<String?>?) {
                 super.onError(response)
-                if (!(activity as Activity?)!!.isFinishing) {
+                if (activity?.isFinishing == false) {
                     loadingDialog.dismiss()
                 }
                 if (response != null) {
@@ -202,12 +202,12 @@ class MeiriYunShiFragment : LazyFragment(),
 
             override fun onSuccess(response: Response<String?>?) {
                 if (null != response) {
-                    val jsonObject = JSONObject(response.body())
-                    val decrypt = AesUtils.decrypt(jsonObject.getString("data"),"abcdefghijklmnop","abcdefghijklmnop")
-
-                    val byJson = Gson().fromJson(decrypt,DayYunshiBean::class.java)
-
                     try {
+                        val jsonObject = JSONObject(response.body())
+                        val decrypt = AesUtils.decrypt(jsonObject.getString("data"),"abcdefghijklmnop","abcdefghijklmnop")
+
+                        val byJson = Gson().fromJson(decrypt,DayYunshiBean::class.java)
+
                         val liuyaoYiArray = JinriYunchengUtils.getYijiData(activity).get(0).split("、")
                         val liuyaoJiArray = JinriYunchengUtils.getYijiData(activity)
                             .get(1).split("、")
@@ -330,6 +330,9 @@ class MeiriYunShiFragment : LazyFragment(),
 
                     }catch (e: Exception) {
                         e.printStackTrace()
+                        if (activity?.isFinishing == false) {
+                            loadingDialog.dismiss()
+                        }
                     }
                 }
             }
