@@ -202,6 +202,7 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
 
     private fun initCompassList() {
         CompassRepository.getInstance().loadCompassBeans { list ->
+            compassList.clear()
             compassList.addAll(list)
             compassAdapter?.notifyDataSetChanged()
         }
