@@ -1,5 +1,6 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -100,8 +101,12 @@ public class OrderHistoryFragment extends FslpLibBaseFragment implements Adapter
                 @Override
                 public void onResult(final Boolean success) {
                     // The sync result may arrive off the main thread, so the UI work is posted to
-                    // it; getActivity() is null if the fragment has already detached.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // it; nothing is posted if the fragment has already detached.
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!success) {
@@ -122,8 +127,8 @@ public class OrderHistoryFragment extends FslpLibBaseFragment implements Adapter
     }
 
     private void loadRecordsFromServer() {
-        // onFinish always sets state 2 after onStart and onSuccess, so the final state depends on
-        // the order the callback fires these in.
+        // FengShuiApi calls onFinish only when the request fails, so a failed request ends in
+        // state 2.
         FengShuiApi.fetchFengShuiRecords(new ResultCallback<List<FengShuiRecordModel>>() {
             @Override
             public void onStart() {
@@ -132,6 +137,9 @@ public class OrderHistoryFragment extends FslpLibBaseFragment implements Adapter
 
             @Override
             public void onSuccess(List<FengShuiRecordModel> result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // An empty or null result shows state 3 and leaves records as it was.
                 if (result != null && result.size() > 0) {
                     records = result;
@@ -216,6 +224,9 @@ public class OrderHistoryFragment extends FslpLibBaseFragment implements Adapter
 
                     @Override
                     public void onSuccess(List<FengShuiRecordModel> result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         records = result;
                         showRecords(result);
                     }
