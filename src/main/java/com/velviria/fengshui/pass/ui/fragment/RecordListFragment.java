@@ -155,12 +155,18 @@ public class RecordListFragment extends BaseFragment {
             public void onRefresh() {
                 //下拉刷新的时候清空所有数据
                 //下拉刷新的时候编辑模式自动取消
-                adapter.setEditMode(false);
-                adapter.clearItems();
-                // records is set only by a load response, so a refresh before any data has arrived
-                // would throw here.
-                records.clear();
-                adapter.showLoading();
+                if (adapter != null) {
+                    adapter.setEditMode(false);
+                    adapter.clearItems();
+                }
+                // records is set only by a load response, so it may still be null before any data
+                // has arrived.
+                if (records != null) {
+                    records.clear();
+                }
+                if (adapter != null) {
+                    adapter.showLoading();
+                }
                 refreshData();
             }
         });
