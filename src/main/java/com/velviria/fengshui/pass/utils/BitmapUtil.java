@@ -129,8 +129,9 @@ public class BitmapUtil extends CommonUtils {
 	}
 
 	public static Bitmap decodeSampledBitmap(Context context, Uri uri) {
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = context.getContentResolver()
+			inputStream = context.getContentResolver()
 					.openInputStream(uri);
 			long size = inputStream.available();
 			int sampleSize = 1;
@@ -160,6 +161,14 @@ public class BitmapUtil extends CommonUtils {
 			return BitmapFactory.decodeStream(inputStream, null, options);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
