@@ -50,12 +50,12 @@ public class DoubleBackExitHelper {
             //判断是否点击过一次
             if (!backPressed) {
                 backPressed = true;
+                promptExpired = false;
                 Toast.makeText(activity, backPressedTips, Toast.LENGTH_SHORT).show();
                 //第一次使用，等待两秒过了以后就把 backPressed 改回去
                 if (!promptExpired) {
-                    // The timer is only scheduled on the first press; after it fires promptExpired
-                    // stays true, so backPressed is never reset again and later presses go
-                    // straight to the listener.
+                    // The timer is scheduled on every first press of a cycle; when it fires,
+                    // backPressed is reset so a later single press only shows the prompt again.
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
