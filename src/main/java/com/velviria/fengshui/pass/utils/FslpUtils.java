@@ -24,6 +24,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.Stack;
 import java.util.concurrent.ExecutorService;
@@ -68,11 +70,10 @@ public class FslpUtils implements UtilMarker {
         // When i is negative or longer than the decimal part, the digits are kept as they are.
         if (i <= xiaoshu.length() && i >= 0) {
             if (i < xiaoshu.length() && bool) {
-                // Rounding re-parses the kept digits as an integer and adds one, so leading zeros
-                // and carries are lost: 1.05 to one place gives 1.1, but 1.95 gives "1.10", read
-                // as 1.1 rather than 2.0.
+                // Rounding up goes through the decimal text, so leading zeros and carries into the
+                // integer part are kept: 1.05 to one place gives 1.1, and 1.95 gives 2.0.
                 if (Integer.parseInt(xiaoshu.charAt(i) + "") >= 5) {
-                    xiaoshu = String.valueOf(Integer.parseInt(xiaoshu.substring(0, i)) + 1);
+                    return new BigDecimal(d1).setScale(i, RoundingMode.HALF_UP).doubleValue();
                 } else {
                     xiaoshu = xiaoshu.substring(0, i);
                 }
