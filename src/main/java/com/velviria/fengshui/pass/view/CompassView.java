@@ -205,10 +205,10 @@ public class CompassView extends View {
             gestureStarted = false;
             fullScreenListener.onDragStart();
         }
-        // The offset is in unscaled units and is multiplied by zoom, because onDraw scales the
-        // canvas afterwards.
-        offsetX += newX * zoom;
-        offsetY += newY * zoom;
+        // The offset is in screen units, because onDraw scales the canvas about the dial centre,
+        // which keeps that centre at the offset position.
+        offsetX += newX;
+        offsetY += newY;
         postInvalidate();
     }
 
@@ -272,8 +272,8 @@ public class CompassView extends View {
     }
 
     public boolean isReady() {
-        // True only after initLayout with a width of 0.
-        return ready && contentWidth == 0;
+        // True only after initLayout with a nonzero width.
+        return ready && contentWidth != 0;
     }
 
     /**
