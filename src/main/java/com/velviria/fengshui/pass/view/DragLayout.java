@@ -97,8 +97,8 @@ public class DragLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         dragHelper.processTouchEvent(event);
-        // Returns false, yet the helper still sees this event first.
-        return false;
+        // Consumes the event so the helper keeps receiving the rest of the gesture.
+        return true;
     }
 
 
