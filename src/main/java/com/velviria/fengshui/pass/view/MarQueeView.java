@@ -87,6 +87,20 @@ public class MarQueeView extends HorizontalScrollView {
         animator.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted() && textView.getText().toString().trim().length() > 0) {
+            startScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -101,10 +115,9 @@ public class MarQueeView extends HorizontalScrollView {
         // Travel runs from one screen width to minus the estimated text width, so the text enters
         // at the right edge and fully leaves on the left.
         animator.setFloatValues(new float[]{screenWidth, -moveWidth});
-        // Operator precedence makes this (duration * length) <= 20, not length <= 20; since
-        // duration starts at 8000, any non-empty text picks length * 500 ms, for example 30
-        // characters giving 15000 ms, and empty text gives 10000.
-        duration = duration * textView.getText().toString().trim().length() <= 20 ? 10000 : textView.getText().toString().trim().length() * 500;
+        // Texts of up to 20 characters scroll for 10000 ms; longer texts take length * 500 ms,
+        // for example 30 characters giving 15000 ms.
+        duration = textView.getText().toString().trim().length() <= 20 ? 10000 : textView.getText().toString().trim().length() * 500;
         animator.setDuration(duration);
         startScroll();
         setVisibility(VISIBLE);
