@@ -249,6 +249,9 @@ public class LoginHelper {
                 if (isActivityGone(context)) return;
                 dismissProgress();
                 ToastUtils.showToast(context, ApiError.parse(response).message());
+                if (callback != null) {
+                    callback.onUserLoaded(null);
+                }
             }
 
             @Override
