@@ -192,7 +192,9 @@ public class ForgetEmailFragment extends BaseLoginFragment {
         confirmBtn.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
         },2000);
     }
