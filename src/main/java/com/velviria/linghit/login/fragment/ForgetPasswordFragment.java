@@ -120,12 +120,13 @@ public class ForgetPasswordFragment extends PhoneLoginFragment {
                 if(!editable.equals(str)){
                     passwordInput1.setText(str);
                     //设置新的光标所在位置
-                    passwordInput1.setSelection(str.length());
+                    passwordInput1.setSelection(passwordInput1.getText().length());
                 }
-                // Caps at 18 characters; s is read after any stripping above, since setText
-                // changed the same text.
-                if (s.length() > 18) {
-                    passwordInput1.setText(s.subSequence(0, 18));
+                // Caps at 18 characters; the field's current text is read, since setText above
+                // may have replaced it.
+                Editable current = passwordInput1.getText();
+                if (current.length() > 18) {
+                    passwordInput1.setText(current.subSequence(0, 18));
                     passwordInput1.setSelection(18);
                 }
             }
@@ -146,10 +147,11 @@ public class ForgetPasswordFragment extends PhoneLoginFragment {
                 if(!editable.equals(str)){
                     passwordInput2.setText(str);
                     //设置新的光标所在位置
-                    passwordInput2.setSelection(str.length());
+                    passwordInput2.setSelection(passwordInput2.getText().length());
                 }
-                if (s.length() > 18) {
-                    passwordInput2.setText(s.subSequence(0, 18));
+                Editable current = passwordInput2.getText();
+                if (current.length() > 18) {
+                    passwordInput2.setText(current.subSequence(0, 18));
                     passwordInput2.setSelection(18);
                 }
             }
