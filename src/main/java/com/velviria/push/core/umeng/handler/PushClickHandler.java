@@ -35,7 +35,10 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         super.dealWithCustomAction(context, msg);
 
         Map<String, String> paramsMap = msg.extra;
-        // msg.extra is read without a null check.
+        // msg.extra may be null when the message carries no extra fields.
+        if (paramsMap == null) {
+            return;
+        }
         String action = paramsMap.get("action");
         if (TextUtils.isEmpty(action)) {
             return;
