@@ -108,8 +108,6 @@ class DownloadService : JobIntentService() {
     }
 
     override fun onDestroy() {
-        //停止下载文件任务
-        OkDownload.getInstance().pauseAll()
         super.onDestroy()
     }
 
