@@ -133,12 +133,12 @@ public class ModifyPasswordFragment extends PhoneLoginFragment {
                 String trim = m.replaceAll("").trim();
                 if (!str.equals(trim)) {
                     confirmPasswordEdit.setText(trim);
-                    confirmPasswordEdit.setSelection(trim.length());
+                    confirmPasswordEdit.setSelection(confirmPasswordEdit.getText().length());
                 }
-                // The length check uses s, the text as it was when this pass began, not the
-                // stripped value. Example: 20 letters become the first 18.
-                if (s.length() > 18) {
-                    confirmPasswordEdit.setText(s.subSequence(0, 18));
+                // The length check reads the field's current text, since setText above may have
+                // replaced it. Example: 20 letters become the first 18.
+                if (confirmPasswordEdit.getText().length() > 18) {
+                    confirmPasswordEdit.setText(confirmPasswordEdit.getText().subSequence(0, 18));
                     confirmPasswordEdit.setSelection(18);
                 }
             }
@@ -162,10 +162,10 @@ public class ModifyPasswordFragment extends PhoneLoginFragment {
                 String trim = m.replaceAll("").trim();
                 if (!str.equals(trim)) {
                     passwordEdit.setText(trim);
-                    passwordEdit.setSelection(trim.length());
+                    passwordEdit.setSelection(passwordEdit.getText().length());
                 }
-                if (s.length() > 18) {
-                    passwordEdit.setText(s.subSequence(0, 18));
+                if (passwordEdit.getText().length() > 18) {
+                    passwordEdit.setText(passwordEdit.getText().subSequence(0, 18));
                     passwordEdit.setSelection(18);
                 }
             }
