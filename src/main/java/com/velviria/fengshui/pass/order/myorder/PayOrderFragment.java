@@ -20,12 +20,14 @@ public class PayOrderFragment extends OrderListFragment {
                 // A null response means the request failed: on the first page the list shows state
                 // 2, on later pages only a network error toast appears.
                 if (model == null || model.getList() == null) {
+                    finishRefresh();
                     if (pageIndex == 1) {
                         updateLoadState(2);
                     } else {
                         showToastRes(R.string.fslp_network_error);
                     }
                 } else if (model.getList().isEmpty()) {
+                    finishRefresh();
                     updateLoadState(3);
                 } else {
                     updateLoadState(4);
