@@ -16,6 +16,10 @@ public class WatchWaterWindActivity extends FslpBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_container);
+        // A recreated activity keeps the fragment its saved state restores.
+        if (savedInstanceState != null) {
+            return;
+        }
         WaterWindFragment fragment = new WaterWindFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Tagged with the fragment's simple name so it can be found by tag later.
