@@ -148,23 +148,26 @@ public abstract class QuickLoginFragment extends BaseDialogFragment implements V
         UserSession.getInstance().getLauncher();
         initViews(view);
 
-        // 60 second countdown before another code can be requested
-        countDownTimer = new CountDownTimer(60000L, 1000L) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                sendCodeBtn.setClickable(false);
-                sendCodeBtn.setEnabled(false);
-                long second = millisUntilFinished / 1000;
-                sendCodeBtn.setText(getString(R.string.linghit_login_quick_send_code, String.valueOf(second)));
-            }
+        // 60 second countdown before another code can be requested; it is kept across view
+        // recreation and always updates the current send button.
+        if (countDownTimer == null) {
+            countDownTimer = new CountDownTimer(60000L, 1000L) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    sendCodeBtn.setClickable(false);
+                    sendCodeBtn.setEnabled(false);
+                    long second = millisUntilFinished / 1000;
+                    sendCodeBtn.setText(getString(R.string.linghit_login_quick_send_code, String.valueOf(second)));
+                }
 
-            @Override
-            public void onFinish() {
-                sendCodeBtn.setClickable(true);
-                sendCodeBtn.setEnabled(true);
-                sendCodeBtn.setText(R.string.linghit_login_quick_number_text);
-            }
-        };
+                @Override
+                public void onFinish() {
+                    sendCodeBtn.setClickable(true);
+                    sendCodeBtn.setEnabled(true);
+                    sendCodeBtn.setText(R.string.linghit_login_quick_number_text);
+                }
+            };
+        }
     }
 
 
