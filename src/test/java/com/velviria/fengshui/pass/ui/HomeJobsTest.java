@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -189,7 +191,8 @@ public class HomeJobsTest {
     public void officeDeskComesThroughTheResourceSdkAndUnlocksWithItem19() throws Exception {
         Intent office = open("office", "");
         assertEquals(OfficeFengshuiActivity.class.getName(), office.getComponent().getClassName());
-        OfficeFengshuiActivity screen = Robolectric.buildActivity(OfficeFengshuiActivity.class, office).setup().get();
+        ActivityController<OfficeFengshuiActivity> controller = Robolectric.buildActivity(OfficeFengshuiActivity.class, office).setup();
+        OfficeFengshuiActivity screen = controller.get();
         Fragment buy = screen.getSupportFragmentManager().findFragmentById(R.id.officeFragment);
         Backend.await(() -> get(buy, "testData") != null);
         View v = buy.getView();
@@ -202,6 +205,19 @@ public class HomeJobsTest {
         Backend.await(() -> v.findViewById(R.id.gongweiUnlockBox).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, v.findViewById(R.id.gongweiLockBox).getVisibility());
         assertTrue(new PurchaseState(screen).hasOfficeDesk());
+        // the peach-blossom tab's two palaces: 文桃花 at 9 (south), then 催桃花 at 1 (north)
+        ((ViewGroup) ((ViewGroup) v.findViewById(R.id.gongweiTab)).getChildAt(0)).getChildAt(2).performClick();
+        View peach = null;
+        for (Fragment f : buy.getChildFragmentManager().getFragments()) if ("taohua".equals(f.getArguments().getString("type"))) peach = f.getView();
+        RecyclerView descs = peach.findViewById(R.id.contentList);
+        layout(descs);
+        assertEquals("南方", ((TextView) descs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gongwei_fx)).getText().toString());
+        assertEquals("北方", ((TextView) descs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gongwei_fx)).getText().toString());
+        // brought back from its saved state, the screen holds just the restored page
+        controller.recreate();
+        int pages = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) if (f.getId() == R.id.officeFragment) pages++;
+        assertEquals(1, pages);
     }
 
     @Test
@@ -298,5 +314,10 @@ public class HomeJobsTest {
         Fragment buy = screen.getSupportFragmentManager().findFragmentById(R.id.officeFragment);
         assertNull(get(buy, "testData"));
         assertEquals(View.VISIBLE, buy.getView().findViewById(R.id.gongweiLockBox).getVisibility());
+        // Its preview still opens, and a tap on another tab turns the page.
+        View v = buy.getView();
+        v.findViewById(R.id.gongweiPromotion).performClick();
+        ((ViewGroup) ((ViewGroup) v.findViewById(R.id.gongweiTab)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, ((ViewPager) v.findViewById(R.id.gongweiPager)).getCurrentItem());
     }
 }
