@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.velviria.linghit.login.account.LoginHelper;
 import com.velviria.linghit.login.account.LoginPrefs;
 import com.velviria.linghit.login.base.ToastUtil;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
@@ -203,6 +204,11 @@ public class LoginTest {
         Activity forget = next(login);
         type(forget, R.id.linghit_login_phone_number_et, PHONE);
         type(forget, R.id.linghit_login_virfy_number_et, sendCode(forget, PHONE));
+        // A pasted password loses its symbols and is cut to 18 characters.
+        password(forget, R.id.linghit_login_password_layout1).setText("abcdefghijklmnopq!rs");
+        assertEquals("abcdefghijklmnopqr", password(forget, R.id.linghit_login_password_layout1).getText().toString());
+        password(forget, R.id.linghit_login_password_layout2).setText("abc!!!defghijklmnopq");
+        assertEquals("abcdefghijklmnopq", password(forget, R.id.linghit_login_password_layout2).getText().toString());
         password(forget, R.id.linghit_login_password_layout1).setText("newpass66");
         password(forget, R.id.linghit_login_password_layout2).setText("newpass66");
         click(forget, R.id.linghit_login_confirm_btn);
@@ -211,6 +217,19 @@ public class LoginTest {
 
         login("newpass66");
         assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void tokenWhoseProfileIsRefusedIsRolledBack() throws Exception {
+        launcher.openLogin(app);
+        Activity login = next(null);
+        // The server's info request refuses a token it does not know.
+        new LoginHelper().handleLoginToken(login, "{\"access_token\":\"bogus\",\"expire_in\":604800,\"refresh_token\":\"r\"}");
+        await(() -> app.getString(R.string.linghit_login_hint_login_fail).equals(latestToast()));
+        assertNull(UserSession.getInstance().getToken());
+        assertEquals("", LoginPrefs.getLoginKey(app));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
     }
 
     @Test
