@@ -156,6 +156,15 @@ public class PushTest {
     }
 
     @Test
+    public void tappedNotificationWithoutExtraOpensNothing() throws Exception {
+        deliver("{display_type:notification, body:{title:Hello, text:World, after_open:go_custom}}");
+        Notification n = shadowOf(notifications).getAllNotifications().get(0);
+        n.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void systemChannelClickRunsTheActionAndFinishes() {
         Intent intent = new Intent(app, UmengNotifyFromSystemActivity.class)
                 .putExtra("body", "{extra:{action:url, actioncontent:'" + PAGE + "'}}");
