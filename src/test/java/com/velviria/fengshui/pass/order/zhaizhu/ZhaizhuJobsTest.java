@@ -92,6 +92,11 @@ public class ZhaizhuJobsTest {
         pickYear(activity, 1990);
         activity.findViewById(R.id.fslpAddPersonSave).performClick();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // the new owner's reading opens once; the ad failing again and again reopens nothing
+        Backend.settle();
+        assertEquals(ZhaizhuListNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Backend.settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.findViewById(R.id.fslpAddPersonSave).performClick();
         assertEquals(text(R.string.fslp_zhaizhu_fenxi_tip_4), ShadowToast.getTextOfLatestToast());
