@@ -37,7 +37,9 @@ import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import oms.mmc.widget.WheelView;
+import stubserver.Hosts;
 import stubserver.HouseBackend;
+import stubserver.StubServer;
 
 /** Issue 10, J11: a floor-plan picture from the gallery, its facing, the analysis over it, saved with the picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +77,15 @@ public class FloorPlanJobsTest {
         assertEquals(View.GONE, done.getVisibility());
         analysis.findViewById(R.id.fslp_house_analysis_select_lt).performClick();
         ((WheelView) Backend.field(analysis, "wheelView")).setCurrentItem(3, false); // 北
-        ((PopupWindow) Backend.field(analysis, "popupWindow")).getContentView().findViewById(R.id.fslp_sure_pop_btn).performClick();
+        View sure = ((PopupWindow) Backend.field(analysis, "popupWindow")).getContentView().findViewById(R.id.fslp_sure_pop_btn);
+        // the first request fails; 北 confirmed again, the wheel untouched, is asked for once more
+        Hosts.setServer("http://127.0.0.1:9");
+        sure.performClick();
+        String failed = analysis.getString(R.string.fslp_get_data_fail);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.start(0);
+        analysis.findViewById(R.id.fslp_house_analysis_select_lt).performClick();
+        sure.performClick();
         waitFor(() -> done.getVisibility() == View.VISIBLE);
         done.performClick();
         Intent detailIntent = shadowOf(analysis).getNextStartedActivity();
