@@ -5,14 +5,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.AppHost;
 import com.velviria.fengshui.R;
+import com.velviria.fengshui.lib_base.Backend;
 import com.velviria.fengshui.lib_base.bean.FengShuiRecord;
 import com.velviria.fengshui.lib_base.core.FengShuiApi;
 import com.velviria.fengshui.lib_base.core.ResultCallback;
@@ -26,9 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.HouseBackend;
+import stubserver.StubServer;
 
 /** Issue 10, J12: the saved readings listed from the server, paged, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +97,33 @@ public class RecordJobsTest {
             }
         });
         waitFor(() -> total.get() == 11);
+    }
+
+    @Test
+    public void pullWhileTheFirstOpenStillLoads() throws Exception {
+        // on the first open the list waits for the device's old records, which the server is slow to answer
+        CountDownLatch answer = new CountDownLatch(1);
+        StubServer.route("/fengshui/records", c -> {
+            answer.await(20, TimeUnit.SECONDS);
+            return StubServer.Reply.json("{\"records\":[]}");
+        });
+        try {
+            FengShuiRecordListNewActivity activity = Robolectric.buildActivity(FengShuiRecordListNewActivity.class).setup().get();
+            Fragment holder = activity.getSupportFragmentManager().findFragmentById(R.id.base_container);
+            waitFor(() -> holder.getChildFragmentManager().findFragmentById(R.id.record_container) != null);
+            RecordListFragment list = (RecordListFragment) holder.getChildFragmentManager().findFragmentById(R.id.record_container);
+            // meanwhile the empty list under 加载中… can be pulled (once a page is in, an empty list hides it)
+            assertTrue(list.refreshLayout.isShown());
+            assertNull(list.adapter);
+            ((SwipeRefreshLayout.OnRefreshListener) Backend.field(list.refreshLayout, "mListener")).onRefresh();
+            answer.countDown();
+            View none = list.getView().findViewById(R.id.luopan_wait_none_layout);
+            waitFor(none::isShown);
+        } finally {
+            answer.countDown();
+            Field routes = StubServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((Map<?, ?>) routes.get(null)).remove("/fengshui/records");
+        }
     }
 }
