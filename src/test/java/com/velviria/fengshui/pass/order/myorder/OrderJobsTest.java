@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -77,6 +78,13 @@ public class OrderJobsTest {
         layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
+    private static void pullDown(SmartRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
     @Test
     public void baziAndZiweiOrdersPage() throws Exception {
         for (int i = 0; i < 12; i++) OrderBackend.addPayOrder(device, "bazi", "八字精批 " + i);
@@ -88,6 +96,13 @@ public class OrderJobsTest {
         OrderListFragment bazi = page(a, 0);
         await(() -> rows(bazi) > 0);
         assertEquals(10, rows(bazi));
+        // a later page that fails ends the load, so the list takes touches again
+        Hosts.setServer("http://127.0.0.1:9");
+        pullUp(bazi.refreshLayout);
+        String failed = app.getString(R.string.fslp_network_error);
+        await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bazi.refreshing);
+        StubServer.start(0);
         pullUp(bazi.refreshLayout);
         await(() -> rows(bazi) > 10);
         assertEquals(12, rows(bazi));
@@ -117,6 +132,15 @@ public class OrderJobsTest {
         Intent module = shadowOf(app).getNextStartedActivity();
         assertEquals(ModuleRoutes.MllFortune.class.getName(), module.getComponent().getClassName());
         assertEquals(2021, module.getIntExtra("extra_data", 0));
+
+        // a pull-down refresh that fails ends the refresh
+        Hosts.setServer("http://127.0.0.1:9");
+        pullDown(fengshui.refreshLayout);
+        View none = fengshui.loadStateView.findViewById(R.id.luopan_wait_none_layout);
+        await(none::isShown);
+        assertTrue(none.isShown());
+        assertFalse(fengshui.refreshing);
+        StubServer.start(0);
     }
 
     @Test
