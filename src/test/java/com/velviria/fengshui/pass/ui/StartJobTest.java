@@ -187,7 +187,7 @@ public class StartJobTest {
     }
 
     @Test
-    public void backOnHomeTabTakesTheStayStepThenExits() {
+    public void backOnHomeTabTakesTheStayStepThenExits() throws Exception {
         MainActivity main = startMain(splashToMain(new Intent()));
         ViewPager pager = main.findViewById(R.id.fslp_main_vp);
         // Back on another tab returns to the home tab.
@@ -201,6 +201,12 @@ public class StartJobTest {
         back(main);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+        // Each back after the 2 s window has run out (its timer runs on the clock) is a first press again.
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(2500);
+            back(main);
+            assertFalse(main.isFinishing());
+        }
         back(main);
         assertTrue(main.isFinishing());
     }
