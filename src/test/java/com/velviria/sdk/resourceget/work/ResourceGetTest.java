@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -112,6 +115,26 @@ public class ResourceGetTest {
         ResourceGetManager.getLoader().start();
         runEnqueuedWork();
         assertEquals(1, jsonRequests.get());
+        assertEquals("{\"v\":1}", Files.readString(manager.getFile(JSON).toPath()));
+    }
+
+    /** The job ends as soon as its work has started the downloads; they still finish after the service is destroyed. */
+    @Test
+    public void downloadsGoOnAfterTheServiceEnds() throws Exception {
+        CountDownLatch served = new CountDownLatch(1);
+        StubServer.route("/data/", call -> { // a slow host: the file comes once released
+            served.await(10, TimeUnit.SECONDS);
+            return null;
+        });
+        manager.setUrlList(Arrays.asList(JSON));
+        ResourceGetManager.getLoader().start();
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+        // The job system runs the work, then destroys the service while the file is still being served.
+        service.get().onHandleWork(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+        served.countDown();
+        waitFor(() -> manager.isDownloaded(JSON));
         assertEquals("{\"v\":1}", Files.readString(manager.getFile(JSON).toPath()));
     }
 
