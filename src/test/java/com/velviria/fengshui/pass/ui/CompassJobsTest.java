@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,6 +147,7 @@ public class CompassJobsTest {
         // The dial is sized to its full-width holder, so the view must be as wide to show it whole.
         int size = field(CompassView.class, "compassSize").getInt(dial);
         assertTrue(size + " in " + dial.getWidth(), size > 0 && size <= dial.getWidth());
+        assertTrue(dial.isReady());
         TextView direction = v.findViewById(R.id.Compass_tvDirection);
         TextView sector = v.findViewById(R.id.Compass_tvLocation);
         Field rotation = field(CompassView.class, "rotation");
@@ -166,6 +169,15 @@ public class CompassJobsTest {
 
         dial.scaleBy(1.5f);
         assertEquals(View.GONE, skins(v).getVisibility());
+        // Zoomed in, a drag moves the dial as far as the finger.
+        Field offsetX = field(CompassView.class, "offsetX");
+        float before = offsetX.getFloat(dial);
+        float x = dial.getWidth() / 2f, y = dial.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        dial.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        dial.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 40, y, 0));
+        dial.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + 40, y, 0));
+        assertEquals(before + 40, offsetX.getFloat(dial), 0.01f);
         v.findViewById(R.id.Compass_tvExitFullScreen).performClick();
         assertEquals(View.VISIBLE, skins(v).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.Compass_tvExitFullScreen).getVisibility());
