@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.velviria.fengshui.lib_base.Backend;
 import com.velviria.fengshui.lib_base.purchase.PurchaseState;
 import com.velviria.fengshui.pass.ui.MaiLingLingActivity;
 import com.velviria.fengshui.pass.ui.NewMeiriYunshiActivity;
+import com.velviria.fengshui.pass.ui.dialog.LoadingDialog;
 import com.velviria.huangli.activity.BuyLuoPanActivity;
 import com.velviria.huangli.activity.HuangliBuyActivity;
 import com.velviria.huangli.activity.LuoFeiActivity;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -138,6 +141,18 @@ public class FortuneJobsTest {
         Backend.settle();
         assertEquals("", ((TextView) screen.findViewById(R.id.bazi_score_detail)).getText().toString());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aFortuneAnswerWithoutDataLeavesTheScreenUp() throws Exception {
+        addContact();
+        StubServer.route("/algorithm/mll/fengshui/yunshi", c -> StubServer.Reply.json("{}"));
+        NewMeiriYunshiActivity screen = start(open("yunshi", null), NewMeiriYunshiActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        Backend.settle();
+        assertFalse(screen.isFinishing());
+        assertFalse(loading.isShowing());
     }
 
     /** The text of the outside module's stand-in screen that a route opened. */
