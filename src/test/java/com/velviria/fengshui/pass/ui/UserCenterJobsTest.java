@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -196,6 +197,15 @@ public class UserCenterJobsTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof NetworkSwitchDialog);
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // A device without mobile data: the data toggle sends the user to settings, and the dialog stays up on the way back.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        NetworkSwitchDialog dialog = (NetworkSwitchDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.oms_mmc_toggle_gprs).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+        dialog.onWindowFocusChanged(true);
+        idle();
+        assertTrue(dialog.isShowing());
     }
 
     /** J27: on a pay screen whose page gives nothing to share, the top bar's share button does nothing. */
