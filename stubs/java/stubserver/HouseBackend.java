@@ -1,5 +1,5 @@
 /*
- * Stand-in for the fengshui app's house-analysis backends (issue 10), in memory:
+ * Stand-in for the fengshui app's house-analysis backends, in memory:
  * - the eight-mansion (八宅) reading of a house by its facing (/algorithm/mll/fengshui/bazhai and
  *   /house), worked out from the table in server-files/house/bazhai.json: the sitting is opposite the
  *   facing, each of the eight sectors gets its star, its category and whether it is lucky, and the

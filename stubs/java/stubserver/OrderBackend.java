@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's order and share-code backends (issue 13), in memory: the paid orders the
+ * Stand-in for the app's order and share-code backends, in memory: the paid orders the
  * pay service lists for a device by category (bazi, ziwei …), the feng shui purchases the fengshui
  * backend lists for a device, each ten a page, and the share codes the activity service knows
  * (a code's image, action and action content). A test adds the orders, purchases and codes.
