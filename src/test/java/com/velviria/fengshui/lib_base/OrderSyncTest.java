@@ -31,7 +31,7 @@ import oms.mmc.order.OrderStore;
 import oms.mmc.util.DeviceUtil;
 import stubserver.PayBackend;
 
-/** J23: orders and entitlements synced in the background. */
+/** Orders and entitlements synced in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSyncTest {
     private Application app;

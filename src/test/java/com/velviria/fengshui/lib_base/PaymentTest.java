@@ -32,7 +32,7 @@ import java.util.TreeSet;
 
 import oms.mmc.pay.PayCallbacks;
 
-/** J22: pay for an item, record it on the backend, mirror it locally, and PurchaseState grants it. */
+/** Pay for an item, record it on the backend, mirror it locally, and PurchaseState grants it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private Application app;

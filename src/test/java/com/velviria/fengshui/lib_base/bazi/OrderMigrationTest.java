@@ -19,7 +19,7 @@ import oms.mmc.util.PreferenceUtil;
 import stubserver.FengShuiBackend;
 import stubserver.PayBackend;
 
-/** J23: the old bazi orders of earlier versions move to the pay backend once. */
+/** The old bazi orders of earlier versions move to the pay backend once. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMigrationTest {
 

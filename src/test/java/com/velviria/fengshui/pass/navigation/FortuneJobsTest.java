@@ -49,7 +49,7 @@ import java.util.List;
 import stubmodule.ModuleRoutes;
 import stubserver.StubServer;
 
-/** J17–J20 from PluginNavigator's keys: daily fortune and almanac, yearly fortune, wealth compass, flowing year (its outside modules' stand-ins: issue 17). */
+/** From PluginNavigator's keys: daily fortune and almanac, yearly fortune, wealth compass, flowing year (its outside modules' stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 public class FortuneJobsTest {
     private Application app;

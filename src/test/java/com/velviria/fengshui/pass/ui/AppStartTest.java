@@ -28,7 +28,7 @@ import java.io.PrintWriter;
  * The start command (README): the app from its launcher, SplashActivity, with the stand-in server
  * up, handing over to MainActivity; what the main screen shows goes to target/app-start/: texts.txt
  * (the texts of its view tree on screen, one a line, indented by depth) and main.png; it runs in the
- * normal suite too, as J1's check of the screen.
+ * normal suite too, as the check of the started screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

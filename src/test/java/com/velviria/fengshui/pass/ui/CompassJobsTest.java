@@ -55,7 +55,7 @@ import java.util.List;
 import stubserver.Hosts;
 import stubserver.StubServer;
 
-/** J6, J7, J8: the compass tool list, the live compass with its skins, and the advanced dials. */
+/** The compass tool list, the live compass with its skins, and the advanced dials. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassJobsTest {
     private Application app;

@@ -41,7 +41,7 @@ import stubserver.Hosts;
 import stubserver.HouseBackend;
 import stubserver.StubServer;
 
-/** Issue 10, J11: a floor-plan picture from the gallery, its facing, the analysis over it, saved with the picture. */
+/** A floor-plan picture from the gallery, its facing, the analysis over it, saved with the picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FloorPlanJobsTest {

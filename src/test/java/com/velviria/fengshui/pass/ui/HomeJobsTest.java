@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 11: flying stars (J14), home furnishing (J9), office desk (J15), live scene (J13), on a phone's screen (issue 17). */
+/** Flying stars, home furnishing, office desk, live scene, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class HomeJobsTest {

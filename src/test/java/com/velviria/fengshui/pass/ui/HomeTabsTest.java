@@ -36,7 +36,7 @@ import oms.mmc.web.WebIntentParams;
 import stubmodule.ModuleRoutes;
 import stubmodule.StandInActivity;
 
-/** The home, web and compass-hub tabs of MainActivity (issue 8: J2–J5, J46). */
+/** The home, web and compass-hub tabs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private MainActivity main;

@@ -36,7 +36,7 @@ import java.util.function.Supplier;
 import stubserver.HouseBackend;
 import stubserver.StubServer;
 
-/** Issue 10: house analyses (J10 BaZhai by facing), on a phone's screen (issue 17). */
+/** House analyses (BaZhai by facing), on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseJobsTest {
@@ -77,7 +77,7 @@ public class HouseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** J10: a house facing north (sitting south) gets its eight sectors and the gate room's reading; other rooms wait for payment, and a bought pair unlocks them while the screen goes on drawing; a reading is saved with its note. */
+    /** A house facing north (sitting south) gets its eight sectors and the gate room's reading; other rooms wait for payment, and a bought pair unlocks them while the screen goes on drawing; a reading is saved with its note. */
     @Test
     public void bazhaiByFacing() throws Exception {
         JianzhuActivity activity = open(10f);
@@ -129,7 +129,7 @@ public class HouseJobsTest {
         assertEquals(activity.getString(R.string.fslp_shijing_toast_text1), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10: a failed detail load shows the retry, which loads again. */
+    /** A failed detail load shows the retry, which loads again. */
     @Test
     public void failedDetailLoadRetries() throws Exception {
         stubserver.Hosts.setServer("http://127.0.0.1:9");

@@ -60,7 +60,7 @@ import stubserver.LoginBackend;
 import stubserver.PayBackend;
 import stubserver.StubServer;
 
-/** J1: the splash hands over to the main screen, its five tabs, a module named by the launch, the exit flow; J23: a logged-in user's start-up syncs. */
+/** The splash hands over to the main screen, its five tabs, a module named by the launch, the exit flow; a logged-in user's start-up syncs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 
@@ -155,7 +155,7 @@ public class StartJobTest {
         return UserSession.getInstance().getUserId2();
     }
 
-    /** J23: a logged-in user's start migrates the old orders, binds and syncs the records and keeps the push token, once. */
+    /** A logged-in user's start migrates the old orders, binds and syncs the records and keeps the push token, once. */
     @Test
     public void startUpSyncsALoggedInUsersOrdersOnce() throws Exception {
         Application app = Backend.start();

@@ -54,7 +54,7 @@ import oms.mmc.order.OrderMap;
 import oms.mmc.order.OrderStore;
 import stubserver.PayBackend;
 
-/** J24–J28, J45: the user centre's rows, the reminder switch and its alarms, share, chat, coupons. */
+/** The user centre's rows, the reminder switch and its alarms, share, chat, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterJobsTest {
     private Application app;
@@ -77,7 +77,7 @@ public class UserCenterJobsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** J24: the version label, and each row opens its screen. */
+    /** The version label, and each row opens its screen. */
     @Test
     public void userCenterShowsVersionAndOpensRows() {
         Activity a = Robolectric.buildActivity(FslpUserCenterActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class UserCenterJobsTest {
         assertTrue(String.valueOf(rate), rate.getDataString().contains(app.getPackageName()));
     }
 
-    /** J28: the feedback row opens the chat with the user info the code builds (a guest: the device id). */
+    /** The feedback row opens the chat with the user info the code builds (a guest: the device id). */
     @Test
     public void feedbackOpensChatWithUserInfo() {
         Activity a = Robolectric.buildActivity(FslpUserCenterActivity.class).setup().get();
@@ -106,7 +106,7 @@ public class UserCenterJobsTest {
         assertTrue(chat.getStringExtra("source").contains("34159"));
     }
 
-    /** J25 and J26: the switch is saved where NotifyReceiver reads it; on, an alarm at 9:00 tomorrow; off, its next firing clears it; on again, it is set again. */
+    /** The switch is saved where NotifyReceiver reads it; on, an alarm at 9:00 tomorrow; off, its next firing clears it; on again, it is set again. */
     @Test
     public void reminderSwitchDecidesDailyAlarm() throws Exception {
         Activity a = Robolectric.buildActivity(FslpSettingBaseActivity.class).setup().get();
@@ -140,7 +140,7 @@ public class UserCenterJobsTest {
         return null;
     }
 
-    /** J26: at the app's start an unpaid order is reminded of at once, opening the orders screen, and re-armed for 20:00 daily; once paid, the next alarm ends the chain. */
+    /** At the app's start an unpaid order is reminded of at once, opening the orders screen, and re-armed for 20:00 daily; once paid, the next alarm ends the chain. */
     @Test
     public void unpaidOrderNotifiesAtStartAndRearmsDaily() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -177,7 +177,7 @@ public class UserCenterJobsTest {
         }
     }
 
-    /** J27: the top-right share captures the view and hands the text, trimmed with the download link, to the share; no network asks first. */
+    /** The top-right share captures the view and hands the text, trimmed with the download link, to the share; no network asks first. */
     @Test
     public void shareCapturesViewAndAsksWithoutNetwork() throws Exception {
         ShareScreen a = Robolectric.buildActivity(ShareScreen.class).setup().get();
@@ -208,7 +208,7 @@ public class UserCenterJobsTest {
         assertTrue(dialog.isShowing());
     }
 
-    /** J27: on a pay screen whose page gives nothing to share, the top bar's share button does nothing. */
+    /** On a pay screen whose page gives nothing to share, the top bar's share button does nothing. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void payScreenShareWithNothingToShareDoesNothing() {
@@ -237,7 +237,7 @@ public class UserCenterJobsTest {
         return page;
     }
 
-    /** J45: the gift-and-coupon key asks a guest to log in and lists a logged-in user's coupons; the empty text only when there are none. */
+    /** The gift-and-coupon key asks a guest to log in and lists a logged-in user's coupons; the empty text only when there are none. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void couponKeyNeedsLoginAndListsCoupons() throws Exception {

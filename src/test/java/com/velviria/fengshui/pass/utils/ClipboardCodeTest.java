@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.OrderBackend;
 import stubserver.StubServer;
 
-/** J29: a share code in the clipboard is redeemed at start; text without a code does nothing. */
+/** A share code in the clipboard is redeemed at start; text without a code does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardCodeTest {
     private ClipboardManager clipboard;

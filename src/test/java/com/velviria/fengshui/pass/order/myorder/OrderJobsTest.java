@@ -36,7 +36,7 @@ import stubserver.OrderBackend;
 import stubserver.Hosts;
 import stubserver.StubServer;
 
-/** J21: the orders screen's tabs list the stand-in server's orders, page by page, and a tap re-opens the product. */
+/** The orders screen's tabs list the stand-in server's orders, page by page, and a tap re-opens the product. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     private Application app;

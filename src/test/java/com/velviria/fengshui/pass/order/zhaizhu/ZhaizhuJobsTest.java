@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.HouseBackend;
 
-/** Issue 10, J16: house owners kept on the server, and an owner's reading from FengShuiApi.analyzeMaster (issue 17: from Me, with no door facing). */
+/** House owners kept on the server, and an owner's reading from FengShuiApi.analyzeMaster (from Me, with no door facing). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ZhaizhuJobsTest {

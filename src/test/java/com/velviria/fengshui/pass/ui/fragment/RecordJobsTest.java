@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.HouseBackend;
 import stubserver.StubServer;
 
-/** Issue 10, J12: the saved readings listed from the server, paged, opened and deleted. */
+/** The saved readings listed from the server, paged, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
 
