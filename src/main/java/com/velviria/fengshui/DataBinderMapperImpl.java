@@ -124,11 +124,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(DataBindingIds.activity, "activity");
-      sKeys.put(DataBindingIds.adBlock, "adBlock");
-      sKeys.put(DataBindingIds.adapter, "adapter");
-      sKeys.put(DataBindingIds.content, "content");
-      sKeys.put(DataBindingIds.layoutManager, "layoutManager");
+      sKeys.put(BR.activity, "activity");
+      sKeys.put(BR.adBlock, "adBlock");
+      sKeys.put(BR.adapter, "adapter");
+      sKeys.put(BR.content, "content");
+      sKeys.put(BR.layoutManager, "layoutManager");
     }
   }
 

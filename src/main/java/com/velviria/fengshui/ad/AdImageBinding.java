@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.velviria.fengshui.DataBindingIds;
+import com.velviria.fengshui.BR;
 import com.velviria.fengshui.pass.module.bean.AdContentBean;
 
 import oms.mmc.fast.binding.BindingAdapters;
@@ -53,11 +53,11 @@ public class AdImageBinding
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (DataBindingIds.content == variableId) {
+        if (BR.content == variableId) {
             // The layout's content variable is stored as mAdContent, so setVariable routes it to
             // setAdContent.
             setAdContent((AdContentBean) variable);
-        } else if (DataBindingIds.activity == variableId) {
+        } else if (BR.activity == variableId) {
             setActivity((Activity) variable);
         } else {
             return false;
@@ -79,7 +79,7 @@ public class AdImageBinding
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(DataBindingIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -88,7 +88,7 @@ public class AdImageBinding
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(DataBindingIds.content);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.velviria.fengshui.DataBindingIds;
+import com.velviria.fengshui.BR;
 import com.velviria.fengshui.pass.module.bean.AdContentBean;
 
 import oms.mmc.fast.binding.BindingAdapters;
@@ -62,9 +62,9 @@ public class AdTitleBinding
     public boolean setVariable(int variableId, Object variable) {
         // Returns true only for the two variables this layout declares, so the caller can tell an
         // unknown id was ignored.
-        if (DataBindingIds.content == variableId) {
+        if (BR.content == variableId) {
             setContent((AdContentBean) variable);
-        } else if (DataBindingIds.activity == variableId) {
+        } else if (BR.activity == variableId) {
             setActivity((Activity) variable);
         } else {
             return false;
@@ -78,7 +78,7 @@ public class AdTitleBinding
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(DataBindingIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -88,7 +88,7 @@ public class AdTitleBinding
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(DataBindingIds.content);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
     }
 

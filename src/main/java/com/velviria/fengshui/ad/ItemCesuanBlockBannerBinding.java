@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.velviria.fengshui.DataBindingIds;
+import com.velviria.fengshui.BR;
 import com.velviria.fengshui.R;
 import com.velviria.fengshui.pass.module.bean.AdBlockBean;
 import com.youth.banner.Banner;
@@ -58,7 +58,7 @@ public class ItemCesuanBlockBannerBinding extends CesuanBlockBannerBaseBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = false;
-        if (DataBindingIds.adBlock == variableId) {
+        if (BR.adBlock == variableId) {
             this.setAdBlock((AdBlockBean) variable);
             variableSet = true;
         }
@@ -73,7 +73,7 @@ public class ItemCesuanBlockBannerBinding extends CesuanBlockBannerBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
-        super.notifyPropertyChanged(DataBindingIds.adBlock);
+        super.notifyPropertyChanged(BR.adBlock);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velviria.fengshui.DataBindingIds;
+import com.velviria.fengshui.BR;
 import com.velviria.fengshui.pass.module.bean.AdBlockBean;
 
 import java.util.List;
@@ -54,12 +54,12 @@ public class ItemCesuanBlockBinding extends ItemCesuanBlockBaseBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (DataBindingIds.adapter == variableId) {
+        if (BR.adapter == variableId) {
             this.setAdapter((MultiTypeAdapter) variable);
-        } else if (DataBindingIds.layoutManager == variableId) {
+        } else if (BR.layoutManager == variableId) {
             this.setLayoutManager((RecyclerView.LayoutManager) variable);
         } else {
-            if (DataBindingIds.adBlock != variableId) {
+            if (BR.adBlock != variableId) {
                 variableSet = false;
             } else {
                 this.setAdBlock((AdBlockBean) variable);
@@ -74,7 +74,7 @@ public class ItemCesuanBlockBinding extends ItemCesuanBlockBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
-        super.notifyPropertyChanged(DataBindingIds.adapter);
+        super.notifyPropertyChanged(BR.adapter);
         super.requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class ItemCesuanBlockBinding extends ItemCesuanBlockBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2;
         }
-        super.notifyPropertyChanged(DataBindingIds.layoutManager);
+        super.notifyPropertyChanged(BR.layoutManager);
         super.requestRebind();
     }
 
@@ -94,7 +94,7 @@ public class ItemCesuanBlockBinding extends ItemCesuanBlockBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4;
         }
-        super.notifyPropertyChanged(DataBindingIds.adBlock);
+        super.notifyPropertyChanged(BR.adBlock);
         super.requestRebind();
     }
 
