@@ -121,12 +121,12 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
     public OrderModel fetchOrderList(Context context, String tag, String importType, int pageIndex) {
         Request orderRequest = buildOrderListRequest(context, tag, importType, pageIndex);
         orderRequest.converter(new JsonConverter(OrderModel.class));
-        Call ob = orderRequest.adapt();
+        Call call = orderRequest.adapt();
 
         try {
             // The converter set above makes the response body an OrderModel, which is why this
             // cast holds.
-            return (OrderModel) ob.execute().body();
+            return (OrderModel) call.execute().body();
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -224,138 +224,137 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
             if (FortuneConstants.getLiunianKeys().contains(serverId)) {
                 // optJSONArray returns null when the key is absent, and length() then throws
                 // NullPointerException, which is caught upstream.
-                JSONArray ziweiServerId = content.optJSONArray("ziwei_liunian_buy_year");
-                ArrayList products1 = new ArrayList();
+                JSONArray buyYears = content.optJSONArray("ziwei_liunian_buy_year");
+                ArrayList products = new ArrayList();
 
-                for (i = 0; i < ziweiServerId.length(); ++i) {
-                    int flags = ziweiServerId.optInt(i);
-                    PayParams.Products product = this.buildYearProduct(flags);
-                    products1.add(product);
+                for (i = 0; i < buyYears.length(); ++i) {
+                    int year = buyYears.optInt(i);
+                    PayParams.Products product = this.buildYearProduct(year);
+                    products.add(product);
                 }
 
-                param.setProducts(products1);
+                param.setProducts(products);
             } else {
-                boolean ziweiServerId1 = false;
+                boolean found = false;
 
                 // Finds the serverId in FORTUNE_TYPES and uses the bit set at the same index in
                 // FORTUNE_BITS, so the two arrays must stay aligned.
                 for (i = 0; i < FortuneConstants.FORTUNE_TYPES.length; ++i) {
                     if (FortuneConstants.FORTUNE_TYPES[i].equals(serverId)) {
-                        long flags1 = FortuneConstants.FORTUNE_BITS[i];
+                        long flags = FortuneConstants.FORTUNE_BITS[i];
                         ZiweiFlagSet set = new ZiweiFlagSet();
-                        set.addFlags(flags1);
+                        set.addFlags(flags);
                         boolean hasLifeChart = set.hasLifeChart();
                         boolean hasCareer = set.hasCareer();
                         boolean hasMarriage = set.hasMarriage();
                         boolean hasHealth = set.hasHealth();
                         boolean hasWealth = set.hasWealth();
-                        ArrayList products2 = new ArrayList();
+                        ArrayList products = new ArrayList();
                         if (hasLifeChart) {
                             PayParams.Products product = new PayParams.Products();
                             product.setId("102020019");
-                            products2.add(product);
+                            products.add(product);
                         }
 
                         if (hasCareer) {
                             PayParams.Products product = new PayParams.Products();
                             product.setId("102020021");
-                            products2.add(product);
+                            products.add(product);
                         }
 
                         if (hasMarriage) {
                             PayParams.Products product = new PayParams.Products();
                             product.setId("102020022");
-                            products2.add(product);
+                            products.add(product);
                         }
 
                         if (hasHealth) {
                             PayParams.Products product = new PayParams.Products();
                             product.setId("102020020");
-                            products2.add(product);
+                            products.add(product);
                         }
 
                         if (hasWealth) {
                             PayParams.Products product = new PayParams.Products();
                             product.setId("102020023");
-                            products2.add(product);
+                            products.add(product);
                         }
 
-                        param.setProducts(products2);
-                        ziweiServerId1 = true;
+                        param.setProducts(products);
+                        found = true;
                         break;
                     }
                 }
 
                 // An unknown ziwei serverId is skipped.
-                if (!ziweiServerId1) {
+                if (!found) {
                     return true;
                 }
             }
         } else {
             // Both times are epoch milliseconds and are converted to lunar year and month. Only
             // the months between them are used.
-            long paramStr = content.getLong("liuyue_pay_time1");
-            long productId = content.getLong("liuyue_pay_time2");
-            Calendar beginLunarMonth = Calendar.getInstance();
-            beginLunarMonth.setTimeInMillis(paramStr);
-            Calendar endLunarMonth = Calendar.getInstance();
-            endLunarMonth.setTimeInMillis(productId);
-            Lunar beginLunar = LunarConverter.solarToLunar(beginLunarMonth);
-            Lunar endLunar = LunarConverter.solarToLunar(endLunarMonth);
-            i = beginLunar.getLunarYear();
-            int beginLunarMonth1 = beginLunar.getLunarMonth();
+            long beginTime = content.getLong("liuyue_pay_time1");
+            long endTime = content.getLong("liuyue_pay_time2");
+            Calendar beginCalendar = Calendar.getInstance();
+            beginCalendar.setTimeInMillis(beginTime);
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTimeInMillis(endTime);
+            Lunar beginLunar = LunarConverter.solarToLunar(beginCalendar);
+            Lunar endLunar = LunarConverter.solarToLunar(endCalendar);
+            int beginLunarYear = beginLunar.getLunarYear();
+            int beginLunarMonth = beginLunar.getLunarMonth();
             int endLunarYear = endLunar.getLunarYear();
-            int endLunarMonth1 = endLunar.getLunarMonth();
-            int monthDef;
+            int endLunarMonth = endLunar.getLunarMonth();
+            int monthSpan;
             // Counts the lunar months across at most one year boundary, e.g. begin 2020/11 and end
             // 2021/2 -> 12 - 11 + 2 = 3.
-            if (endLunarYear > i) {
-                monthDef = 12 - beginLunarMonth1 + endLunarMonth1;
+            if (endLunarYear > beginLunarYear) {
+                monthSpan = 12 - beginLunarMonth + endLunarMonth;
             } else {
-                monthDef = endLunarMonth1 - beginLunarMonth1;
+                monthSpan = endLunarMonth - beginLunarMonth;
             }
 
-            String year2;
             // Only spans of 1, 3 or 6 months set products. Any other span leaves products unset
             // but still returns false.
-            if (monthDef == 1) {
-                year2 = this.formatYearMonth(i, beginLunarMonth1);
-                this.setMonthProducts(param, new String[]{year2});
+            if (monthSpan == 1) {
+                String yearMonth = this.formatYearMonth(beginLunarYear, beginLunarMonth);
+                this.setMonthProducts(param, new String[]{yearMonth});
             } else {
-                int reqId;
+                int offset;
                 ArrayList monthList;
                 String[] monthArray;
-                if (monthDef == 3) {
+                if (monthSpan == 3) {
                     monthList = new ArrayList(3);
 
-                    for (reqId = 0; reqId < 3; ++reqId) {
-                        int month = beginLunarMonth1 + reqId;
-                        int tYear = i;
+                    for (offset = 0; offset < 3; ++offset) {
+                        int month = beginLunarMonth + offset;
+                        int year = beginLunarYear;
                         // Wraps into the next lunar year, e.g. start 11 over 3 months -> "202011",
                         // "202012", "202101".
                         if (month > 12) {
                             month -= 12;
-                            tYear++;
+                            year++;
                         }
 
-                        String yearMonth = this.formatYearMonth(tYear, month);
+                        String yearMonth = this.formatYearMonth(year, month);
                         monthList.add(yearMonth);
                     }
 
                     monthArray = new String[3];
                     this.setMonthProducts(param, (String[]) monthList.toArray(monthArray));
-                } else if (monthDef == 6) {
+                } else if (monthSpan == 6) {
                     monthList = new ArrayList(6);
 
-                    for (reqId = 0; reqId < 6; ++reqId) {
-                        int month = beginLunarMonth1 + reqId;
-                        int tYear = i;
+                    for (offset = 0; offset < 6; ++offset) {
+                        int month = beginLunarMonth + offset;
+                        int year = beginLunarYear;
                         if (month > 12) {
                             month -= 12;
-                            tYear++;
+                            year++;
                         }
 
-                        String yearMonth = this.formatYearMonth(tYear, month);
+                        String yearMonth = this.formatYearMonth(year, month);
                         monthList.add(yearMonth);
                     }
 
@@ -420,7 +419,7 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
                 liuYueProd.setParameters(liuyueParam);
                 param.setProduct(liuYueProd);
             } else {
-                boolean baziServerId = false;
+                boolean found = false;
 
                 int i;
                 // Looks up the serverId in BAZI_SERVER_IDS and takes the bits at the same index in
@@ -462,28 +461,28 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
 
                         // One year-fortune flag adds four separate products.
                         if (hasYearFortune) {
-                            PayParams.Products product = new PayParams.Products();
-                            product.setId("100350017");
-                            PayParams.Products product_ = new PayParams.Products();
-                            product_.setId("100350018");
-                            PayParams.Products product__ = new PayParams.Products();
-                            product__.setId("100350019");
-                            PayParams.Products product___ = new PayParams.Products();
-                            product___.setId("100350020");
-                            products.add(product);
-                            products.add(product_);
-                            products.add(product__);
-                            products.add(product___);
+                            PayParams.Products product2010 = new PayParams.Products();
+                            product2010.setId("100350017");
+                            PayParams.Products product2012 = new PayParams.Products();
+                            product2012.setId("100350018");
+                            PayParams.Products product2014 = new PayParams.Products();
+                            product2014.setId("100350019");
+                            PayParams.Products product2016 = new PayParams.Products();
+                            product2016.setId("100350020");
+                            products.add(product2010);
+                            products.add(product2012);
+                            products.add(product2014);
+                            products.add(product2016);
                         }
 
                         param.setProducts(products);
-                        baziServerId = true;
+                        found = true;
                         break;
                     }
                 }
 
                 // An unknown bazi serverId is skipped.
-                if (!baziServerId) {
+                if (!found) {
                     return true;
                 }
             }
@@ -491,10 +490,10 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
             ArrayList products = new ArrayList();
             // "buyliunian_time" is itself a JSON array string, e.g. "[2020,2021]" gives two
             // products.
-            JSONArray paramStr = new JSONArray(content.getString("buyliunian_time"));
+            JSONArray years = new JSONArray(content.getString("buyliunian_time"));
 
-            for (int productId = 0; productId < paramStr.length(); ++productId) {
-                int year = paramStr.getInt(productId);
+            for (int i = 0; i < years.length(); ++i) {
+                int year = years.getInt(i);
                 PayParams.Products product = new PayParams.Products();
                 product.setId("100350016");
                 JsonObject liuNianParam = new JsonObject();
