@@ -516,11 +516,11 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
         recordModel.setName(personMap.getName());
         recordModel.setMale(personMap.getGender() == 1);
         Calendar calendar = personMap.getCalendar();
-        // Fields 12, 13 and 14 are Calendar.MINUTE, SECOND and MILLISECOND. They are cleared so
-        // the birthday keeps only the hour, and this changes the calendar returned by personMap.
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // Minute, second and millisecond are cleared so the birthday keeps only the hour, and this
+        // changes the calendar returned by personMap.
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         recordModel.setBirthday(TimeUtils.formatDate(calendar.getTimeInMillis()));
         recordModel.setSolar(true);
         recordModel.setDefaultHour(false);
