@@ -69,20 +69,20 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
         // The path is appended to the base URL from ApiBase, so that base must not end with a
         // slash.
         PostRequest request = OkGo.post(getAppUrl().concat("/v2/Order_orderList"));
-        ((Request) request).tag(tag);
+        request.tag(tag);
         String userId = getCurrentUserId();
         if(!TextUtils.isEmpty(userId)) {
-            ((Request) request).params("userId", userId, new boolean[0]);
+            request.params("userId", userId, new boolean[0]);
         }
 
-        ((Request) request).params("productid", "10202", new boolean[0]);
-        ((Request) request).params("devicesn", DeviceUtils.getDeviceSn(context), new boolean[0]);
-        ((Request) request).params("terminaltype", 1, new boolean[0]);
-        ((Request) request).params("page", pageIndex, new boolean[0]);
-        ((Request) request).params("type", "1", new boolean[0]);
-        ((Request) request).params("appkey", getAppKey(), new boolean[0]);
+        request.params("productid", "10202", new boolean[0]);
+        request.params("devicesn", DeviceUtils.getDeviceSn(context), new boolean[0]);
+        request.params("terminaltype", 1, new boolean[0]);
+        request.params("page", pageIndex, new boolean[0]);
+        request.params("type", "1", new boolean[0]);
+        request.params("appkey", getAppKey(), new boolean[0]);
         if(!TextUtils.isEmpty(importType)) {
-            ((Request) request).params("importtype", importType, new boolean[0]);
+            request.params("importtype", importType, new boolean[0]);
         }
 
         return request;
