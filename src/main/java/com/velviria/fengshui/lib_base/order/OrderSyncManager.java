@@ -130,13 +130,13 @@ public class OrderSyncManager {
                 // Malformed content throws JSONException, which aborts the whole sync with 201 and
                 // leaves earlier items unsaved.
                 JSONObject jsonObject = new JSONObject(data);
-                String deviceId0 = jsonObject.optString("id");
-                String privateKey0 = jsonObject.optString("note");
-                float deg0 = (float) jsonObject.optDouble("deg");
-                String fw0 = jsonObject.optString("fw");
+                String orderId = jsonObject.optString("id");
+                String note = jsonObject.optString("note");
+                float degree = (float) jsonObject.optDouble("deg");
+                String direction = jsonObject.optString("fw");
                 int item_position = jsonObject.optInt("item_position", -1);
 
-                OrderMap order = OrderUtils.createOrder(context, deviceId0,privateKey0,deg0,fw0);
+                OrderMap order = OrderUtils.createOrder(context, orderId,note,degree,direction);
                 boolean new_person_t = jsonObject.optBoolean("PersonMap_key_new_t", false);
                 order.putBoolean("OrderMap_key_order_new_person", true);
                 order.putBoolean("OrderMap_key_order_payable", true);
