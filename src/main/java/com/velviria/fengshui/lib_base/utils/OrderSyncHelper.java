@@ -158,11 +158,11 @@ public class OrderSyncHelper {
 
     // 同步下单记录
     public static void syncOrders(Context context, final OrderResultListener listener) {
-        boolean syncingResult = PrefsUtils.isLuopanUpDirectionRecord(context);
+        boolean uploadedDirectionRecord = PrefsUtils.isLuopanUpDirectionRecord(context);
         boolean uploadedOldRecord = PrefsUtils.isLuopanUploadRecord(context);
         // While the direction-record flag is set, no work is done and the listener is told it
         // failed.
-        if (syncingResult) {
+        if (uploadedDirectionRecord) {
             if (listener != null) listener.onFailure();
             return;
         }
