@@ -45,7 +45,7 @@ class DownloadService : JobIntentService() {
         loadImages(imgList)
 
         //4 下载文件数据
-        getFileResource(fileList)
+        downloadFiles(fileList)
     }
 
 
@@ -91,8 +91,8 @@ class DownloadService : JobIntentService() {
     /**
      * Tasks are only created inside the loop; they are started together by the call after it.
      */
-    private fun getFileResource(images: List<ResourceBean>?) {
-        images?.forEach { resourceBean ->
+    private fun downloadFiles(files: List<ResourceBean>?) {
+        files?.forEach { resourceBean ->
             ResourceDownloader.download(DownloadService::class.java.simpleName, resourceBean) {
                 it?.let { saveCachePath(resourceBean, it.absolutePath) }
             }
