@@ -49,7 +49,7 @@ public class FslpApplication extends FslpBaseApplication {
         // 推送: the app's own actions handle a push, then the push service registers.
         PushManager pushManager = PushManager.getInstance();
         pushManager.setActionHandler(new ActionDispatcher());
-        pushManager.dispatch(this, getPackageName());
+        pushManager.register(this, getPackageName());
 
         // 广告: every ad place passes the app's guard; the online config can still close one.
         GmAdManager.Companion.getInstance().setController(new AllowAllPermission());

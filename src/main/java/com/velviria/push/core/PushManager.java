@@ -33,9 +33,9 @@ public class PushManager {
      */
     private volatile static PushManager instance;
 
-    private List<PushRegistrar> handlers;
+    private List<PushRegistrar> registrars;
 
-    private PushRegistrar defaultHandler;
+    private PushRegistrar umengRegistrar;
 
     private ActionHandler actionHandler;
 
@@ -57,23 +57,23 @@ public class PushManager {
     }
 
     /**
-     * The Umeng registrar is always present in the list, so dispatch reaches it even when nothing
+     * The Umeng registrar is always present in the list, so register reaches it even when nothing
      * else was added.
      */
     private PushManager() {
         actionHandler = new DefaultActionHandler();
 
-        defaultHandler = new UmengPushRegistrar();
-        handlers = new ArrayList<PushRegistrar>();
-        handlers.add(defaultHandler);
+        umengRegistrar = new UmengPushRegistrar();
+        registrars = new ArrayList<PushRegistrar>();
+        registrars.add(umengRegistrar);
     }
 
     /**
-     * Hands the token to each registrar in list order.
+     * Hands the resource package name to each registrar in list order.
      */
-    public void dispatch(Context context, String token) {
-        for (PushRegistrar handler : handlers) {
-            handler.register(context, token);
+    public void register(Context context, String resourcePackageName) {
+        for (PushRegistrar registrar : registrars) {
+            registrar.register(context, resourcePackageName);
         }
     }
 

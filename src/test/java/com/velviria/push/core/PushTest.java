@@ -59,7 +59,7 @@ public class PushTest {
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", image);
         StubServer.setFiles(files.getRoot());
         StubServer.start(0);
-        PushManager.getInstance().dispatch(app, "com.velviria.push.core");
+        PushManager.getInstance().register(app, "com.velviria.push.core");
     }
 
     @After
@@ -85,10 +85,10 @@ public class PushTest {
     }
 
     @Test
-    public void dispatchRegistersAndKeepsTheToken() {
+    public void registerKeepsTheToken() {
         String token = PushUtils.getRegistrationId2(app);
         assertFalse(token.isEmpty());
-        PushManager.getInstance().dispatch(app, "com.velviria.push.core");
+        PushManager.getInstance().register(app, "com.velviria.push.core");
         assertEquals(token, PushUtils.getRegistrationId2(app));
     }
 
