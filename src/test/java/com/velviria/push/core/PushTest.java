@@ -86,10 +86,10 @@ public class PushTest {
 
     @Test
     public void registerKeepsTheToken() {
-        String token = PushUtils.getRegistrationId2(app);
+        String token = PushUtils.getRegistrationId(app);
         assertFalse(token.isEmpty());
         PushManager.getInstance().register(app, "com.velviria.push.core");
-        assertEquals(token, PushUtils.getRegistrationId2(app));
+        assertEquals(token, PushUtils.getRegistrationId(app));
     }
 
     @Test

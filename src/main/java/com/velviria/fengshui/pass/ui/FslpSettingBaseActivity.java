@@ -88,7 +88,7 @@ public class FslpSettingBaseActivity extends FslpBaseTitleActivity implements Vi
         if (DebugConfig.isDebug)
         {
             tokenLayout.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(com.velviria.fengshui.R.id.fslp_setting_token_text)).setText(PushUtils.getRegistrationId2(getApplicationContext()));
+            ((TextView) findViewById(com.velviria.fengshui.R.id.fslp_setting_token_text)).setText(PushUtils.getRegistrationId(getApplicationContext()));
             linkView.setVisibility(View.VISIBLE);
             final EditText linkEditText = findViewById(com.velviria.fengshui.R.id.testLink);
             findViewById(com.velviria.fengshui.R.id.testLinkButton).setOnClickListener(new View.OnClickListener()

@@ -361,7 +361,7 @@ public class LoginApi {
         request.headers(map);
         // An empty push registration id leaves the token parameter out, but the device name and
         // push type are still sent.
-        String token = PushUtils.getRegistrationId2(context);
+        String token = PushUtils.getRegistrationId(context);
         request.headers("access_token", UserSession.getInstance().getAccessToken2());
         request.params("push_type", "umeng");
         if (!TextUtils.isEmpty(token)) {

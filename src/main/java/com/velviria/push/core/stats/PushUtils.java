@@ -17,7 +17,7 @@ public class PushUtils {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    public static String getRegistrationId2(Context context) {
+    public static String getRegistrationId(Context context) {
         return PushAgent.getInstance(context).getRegistrationId();
     }
 }

@@ -177,7 +177,7 @@ public class StartJobTest {
                 && PrefsUtils.isLuopanOrderSync(app) && PrefsUtils.isLuopanUpDirectionRecord(app)
                 && PrefsUtils.isBindHousetype(app));
         assertEquals(Boolean.TRUE, PreferenceUtil.get(app, "fslp_bazi_order_ordermigration_new", false));
-        assertEquals(PushUtils.getRegistrationId2(app), LoginBackend.pushOf(user).get("token"));
+        assertEquals(PushUtils.getRegistrationId(app), LoginBackend.pushOf(user).get("token"));
 
         // The account's record, synced to this device, is listed locally by the next start at the latest.
         shadowOf(app).clearNextStartedActivities();
