@@ -44,7 +44,7 @@ public class UmengPushRegistrar implements PushRegistrar {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String message) {
             }
         });
     }
