@@ -75,10 +75,10 @@ public class PushMessageHandler extends UmengMessageHandler {
             // The payment source is set only after the launch call returns.
             PayTracker.setSource("友盟");
         } else {
-            PushNotificationBuilder builder2 = new PushNotificationBuilder(context, msg,
+            PushNotificationBuilder notificationBuilder = new PushNotificationBuilder(context, msg,
                     getLargeIcon(context, msg),
                     getSmallIconId(context, msg));
-            builder2.show();
+            notificationBuilder.show();
         }
     }
 
