@@ -88,7 +88,6 @@ public class PushMessageHandler extends UmengMessageHandler {
      */
     @Override
     public Notification getNotification(Context context, UMessage msg) {
-        int builder_id = msg.builder_id;
         sendPushBroadcast(context, msg, true);
         return super.getNotification(context, msg);
     }
