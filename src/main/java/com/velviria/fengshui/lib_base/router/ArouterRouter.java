@@ -16,7 +16,7 @@ public class ArouterRouter {
     /**
      * Injects fields of obj that ARouter annotates, so it must run before those fields are read.
      */
-    public static void inject2(Object obj){
+    public static void inject(Object obj){
         ARouter.getInstance().inject(obj);
     }
 

@@ -41,7 +41,7 @@ public abstract class FslpLibBaseFragment extends BaseTopBarFragment {
         }
         // Route parameters are injected here, after the parent onCreate, so subclasses can read
         // them in their own onCreate.
-        ArouterRouter.inject2(this);
+        ArouterRouter.inject(this);
     }
 
     protected void showToastMessages(String... eventIds) {

@@ -98,7 +98,7 @@ public class FslpBaseActivity extends FslpLibBaseActivity implements ISupportAct
 
         requestFloatTopView(false);
 
-        ArouterRouter.inject2(this);
+        ArouterRouter.inject(this);
 
         fragmentHelper.onCreate(savedInstanceState);
     }
