@@ -18,11 +18,11 @@ import java.util.HashMap;
  */
 public class ShareUtils {
     public interface ShareCallback {
-        void onError2(String slot, String error);
+        void onError(String platform, String error);
 
-        void onCancel2(String slot);
+        void onCancel(String platform);
 
-        void onSuccess(String slot);
+        void onSuccess(String platform);
     }
 
     public static void shareImage(String imageUrl, Bitmap bitmap, final ShareCallback callback) {
@@ -90,16 +90,16 @@ public class ShareUtils {
             @Override
             public void onError(Platform platform, int type, Throwable throwable) {
                 if (callback != null) {
-                    // throwable.getMessage() may be null, so onError2 can receive a null error
+                    // throwable.getMessage() may be null, so onError can receive a null error
                     // string.
-                    callback.onError2(platform.getName(), throwable.getMessage());
+                    callback.onError(platform.getName(), throwable.getMessage());
                 }
             }
 
             @Override
             public void onCancel(Platform platform, int type) {
                 if (callback != null) {
-                    callback.onCancel2(platform.getName());
+                    callback.onCancel(platform.getName());
                 }
             }
         });

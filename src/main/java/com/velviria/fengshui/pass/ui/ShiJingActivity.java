@@ -683,17 +683,17 @@ public class ShiJingActivity extends AbsOrientationActivity
 								ToastUtils.showToast(ShiJingActivity.this, "截图成功");
 								ShareUtils.shareToPlatform("Facebook", "", screenshotBitmap, new ShareUtils.ShareCallback() {
 									@Override
-									public void onSuccess(String message) {
+									public void onSuccess(String platform) {
 										restoreScreenshotButton(screenshotBitmap);
 									}
 
 									@Override
-									public void onError2(String message, String errorMessage) {
+									public void onError(String platform, String errorMessage) {
 										restoreScreenshotButton(screenshotBitmap);
 									}
 
 									@Override
-									public void onCancel2(String message) {
+									public void onCancel(String platform) {
 										restoreScreenshotButton(screenshotBitmap);
 									}
 								});
