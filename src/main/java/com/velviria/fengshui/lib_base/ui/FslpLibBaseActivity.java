@@ -8,7 +8,7 @@ import oms.mmc.app.BaseMMCActionBarActivity;
 
 public class FslpLibBaseActivity extends BaseMMCActionBarActivity {
 
-    protected void showToast(String... eventIds) {
+    protected void logEvents(String... eventIds) {
         CommonUtils.logEvent(this, eventIds);
     }
 

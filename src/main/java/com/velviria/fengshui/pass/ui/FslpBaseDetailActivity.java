@@ -453,32 +453,32 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                 // Each pay type logs its own statistic. Only wenchang, taohua, hunbian and caiwei
                 // also show the full-screen ad.
                 if (type.equals("pocai")) {
-                    showToast("V381kanfengshui_pocai");
+                    logEvents("V381kanfengshui_pocai");
                     LogUtils.log("统计", "看风水破财位");
                 } else if (type.equals("huohai")) {
-                    showToast("V381kanfengshui_huohai");
+                    logEvents("V381kanfengshui_huohai");
                     LogUtils.log("统计", "看风水祸害位");
                 } else if (type.equals("wenchang")) {
-                    showToast("V381kanfengshui_wenchang");
+                    logEvents("V381kanfengshui_wenchang");
                     showAd(fullScreenAd);
                     LogUtils.log("统计", "看风水文昌位");
                 } else if (type.equals("taohua")) {
-                    showToast("V381kanfengshui_taohua");
+                    logEvents("V381kanfengshui_taohua");
                     showAd(fullScreenAd);
                     LogUtils.log("统计", "看风水桃花位");
                 } else if (type.equals("hunbian")) {
-                    showToast("V381kanfengshui_hunbian");
+                    logEvents("V381kanfengshui_hunbian");
                     showAd(fullScreenAd);
                     LogUtils.log("统计", "看风婚变花位");
                 } else if (type.equals("xiaoren")) {
-                    showToast("V381kanfengshui_xiaoren");
+                    logEvents("V381kanfengshui_xiaoren");
                     LogUtils.log("统计", "看风水小人位");
                 } else if (type.equals("jiankang")) {
-                    showToast("V381kanfengshui_jiankang");
+                    logEvents("V381kanfengshui_jiankang");
                     LogUtils.log("统计", "看风水健康位");
                 } else if (type.equals("caiwei")) {
                     showAd(fullScreenAd);
-                    showToast("V381kanfengshui_caiwei");
+                    logEvents("V381kanfengshui_caiwei");
                     LogUtils.log("统计", "看风水财位位");
                 }
             }
@@ -490,31 +490,31 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                 // Matches on the Chinese room label, not the English key. Gate, balcony and
                 // washroom also show the full-screen ad.
                 if (roomname.equals("大门")) {
-                    showToast("V381kanfengshui_dameng");
+                    logEvents("V381kanfengshui_dameng");
                     showAd(fullScreenAd);
                     LogUtils.log("统计", "看风水大门");
                 } else if (roomname.equals("阳台")) {
-                    showToast("V381kanfengshui_yangtai");
+                    logEvents("V381kanfengshui_yangtai");
                     showAd(fullScreenAd);
                     LogUtils.log("统计", "看风水阳台");
                 } else if (roomname.equals("书房")) {
-                    showToast("V381kanfengshui_shufang");
+                    logEvents("V381kanfengshui_shufang");
                     LogUtils.log("统计", "看风水书房");
                 } else if (roomname.equals("卧室")) {
-                    showToast("V381kanfengshui_woshi");
+                    logEvents("V381kanfengshui_woshi");
                     LogUtils.log("统计", "看风水卧室");
                 } else if (roomname.equals("餐厅")) {
-                    showToast("V381kanfengshui_canting");
+                    logEvents("V381kanfengshui_canting");
                     LogUtils.log("统计", "看风水餐厅");
                 } else if (roomname.equals("厨房")) {
-                    showToast("V381kanfengshui_chufang");
+                    logEvents("V381kanfengshui_chufang");
                     LogUtils.log("统计", "看风水厨房");
                 } else if (roomname.equals("客厅")) {
-                    showToast("V381kanfengshui_keting");
+                    logEvents("V381kanfengshui_keting");
                     LogUtils.log("统计", "看风水客厅");
                 } else if (roomname.equals("洗手间")) {
                     showAd(fullScreenAd);
-                    showToast("V381kanfengshui_xishoujian");
+                    logEvents("V381kanfengshui_xishoujian");
                     LogUtils.log("统计", "看风水洗手间");
                 }
             }

@@ -261,7 +261,7 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
             if (selectedIndex != -1) {
                 wheelView.setCurrentItem(selectedIndex, false);
             }
-            showToast("V381_huxingfenxi");
+            logEvents("V381_huxingfenxi");
         } else if (id == R.id.fslp_sure_pop_btn) {
             // Confirming the same direction again closes the popup without a new request.
             if (selectedIndex == wheelIndex) {

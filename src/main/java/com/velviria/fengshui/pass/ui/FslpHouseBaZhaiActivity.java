@@ -70,7 +70,7 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements V
                 if (backDialog != null && !backDialog.isShowing()) {
                     backDialog.show();
                 }
-                showToast("V373_huxing_baocunjilv_click");
+                logEvents("V373_huxing_baocunjilv_click");
             }
         });
     }
@@ -140,9 +140,9 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements V
         } else if (id == R.id.fslp_jiesuo_all_btn || id == R.id.fslp_pay_once_tv) {
             showBuyDialog(DirectionUtils.getFangXiang(currentIndex), "布局分析", -1.0F, null);
             if (id == R.id.fslp_jiesuo_all_btn) {
-                showToast("V373_luopan_jiesuo_click");
+                logEvents("V373_luopan_jiesuo_click");
             } else {
-                showToast("V373_luopan_chakan_click");
+                logEvents("V373_luopan_chakan_click");
             }
         }
     }

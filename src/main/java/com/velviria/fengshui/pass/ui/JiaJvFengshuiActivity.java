@@ -236,13 +236,13 @@ public class JiaJvFengshuiActivity extends FslpBasePayableActivity implements On
         if (v == startPayButton) {
             // 22 is the payment item passed to the base class.
             startPayment(22);
-            showToast("jiajufengshuiyijianjiesuo");
+            logEvents("jiajufengshuiyijianjiesuo");
         } else if (v == jianFangImage) {
-            showToast("jianfangyiji_button");
+            logEvents("jianfangyiji_button");
             PluginNavigator.getInstance().openModule(this, "bazhai",
                     getIntent().getFloatExtra("dress", 0.0f) + "");
         } else if (v == shiJingImage) {
-            showToast("shijingfengshui_button");
+            logEvents("shijingfengshui_button");
             PluginNavigator.getInstance().openModule(this, "shijing",
                     getIntent().getFloatExtra("dress", 0.0f) + "");
         } else if (v == zhaiZhuImage) { // 宅主补救

@@ -116,7 +116,7 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
         if (backDialog != null && !backDialog.isShowing()) {
             backDialog.show();
         }
-        showToast("V381kanfengshui_baocunjilu");
+        logEvents("V381kanfengshui_baocunjilu");
         Logger.log("统计", "看风水保存记录");
     }
 
@@ -167,7 +167,7 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
                 loadingDialog.dismiss();
             }
         });
-        showToast("V373_luopan_baocun_click");
+        logEvents("V373_luopan_baocun_click");
     }
 
     /**
@@ -245,8 +245,8 @@ public class JianzhuActivity extends FslpBaseDetailActivity implements View.OnCl
                 event = "V373_luopan_chakan_click";
                 event1 = "看风水马上查看";
             }
-            showToast(event);
-            showToast("V381kanfengshui_yijianjiesuo");
+            logEvents(event);
+            logEvents("V381kanfengshui_yijianjiesuo");
             Logger.log("统计", event1);
         }
     }

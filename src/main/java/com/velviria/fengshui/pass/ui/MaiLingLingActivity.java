@@ -126,13 +126,13 @@ public class MaiLingLingActivity extends FslpBasePayableActivity implements View
         if (v.getId() == R.id.fslp_mll_buy_bottom_box) {
             // Both buy entries use product 17.
             startPayment(17);
-            showToast("liunian_mll_bottom_buy_click");
+            logEvents("liunian_mll_bottom_buy_click");
         } else if (v.getId() == R.id.fslp_mll_cover) {
             coverView.setVisibility(View.GONE);
             alertWindow.setVisibility(View.GONE);
         } else if (v.getId() == R.id.fslp_mll_alert_buy) {
             startPayment(17);
-            showToast("liunian_mll_tanchaung_buy_click");
+            logEvents("liunian_mll_tanchaung_buy_click");
         }
     }
 

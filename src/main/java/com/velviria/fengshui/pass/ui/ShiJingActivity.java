@@ -662,7 +662,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 			CommonUtils.logEvent(this, "V381_shiji_dianjitouxiang");
 		} else if (v == payTextView) {
 			startPayment(22);
-			showToast("shijingfengshui_jiesuo");
+			logEvents("shijingfengshui_jiesuo");
 		} else if (v.getId() == R.id.fslp_shijing_save_bt) { // 保存按钮
 			if (isGuiding) {
 				return; //引导时点击无效
@@ -747,7 +747,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 			PluginNavigator.getInstance().openModule(this, "jiajv", currentDegree + "," + position + "," + "true" + "," + period);
 		}
 
-		showToast("shijingfengshui_changjing");
+		logEvents("shijingfengshui_changjing");
 	}
 
 	@Override

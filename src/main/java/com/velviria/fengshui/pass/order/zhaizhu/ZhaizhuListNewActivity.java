@@ -639,7 +639,7 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
             bigAdviceClickImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showToast("V373_zhaizhu_dashi_click");
+                    logEvents("V373_zhaizhu_dashi_click");
                     // The URL is read when the button is clicked, from the data object captured
                     // when the listener was set. A later bind replaces the listener and so uses
                     // the new data.
