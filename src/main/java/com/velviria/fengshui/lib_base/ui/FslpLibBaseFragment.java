@@ -44,7 +44,7 @@ public abstract class FslpLibBaseFragment extends BaseTopBarFragment {
         ArouterRouter.inject(this);
     }
 
-    protected void showToastMessages(String... eventIds) {
+    protected void logEvents(String... eventIds) {
         CommonUtils.logEvent(getHostActivity(), eventIds);
     }
 

@@ -196,7 +196,7 @@ public abstract class CompassFragment extends BaseCompassFragment {
     }
 
     @Override
-    protected void showToastMessages(String... args) {
+    protected void logEvents(String... args) {
         CommonUtils.logEvent(getActivity(), args);
     }
 }

@@ -29,7 +29,7 @@ class CompassFragment2 : CompassBaseFragment() {
         view.findViewById<TextView>(R.id.Compass_tvConfirm).setOnClickListener {
             // Passes the current orientation, which holds the locked value while the lock is on.
             ActivityNavigator.openShiJing(activity, 10, orientation, null, false, "看风水")
-            showToastMessages("V381_shiji_dingxiang")
+            logEvents("V381_shiji_dingxiang")
         }
     }
 }

@@ -204,9 +204,8 @@ public class FslpHouseFragment extends FslpLibBaseFragment implements OnClickLis
             @Override
             public void onClick(View v) {
                 ActivityNavigator.openRecordList(getActivity());
-                // Despite its name, showToastMessages only logs analytics events.
-                showToastMessages("V373_huxing_fengshuijilv_click");
-                showToastMessages("V381_huxingtu_jilu");
+                logEvents("V373_huxing_fengshuijilv_click");
+                logEvents("V381_huxingtu_jilu");
 
                 LogUtils.log("统计","户型图风水记录");
             }

@@ -84,7 +84,7 @@ class NormalCompassFragment : CompassBaseFragment(), CompassView.OnFullScreenLis
             intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             intent.putExtra("dress", orientation)
             startActivity(intent)
-            showToastMessages("V381kanfengshui_quedingzuoxiang")
+            logEvents("V381kanfengshui_quedingzuoxiang")
         }
 
         view.findViewById<TextView>(R.id.Compass_tvExitFullScreen).setOnClickListener {
