@@ -8,16 +8,13 @@ public class AesUtils {
 
     public static String decrypt(String data, String key, String iv) {
         try {
-            String jsonStr = null;
             byte[] dataEn = HexUtils.toBytes(data);
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
             IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             byte[] decrypted = cipher.doFinal(dataEn);
-            jsonStr = new String(decrypted);
-            jsonStr = jsonStr.trim();
-            return jsonStr;
+            return new String(decrypted).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
