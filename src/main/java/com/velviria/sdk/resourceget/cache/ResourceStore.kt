@@ -59,8 +59,7 @@ internal class ResourceStore {
             if (obj == null) { //列表里面没有
                 modifyList.add(resourceBean)
             }
-            val jsonString2 = gson.toJson(modifyList)
-            jsonString2
+            gson.toJson(modifyList)
         } else {
             jsonStr
         }
