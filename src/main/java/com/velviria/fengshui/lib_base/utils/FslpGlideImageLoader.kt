@@ -19,8 +19,7 @@ class FslpGlideImageLoader : GlideImageLoader() {
     }
 
     fun loadImageToBitmap(activity: Activity?, url: String?, priority: Priority, callback: ImageCallback?) {
-        var url = url
-        url = replaceEscape(url)
+        val url = replaceEscape(url)
         // A finishing activity gets an error callback instead of a load; a null activity skips
         // this check and fails at the non-null assertion below.
         if (null != activity && activity.isFinishing) {
@@ -59,12 +58,10 @@ class FslpGlideImageLoader : GlideImageLoader() {
     }
 
     private fun replaceEscape(url: String?): String? {
-        var url = url
         if (!TextUtils.isEmpty(url)) {
             // The pattern is one literal backslash, so every backslash is stripped, e.g.
             // "a\/b.png" becomes "a/b.png".
-            url = url?.replace("\\\\".toRegex(), "")
-            return url
+            return url?.replace("\\\\".toRegex(), "")
         }
         return url
     }
