@@ -144,13 +144,12 @@ public class OrderMigrationService extends IntentService {
             Call<String> call = request.adapt();
 
             try {
-                String string = null;
                 Response<String> response = call.execute();
-                string = response.body();
+                String body = response.body();
 
                 // Success means the server reported a positive "jobs" count. A null body or a
                 // parse error counts as failure.
-                int jobs = new JSONObject(string).getInt("jobs");
+                int jobs = new JSONObject(body).getInt("jobs");
                 return jobs > 0;
             } catch (Exception ex) {
             }
@@ -198,11 +197,10 @@ public class OrderMigrationService extends IntentService {
                     Call<String> call = request.adapt();
                     try {
 
-                        String string = null;
                         Response<String> response = call.execute();
-                        string = response.body();
+                        String body = response.body();
 
-                        int jobs = new JSONObject(string).getInt("jobs");
+                        int jobs = new JSONObject(body).getInt("jobs");
                         if (jobs > 0) {
                             // This page succeeded, so move on to the next one.
                             continue;
