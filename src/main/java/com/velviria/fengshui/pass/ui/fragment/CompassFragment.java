@@ -76,11 +76,11 @@ public abstract class CompassFragment extends BaseCompassFragment {
     }
 
     protected double[] computeSinValues(float pitch, float roll) {
-        // The values are swapped: the first element is the sine of roll and the second is the sine
+        // The order is swapped: the first element is the sine of roll and the second is the sine
         // of pitch.
-        double pitchSin = Math.sin(Math.toRadians(roll));
-        double rollSin = Math.sin(Math.toRadians(pitch));
-        return new double[]{pitchSin, rollSin};
+        double rollSin = Math.sin(Math.toRadians(roll));
+        double pitchSin = Math.sin(Math.toRadians(pitch));
+        return new double[]{rollSin, pitchSin};
     }
 
     protected abstract void onOrientationChanged(float heading, float pitch, float roll);
