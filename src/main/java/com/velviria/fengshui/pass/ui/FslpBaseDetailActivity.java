@@ -147,7 +147,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         recyclerView.scrollToPosition(1);
     }
 
-    protected void loadDirectionData(final String chuanqiao, final String direction, final String type) {
+    protected void loadDirectionData(final String payService, final String roomKey, final String fangWei) {
         // After a cached answer, loadFailed stays true until a success, so later loads run without
         // the loading dialog.
         if (!loadFailed) {
@@ -161,11 +161,9 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             locale = getResources().getConfiguration().locale;
         }
 
-        // The request uses the field this.direction, not the direction parameter. The parameter is
-        // only forwarded as the room to loadRoomAds. From onSuccess the arguments arrive as (type,
-        // name, chuanqiao), so chuanqiao here holds the pay type and type holds the chuanqiao
-        // value.
-        FengShuiApi.requestBaZhaiDetail(this.direction, type, new EncryptedJsonCallback<BaZhaiDetailData>() {
+        // The request sends the field this.direction, with fangWei (the sector) as its type.
+        // payService and roomKey are only forwarded as the pay type and room to loadRoomAds.
+        FengShuiApi.requestBaZhaiDetail(this.direction, fangWei, new EncryptedJsonCallback<BaZhaiDetailData>() {
 
             @Override
             public void onError(Response<BaZhaiDetailData> response) {
@@ -185,7 +183,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                     fangWeiList = data.getFangWei();
                     sceneBean = data.getChangJingBean();
                 }
-                loadRoomAds(chuanqiao, direction, null, false);
+                loadRoomAds(payService, roomKey, null, false);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
