@@ -685,12 +685,12 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             super.onScrollStateChanged(recyclerView, newState);
             scrollState = newState;
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-            int itemCount = manager.getChildCount();
-            int visible = manager.getItemCount();
-            if (itemCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            int visibleCount = manager.getChildCount();
+            int itemCount = manager.getItemCount();
+            if (visibleCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Reaching the bottom disarms the trigger and resets the offset, so only upward
                 // movement is counted from here.
-                if (lastVisible >= visible - 1) {
+                if (lastVisible >= itemCount - 1) {
                     canTrigger = false;
                     scrollOffset = 0;
                     onReachBottom();
