@@ -80,7 +80,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
     protected BaZhaiBaseAdapter headerAdapter; // header的适配器
     protected BaZhaiMiddleAdapter detailAdapter;
 
-    private BazhaiBottomAdapter pageTracker;
+    private BazhaiBottomAdapter bottomAdapter;
     private String currentType;
     protected boolean[] unlockFlags;
     protected boolean unlockedAll;
@@ -426,7 +426,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         headerAdapter = createHeaderAdapter();
         detailAdapter = new BaZhaiMiddleAdapter(getActivity(), 1);
         detailAdapter.setClickListener(FslpBaseDetailActivity.this);
-        pageTracker = new BazhaiBottomAdapter(getActivity(), 2, this);
+        bottomAdapter = new BazhaiBottomAdapter(getActivity(), 2, this);
         TypeDelegates delegates = new TypeDelegates<>();
         delegates.addDelegate(headerAdapter);
         delegates.addDelegate(detailAdapter);
@@ -438,7 +438,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             public void onStart(String type, String name) {
                 LogUtils.log("日志", "type" + type);
                 showRoomDetail(type, name);
-                pageTracker.setGate(name);
+                bottomAdapter.setGate(name);
             }
 
             @Override
@@ -447,7 +447,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
                 // top whatever the start position.
                 recyclerView.smoothScrollBy(0, DensityUtils.dip2px(getApplicationContext(), 440.0F) - getScrollOffset());
                 loadDirectionData(type, name, chuanqiao);
-                pageTracker.setGate(name);
+                bottomAdapter.setGate(name);
                 // Each pay type logs its own statistic. Only wenchang, taohua, hunbian and caiwei
                 // also show the full-screen ad.
                 if (type.equals("pocai")) {
@@ -484,7 +484,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             @Override
             public void onFailure(String type, String name, String roomname) {
                 showRoomDetail(type, name);
-                pageTracker.setGate(name);
+                bottomAdapter.setGate(name);
                 // Matches on the Chinese room label, not the English key. Gate, balcony and
                 // washroom also show the full-screen ad.
                 if (roomname.equals("大门")) {
