@@ -312,7 +312,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
 
     }
 
-    public int toScreenPx(int gongweiIndex) {
+    public int gridSlotOf(int gongweiIndex) {
         // init is called before every lookup, so getPosition never runs uninitialized, even on
         // first use.
         GongweiPositionUtil.init(FslpBaseApplication.instance);
@@ -421,22 +421,22 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
             displayList = new ArrayList<>();
             HashMap<Integer, String> displayMap = new HashMap<>();
 
-            // The map key is the slot returned by toScreenPx. The value is
+            // The map key is the slot returned by gridSlotOf. The value is
             // "drawableId,key,good|bad". The same slot number is also used as the bean index
             // within the chosen data group.
-            displayMap.put(toScreenPx(4),
+            displayMap.put(gridSlotOf(4),
                     (R.drawable.bangongshi_shiye) + ",shiye,bad");
             // Each desc is appended in call order, so the order of these calls sets the order of
             // the content list.
-            addGongweiDesc(2, toScreenPx(4));
+            addGongweiDesc(2, gridSlotOf(4));
 
-            displayMap.put(toScreenPx(8),
+            displayMap.put(gridSlotOf(8),
                     (R.drawable.bangongshi_jiaxin) + ",jiaxin,bad");
-            addGongweiDesc(1, toScreenPx(8));
+            addGongweiDesc(1, gridSlotOf(8));
 
-            displayMap.put(toScreenPx(1),
+            displayMap.put(gridSlotOf(1),
                     (R.drawable.bangongshi_guiren) + ",guiren,bad");
-            addGongweiDesc(0, toScreenPx(1));
+            addGongweiDesc(0, gridSlotOf(1));
 
             // Slots without an entry become "", so the grid always has nine cells.
             displayList = fillNineSlots(displayMap);
@@ -457,17 +457,17 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
             displayList = new ArrayList<>();
             HashMap<Integer, String> displayMap = new HashMap<>();
 
-            displayMap.put(toScreenPx(7),
+            displayMap.put(gridSlotOf(7),
                     (R.drawable.bangongshi_pocai) + ",loucai,bad");
-            addGongweiDesc(2, toScreenPx(7));
+            addGongweiDesc(2, gridSlotOf(7));
 
-            displayMap.put(toScreenPx(8),
+            displayMap.put(gridSlotOf(8),
                     (R.drawable.bangongshi_zhengcai) + ",zhengcai,bad");
-            addGongweiDesc(0, toScreenPx(8));
+            addGongweiDesc(0, gridSlotOf(8));
 
-            displayMap.put(toScreenPx(6),
+            displayMap.put(gridSlotOf(6),
                     (R.drawable.bangongshi_hencai) + ",hengcai,good");
-            addGongweiDesc(1, toScreenPx(6));
+            addGongweiDesc(1, gridSlotOf(6));
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
@@ -485,13 +485,13 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
             displayList = new ArrayList<>();
             HashMap<Integer, String> displayMap = new HashMap<>();
 
-            displayMap.put(toScreenPx(9),
+            displayMap.put(gridSlotOf(9),
                     (R.drawable.bangongshi_wentaohua) + ",wentaohua,bad");
-            addGongweiDesc(1, toScreenPx(9));
+            addGongweiDesc(1, gridSlotOf(9));
 
-            displayMap.put(toScreenPx(1),
+            displayMap.put(gridSlotOf(1),
                     (R.drawable.bangongshi_cuitaohua) + ",cuitaohua,bad");
-            addGongweiDesc(0, toScreenPx(1));
+            addGongweiDesc(0, gridSlotOf(1));
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
@@ -512,13 +512,13 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
             displayList = new ArrayList<>();
             HashMap<Integer, String> displayMap = new HashMap<>();
 
-            displayMap.put(toScreenPx(3),
+            displayMap.put(gridSlotOf(3),
                     (R.drawable.bangongshi_huaxiaoren) + ",huaxiaoren,bad");
-            addGongweiDesc(1, toScreenPx(3));
+            addGongweiDesc(1, gridSlotOf(3));
 
-            displayMap.put(toScreenPx(1),
+            displayMap.put(gridSlotOf(1),
                     (R.drawable.bangongshi_cuituiren) + ",cuiguiren,bad");
-            addGongweiDesc(0, toScreenPx(1));
+            addGongweiDesc(0, gridSlotOf(1));
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
@@ -538,13 +538,13 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
             displayList = new ArrayList<>();
             HashMap<Integer, String> displayMap = new HashMap<>();
 
-            displayMap.put(toScreenPx(2),
+            displayMap.put(gridSlotOf(2),
                     (R.drawable.bangongshi_huoxing) + ",huoxing,good");
-            addGongweiDesc(0, toScreenPx(2));
+            addGongweiDesc(0, gridSlotOf(2));
 
-            displayMap.put(toScreenPx(5),
+            displayMap.put(gridSlotOf(5),
                     (R.drawable.bangongshi_zaixing) + ",zaixing,bad");
-            addGongweiDesc(1, toScreenPx(5));
+            addGongweiDesc(1, gridSlotOf(5));
 
             displayList = fillNineSlots(displayMap);
             originalList = displayList;
