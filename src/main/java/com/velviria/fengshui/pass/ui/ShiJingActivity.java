@@ -738,7 +738,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 	 * 场景列表点击：已选中时发起支付，否则打开家居模块
 	 */
 	@Override
-	public void onItemClick(String item, String desc, int position, boolean selected) {
+	public void onItemClick(String roomName, String roomKey, int position, boolean selected) {
 		// A scene already selected starts payment; otherwise the furniture module gets the degree,
 		// position, a true flag and the period in one comma string.
 		if (selected) {
