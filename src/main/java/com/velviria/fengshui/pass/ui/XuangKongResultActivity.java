@@ -322,7 +322,7 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements 
     }
 
     @Override
-    public void onFeiXingClick(int type, String fwStr, FeiXingBean feiXingBean) {
+    public void onFeiXingClick(int position, String fwStr, FeiXingBean feiXingBean) {
         //解读弹框
         XuankongDialog dialog = new XuankongDialog();
         Bundle bundle = new Bundle();
@@ -331,9 +331,9 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements 
         String xuanKongMsg = FslpUtils.create().readXuankongContent(feiXingBean.getFeiXing().getMonth() + "" + feiXingBean.getFeiXing().getYear(), this);
         bundle.putString("xuanKongMsg", xuanKongMsg);
         bundle.putString("fanwei", fwStr);
-        // type is the index of the tapped cell, passed to the dialog together with its direction
+        // position is the index of the tapped cell, passed to the dialog together with its direction
         // label.
-        bundle.putInt("index", type);
+        bundle.putInt("index", position);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), this.getClass().getName());
     }
