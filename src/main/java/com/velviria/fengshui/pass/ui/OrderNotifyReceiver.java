@@ -236,14 +236,14 @@ public class OrderNotifyReceiver extends BroadcastReceiver {
                 return;
             }
 
-            // These locals hide the static notifyHour and notifyMinute used for scheduling.
-            int notifyHour = now.get(Calendar.HOUR_OF_DAY);
-            int notifyMinute = now.get(Calendar.MINUTE);
+            // The current time of day, not the static notifyHour and notifyMinute used for scheduling.
+            int nowHour = now.get(Calendar.HOUR_OF_DAY);
+            int nowMinute = now.get(Calendar.MINUTE);
 
-            new StringBuilder().append("current hour:minute ").append(notifyHour).append(":").append(notifyMinute).toString();
+            new StringBuilder().append("current hour:minute ").append(nowHour).append(":").append(nowMinute).toString();
 
             // A late alarm still shows the reminder, as long as it is at or after the check time.
-            if(notifyHour > checkHour || (notifyHour == checkHour && notifyMinute >= checkMinute)) {
+            if(nowHour > checkHour || (nowHour == checkHour && nowMinute >= checkMinute)) {
                 markNotifiedAndNotify(context);
             }
         }
