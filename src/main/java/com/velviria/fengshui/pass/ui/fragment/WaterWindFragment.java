@@ -153,8 +153,8 @@ public class WaterWindFragment extends CompassBaseFragment implements View.OnCli
     }
 
     @Override
-    public View createContentView(LayoutInflater configLayout, ViewGroup contentRoot, Bundle savedInstanceState) {
-        return LayoutInflater.from(contentRoot.getContext()).inflate(R.layout.activity_watch_water_wind, contentRoot, false);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return LayoutInflater.from(container.getContext()).inflate(R.layout.activity_watch_water_wind, container, false);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.velviria.fengshui.pass.ui.FslpToolListActivity;
 public class XinAoPayFragment extends FslpLibBaseFragment {
 
     @Override
-    public View createContentView(LayoutInflater configLayout, ViewGroup contentRoot, Bundle savedInstanceState) {
-        return LayoutInflater.from(contentRoot.getContext()).inflate(R.layout.activity_xuankong_xinao, contentRoot, false);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return LayoutInflater.from(container.getContext()).inflate(R.layout.activity_xuankong_xinao, container, false);
     }
 
     @Override
