@@ -16,7 +16,7 @@ import oms.mmc.fastlist.viewmodel.BaseFastListViewModel
 
 class CeSuanTabViewModel : BaseFastListViewModel() {
 
-    override fun onLoadData(recyclerView: RefreshLayout, index: Int) {
+    override fun onLoadData(refreshLayout: RefreshLayout, page: Int) {
         launch {
             val map = HttpParams()
             map.put("page_id", 12, *booleanArrayOf())
