@@ -79,8 +79,8 @@ public class MultiPayDialog extends Dialog implements OnClickListener {
 	private String payPageUrl;
 	private float payAmount;
 
-	public MultiPayDialog(Context context, PayConfirmListener listener, int flag) {
-		super(context, flag);
+	public MultiPayDialog(Context context, PayConfirmListener listener, int themeResId) {
+		super(context, themeResId);
 		confirmListener = listener;
 		initViews(context);
 	}
@@ -97,8 +97,8 @@ public class MultiPayDialog extends Dialog implements OnClickListener {
 	public static boolean[] selectedStates = new boolean[] { true, true, true,
 			true };
 
-	public MultiPayDialog(Context context, int flag, PayDialogListener listener) {
-		this(context, (PayConfirmListener) null, flag);
+	public MultiPayDialog(Context context, int themeResId, PayDialogListener listener) {
+		this(context, (PayConfirmListener) null, themeResId);
 		selectedStates = new boolean[] { true, true, true, true};
 		this.setOnKeyListener(keyListener);
 	}
