@@ -189,7 +189,7 @@ public class OrderTabFragment extends BaseFragment {
     private void setupTabs(List<FslpCategoryModel> categories) {
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), getActivity());
         for (int i = 0; i < categories.size(); i++) {
-            FslpCategoryModel order = categories.get(i);
+            FslpCategoryModel category = categories.get(i);
             Bundle arguments = new Bundle();
             // The tag is built from the tab layout id and the position, so the adapter can find
             // the same fragment again by position.
@@ -197,7 +197,7 @@ public class OrderTabFragment extends BaseFragment {
             Class<?> fragmentClass;
             // The category id picks the page type: "online" is a web page, "fengshui" uses
             // OrderListFragment2 and the rest use PayOrderFragment.
-            if (order.getCategoryId().equals("online")) { //线上客服
+            if (category.getCategoryId().equals("online")) { //线上客服
                 WebIntentParams intentParams = WebLauncher.buildWebParams(false);
                 intentParams.setUrl(serviceUrl);
                 fragmentClass = WebBrowserFragment.class;
@@ -205,14 +205,14 @@ public class OrderTabFragment extends BaseFragment {
             } else {
                 // List pages receive their category under "ext_data"; the web page gets its URL
                 // parameters instead.
-                arguments.putSerializable("ext_data", order);
-                if (order.getCategoryId().equals("fengshui")) { //风水
+                arguments.putSerializable("ext_data", category);
+                if (category.getCategoryId().equals("fengshui")) { //风水
                     fragmentClass = OrderListFragment2.class;
                 } else { //八字、紫微
                     fragmentClass = PayOrderFragment.class;
                 }
             }
-            pagerAdapter.addTab(tag, fragmentClass, arguments, order.getCategoryName());
+            pagerAdapter.addTab(tag, fragmentClass, arguments, category.getCategoryName());
         }
 
         // Keeping every page in memory means the web tab keeps its history and the list pages do
