@@ -68,7 +68,7 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
     private var huangdaoLines: Array<String?>? = arrayOfNulls(2)
     private var jishenLines: Array<String?>? = arrayOfNulls(3)
     private var xiongshenLines: Array<String?>? = arrayOfNulls(3)
-    private var taishenLines0: Array<String?>? = arrayOfNulls(2)
+    private var taishenLines: Array<String?>? = arrayOfNulls(2)
     private var xishen: String? = null
     private var caishen: String? = null
     private var guishen: String? = null
@@ -195,14 +195,14 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
         // luckyzodiac must hold at least three valid indices into the zodiac string array.
         zodiacText = shengxiao[shengxiaoId[0]] + " " + shengxiao[shengxiaoId[1]] + " " + shengxiao[shengxiaoId[2]]
         //实体化animalzcStr
-        val rph = Regex("\n")
-        val c = almanacData!!.animalzcStr
+        val lineBreak = Regex("\n")
+        val animalzcStr = almanacData!!.animalzcStr
         // Line breaks in the zodiac clash text are replaced with a full-width space so it shows on
         // one line.
-        val animalzcStr_use = c.replace(rph, "　")
-        val niun = (almanacData as HuangLi).animal
+        val animalzcStr_use = animalzcStr.replace(lineBreak, "　")
+        val animal = (almanacData as HuangLi).animal
         val animalzc = (almanacData as HuangLi).animalzc
-        animalResOne = getAnimalResId(niun)
+        animalResOne = getAnimalResId(animal)
         animalResTwo = getAnimalResId(animalzc)
         animalTopText = animalzcStr_use
         animalBottomText = almanacData!!.animalcsnsStr
@@ -250,8 +250,8 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
         huangdaoLines!![1] = almanacData!!.xingshenStr
         val line_jishen_new: Array<String> = (almanacData as HuangLi).jishen.split("#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val line_xiongshen_new: Array<String> = (almanacData as HuangLi).xiongshen.split("#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        var tmpIndex = 0
-        jishenLines!![tmpIndex] = "吉神"
+        var titleIndex = 0
+        jishenLines!![titleIndex] = "吉神"
         var index = 1
         // The first four gods are paired two per line: even positions start a line as "name " and
         // odd positions append to it. For example, ["a","b","c"] gives ["吉神","a b","c "]. The
@@ -265,8 +265,8 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
                 jishenLines!![index] = "${line_jishen_new[pos]} "
             }
         }
-        tmpIndex = 0
-        xiongshenLines!![tmpIndex] = "凶煞"
+        titleIndex = 0
+        xiongshenLines!![titleIndex] = "凶煞"
         index = 1
         // This pairs the xiong sha entries with the same two-per-line rule and four-item cap as
         // the ji shen entries.
@@ -280,8 +280,8 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
             }
         }
         val Taishen = (almanacData as HuangLi).taishen
-        taishenLines0!![0] = "今日胎神"
-        taishenLines0!![1] = Taishen
+        taishenLines!![0] = "今日胎神"
+        taishenLines!![1] = Taishen
         xishen = almanacData!!.xishenfwStr
         caishen = almanacData!!.caishenfwStr
         guishen = almanacData!!.guishenfwStr
@@ -573,7 +573,7 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
         fillLinearLayout(layoutXS, xiongshenLines)
         //fill taishen
         val layoutTS = requireView().findViewById<LinearLayout>(R.id.huangli_lunar_ts)
-        fillLinearLayout(layoutTS, taishenLines0)
+        fillLinearLayout(layoutTS, taishenLines)
     }
 
     // 获取对应的生肖图标(与对应数字对应)
