@@ -284,10 +284,10 @@ class MeiriYunShiFragment : LazyFragment(),
                         for (i in 0..11) {
                             val nameGan = Lunar.getTianGanString(hourGan+i, provider)
                             val nameZhi = Lunar.getDiZhiString(hourZhi+i, provider)
-                            val testPosition = almanac.shichenxiongji[i]
+                            val shichenXiongji = almanac.shichenxiongji[i]
                             val xiongji: String
-                            val dealXiongji = -1 == testPosition
-                            xiongji = if (dealXiongji) "凶" else "吉"
+                            val isXiong = -1 == shichenXiongji
+                            xiongji = if (isXiong) "凶" else "吉"
                             data.add("" + nameGan + "\n" + nameZhi + "\n" + xiongji + "")
                             if (i == shichenIndex) {
                                 selectedIndex = i
