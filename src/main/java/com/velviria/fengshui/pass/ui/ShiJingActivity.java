@@ -819,17 +819,17 @@ public class ShiJingActivity extends AbsOrientationActivity
 	}
 
 	private void updateFangWeiViews(float degree, CommonData.FangWei fangwei) {
-		TextView armLeft = (TextView) (ViewHelper.findView(this, R.id.fslp_shijing_text_fangxiang1));
-		TextView armRight = (TextView) (ViewHelper.findView(this, R.id.fslp_shijing_text_fangxiang2));
-		ImageView fourCorner = (ImageView) (ViewHelper.findView(this, R.id.fslp_shijing_image));
+		TextView directionText = (TextView) (ViewHelper.findView(this, R.id.fslp_shijing_text_fangxiang1));
+		TextView sectorText = (TextView) (ViewHelper.findView(this, R.id.fslp_shijing_text_fangxiang2));
+		ImageView fangWeiImage = (ImageView) (ViewHelper.findView(this, R.id.fslp_shijing_image));
 		// Direction and palace values start at 1, so one is taken off to index the zero-based name
 		// and image arrays.
 		int direction = DirectionUtils.getFangXiang(degree).getValue() - 1;
 		int gua = fangwei.getValue() - 1;
-		armLeft.setText(fangXiangNames[direction] + "：" + (int) degree);
+		directionText.setText(fangXiangNames[direction] + "：" + (int) degree);
 		// Sector indexes start at 1; with 24 sectors the index runs 1 to 24, giving 0 to 23 here
 		// and in shijingImages.
-		armRight.setText(guaNames[CompassSectorHelper.getSectorIndex(degree) - 1]);
+		sectorText.setText(guaNames[CompassSectorHelper.getSectorIndex(degree) - 1]);
 		// 根据是否是流年
 		boolean isLiuNian = BitFlags.extractMode(tagType) == 5;
 		int[] images;
@@ -844,7 +844,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 			images = noneImageIds;
 		}
 		// Flowing-year mode indexes the image by palace; all other modes index by direction.
-		fourCorner.setImageResource(images[isLiuNian ? gua : direction]);
+		fangWeiImage.setImageResource(images[isLiuNian ? gua : direction]);
 		if (isLiuNian) {
 			// The name shown is the one from the last description, which is set below, so on a
 			// change it shows the previous palace until the next call.
