@@ -54,7 +54,7 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
     private LoadStateView loadStateView;
     private NestedScrollView scrollView;
 
-    private String extraData1, extraData2, extraData3, extraData4;
+    private String ownerName, gender, birthday, orientation;
     private TextView nameTv;
     private TextView genderTv;
     private TextView zodiacTv;
@@ -144,10 +144,10 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
         Intent intent = getIntent();
         // Missing extras stay null and are passed unchanged to FengShuiApi.analyzeMaster.
         if (intent != null) {
-            extraData1 = intent.getStringExtra("extra_data_1");
-            extraData2 = intent.getStringExtra("extra_data_2");
-            extraData3 = intent.getStringExtra("extra_data_3");
-            extraData4 = intent.getStringExtra("extra_data_4");
+            ownerName = intent.getStringExtra("extra_data_1");
+            gender = intent.getStringExtra("extra_data_2");
+            birthday = intent.getStringExtra("extra_data_3");
+            orientation = intent.getStringExtra("extra_data_4");
         }
 
         // The views must be found before loading starts, because showLoadState and bindData use
@@ -319,7 +319,7 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
         if (data != null) {
             // The name shown comes from the first extra passed to this activity, not from the
             // reply. That same value is also the first argument of the request.
-            nameTv.setText(extraData1);
+            nameTv.setText(ownerName);
 
             ZhaiZhuFenXiData.ZhaiZhuSelfInfo zhaiZhuSelfInfo = data.getZhaiZhuSelfInfo();
             ZhaiZhuFenXiData.ZhuZhaiJianYi zhuZhaiJianYi = data.getZhu_zhai_jian_yi();
@@ -696,7 +696,7 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
         // Set to state 1 before the request starts, so a retry from the failure view shows the
         // loading state again until a reply arrives.
         showLoadState(1);
-        FengShuiApi.analyzeMaster(extraData1, extraData2, extraData3, extraData4, new EncryptedJsonCallback<ZhaiZhuFenXiData>() {
+        FengShuiApi.analyzeMaster(ownerName, gender, birthday, orientation, new EncryptedJsonCallback<ZhaiZhuFenXiData>() {
             @Override
             public void onFinish() {
                 super.onFinish();
