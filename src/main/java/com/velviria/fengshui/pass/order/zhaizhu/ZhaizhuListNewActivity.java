@@ -512,44 +512,44 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
             //命卦分析
             mingGuaAnalysisTitle.setText(data.getZhu_zhai_fen_xi().getMing_gua_fen_xi().getTitle());
             mingGuaAnalysisDec.setText(data.getZhu_zhai_fen_xi().getMing_gua_fen_xi().getDec().get(0));
-            String pikSign0 = data.getZhu_zhai_fen_xi().getMing_gua_fen_xi().getPicBiaoShi();
-            int pickId = 0;
+            String mingGuaSign = data.getZhu_zhai_fen_xi().getMing_gua_fen_xi().getPicBiaoShi();
+            int mingGuaDoorRes = 0;
             // The eight directions map to only two door images here. east, northeast, southeast
             // and southwest use the dongsizhai image, while west, south, north and northwest use
             // xisizhai. An unknown key gives 0, which clears the background. A null key throws,
             // because switch on a String calls hashCode.
-            switch (pikSign0) {  //标识 east东  west西  south南 north北 northeast东北 southeast东南 southwest西南 northwest西北
+            switch (mingGuaSign) {  //标识 east东  west西  south南 north北 northeast东北 southeast东南 southwest西南 northwest西北
                 case "east":
-                    pickId = R.drawable.fslp_door_dongsizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
                     break;
                 case "west":
-                    pickId = R.drawable.fslp_door_xisizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
                     break;
                 case "south":
-                    pickId = R.drawable.fslp_door_xisizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
                     break;
                 case "north":
-                    pickId = R.drawable.fslp_door_xisizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
                     break;
                 case "northeast":
-                    pickId = R.drawable.fslp_door_dongsizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
                     break;
                 case "southeast":
-                    pickId = R.drawable.fslp_door_dongsizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
                     break;
                 case "southwest":
-                    pickId = R.drawable.fslp_door_dongsizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
                     break;
                 case "northwest":
-                    pickId = R.drawable.fslp_door_xisizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
                     break;
                 default:
-                    pickId = 0;
+                    mingGuaDoorRes = 0;
                     break;
             }
             // setBackgroundResource(0) removes any background, so an unmatched key leaves this
             // image empty rather than keeping an old picture.
-            mingGuaDoorImage.setBackgroundResource(pickId);
+            mingGuaDoorImage.setBackgroundResource(mingGuaDoorRes);
 
             //坐向分析
             zuoXiangAnalysisTitle.setText(data.getZhu_zhai_fen_xi().getFeng_shui_fen_xi().getTitle());
@@ -557,39 +557,39 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
             // analysis above reads only entry 0.
             zuoXiangAnalysisDec.setText(data.getZhu_zhai_fen_xi().getFeng_shui_fen_xi().getDec().get(0));
             zuoXiangAnalysisDec2.setText(data.getZhu_zhai_fen_xi().getFeng_shui_fen_xi().getDec().get(1));
-            String pikSign1 = data.getZhu_zhai_fen_xi().getFeng_shui_fen_xi().getPicBiaoShi();
-            int pickId1 = 0;
+            String zuoXiangSign = data.getZhu_zhai_fen_xi().getFeng_shui_fen_xi().getPicBiaoShi();
+            int zuoXiangDoorRes = 0;
             //标识 east东  west西  south南 north北 northeast东北 southeast东南 southwest西南 northwest西北
-            switch (pikSign1) {
+            switch (zuoXiangSign) {
                 case "east":
-                    pickId1 = R.drawable.fslp_door_east;
+                    zuoXiangDoorRes = R.drawable.fslp_door_east;
                     break;
                 case "west":
-                    pickId1 = R.drawable.fslp_door_west;
+                    zuoXiangDoorRes = R.drawable.fslp_door_west;
                     break;
                 case "south":
-                    pickId1 = R.drawable.fslp_door_south;
+                    zuoXiangDoorRes = R.drawable.fslp_door_south;
                     break;
                 case "north":
-                    pickId1 = R.drawable.fslp_door_north;
+                    zuoXiangDoorRes = R.drawable.fslp_door_north;
                     break;
                 case "northeast":
-                    pickId1 = R.drawable.fslp_door_northeast;
+                    zuoXiangDoorRes = R.drawable.fslp_door_northeast;
                     break;
                 case "southeast":
-                    pickId1 = R.drawable.fslp_door_southeast;
+                    zuoXiangDoorRes = R.drawable.fslp_door_southeast;
                     break;
                 case "southwest":
-                    pickId1 = R.drawable.fslp_door_southwest;
+                    zuoXiangDoorRes = R.drawable.fslp_door_southwest;
                     break;
                 case "northwest":
-                    pickId1 = R.drawable.fslp_door_northwest;
+                    zuoXiangDoorRes = R.drawable.fslp_door_northwest;
                     break;
                 default:
-                    pickId1 = 0;
+                    zuoXiangDoorRes = 0;
                     break;
             }
-            zuoXiangDoorImage.setBackgroundResource(pickId1);
+            zuoXiangDoorImage.setBackgroundResource(zuoXiangDoorRes);
 
             //宅主建议
             zhuZhaiAdviceTitle.setText(data.getZhu_zhai_jian_yi().getZhu_zhai_qing_kuang().getContent().get(0).getDec());
@@ -603,20 +603,20 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
             String xiongDec = data.getZhu_zhai_jian_yi().getZhu_zhai_qing_kuang().getContent().get(2).getDec();
             xiongWeiTv.setText(buildTitleSpan(xiongTitle, xiongDec));
 
-            String pikSign2 = data.getZhu_zhai_jian_yi().getZhu_zhai_qing_kuang().getPicBiaoShi();
-            int pickId2 = 0;
+            String zhuZhaiSign = data.getZhu_zhai_jian_yi().getZhu_zhai_qing_kuang().getPicBiaoShi();
+            int zhuZhaiDoorRes = 0;
             //标识 east_zhai东宅  west_zhai西宅
-            switch (pikSign2) {
+            switch (zhuZhaiSign) {
                 case "east_zhai":
-                    pickId2 = R.drawable.fslp_door_ji1;
+                    zhuZhaiDoorRes = R.drawable.fslp_door_ji1;
                     break;
                 case "west_zhai":
-                    pickId2 = R.drawable.fslp_door_ji2;
+                    zhuZhaiDoorRes = R.drawable.fslp_door_ji2;
                     break;
                 default:
-                    pickId2 = 0;
+                    zhuZhaiDoorRes = 0;
             }
-            zhuZhaiDoorImage.setBackgroundResource(pickId2);
+            zhuZhaiDoorImage.setBackgroundResource(zhuZhaiDoorRes);
 
             //全吉全凶
             quanJiQuanXiongTitle.setText(data.getZhu_zhai_jian_yi().getZhu_zhai_ji_xiong().getTitle());
