@@ -89,14 +89,14 @@ public class NetworkSwitchDialog extends Dialog {
 	 * Calls the hidden setMobileDataEnabled by reflection; on any failure the user is sent to
 	 * system settings and the result is checked when focus returns.
 	 */
-	private void toggleMobileData(Context context, boolean arg1) {
+	private void toggleMobileData(Context context, boolean enabled) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Method method;
 		try {
 			method = cm.getClass().getDeclaredMethod("setMobileDataEnabled",
 					boolean.class);
-			method.invoke(cm, arg1);
+			method.invoke(cm, enabled);
 			// Waits 6 s before assuming the connection is up and closing.
 			handler.sendEmptyMessageDelayed(1, 6000);
 			playGprsAnimation();
@@ -144,7 +144,7 @@ public class NetworkSwitchDialog extends Dialog {
 		wifiToggle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				MobclickAgent.onEvent(activity, "click_WiFi_switch_number");
 
