@@ -111,7 +111,7 @@ public class NetworkSwitchDialog extends Dialog {
 	}
 
 	protected void playGprsAnimation() {
-		gprsToggle.setImageDrawable(((Context) activity).getResources()
+		gprsToggle.setImageDrawable(activity.getResources()
 				.getDrawable(R.drawable.oms_mmc_network_toggle_pre));
 		gprsAnimation.start();
 	};
@@ -152,11 +152,11 @@ public class NetworkSwitchDialog extends Dialog {
 						R.string.oms_mmc_netword_opening_text,
 						Toast.LENGTH_SHORT).show();
 				wifiToggle
-						.setImageDrawable(((Context) activity)
+						.setImageDrawable(activity
 								.getResources()
 								.getDrawable(
 										R.drawable.oms_mmc_network_toggle_pre));
-				WifiManager wm = (WifiManager) ((Context) activity)
+				WifiManager wm = (WifiManager) activity
 						.getSystemService(Context.WIFI_SERVICE);
 				wm.setWifiEnabled(true);
 				wifiAnimation.start();
@@ -205,22 +205,22 @@ public class NetworkSwitchDialog extends Dialog {
 		if (hasFocus && waitingSettings) {
 			if (isNetworkConnected(getContext())) {
 				gprsToggle
-						.setImageDrawable(((Context) activity)
+						.setImageDrawable(activity
 								.getResources()
 								.getDrawable(
 										R.drawable.oms_mmc_network_toggle_pre));
-				gprsAnimView.setImageDrawable(((Context) activity)
+				gprsAnimView.setImageDrawable(activity
 						.getResources().getDrawable(
 								R.drawable.oms_mmc_network_gprs_icon6));
 				// A shorter 1.5 s delay, since the connection is already present.
 				handler.sendEmptyMessageDelayed(1, 1500);
 			} else {
 				gprsToggle
-						.setImageDrawable(((Context) activity)
+						.setImageDrawable(activity
 								.getResources()
 								.getDrawable(
 										R.drawable.oms_mmc_network_toggle));
-				gprsAnimView.setImageDrawable(((Context) activity)
+				gprsAnimView.setImageDrawable(activity
 						.getResources().getDrawable(
 								R.drawable.oms_mmc_network_gprs_anim));
 				// The animation is taken from the newly set drawable so a later playGprsAnimation
