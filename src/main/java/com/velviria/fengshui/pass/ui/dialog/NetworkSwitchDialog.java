@@ -73,9 +73,8 @@ public class NetworkSwitchDialog extends Dialog {
 	public static boolean isNetworkConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Type 0 is ConnectivityManager.TYPE_MOBILE, so only mobile data is checked and a Wi-Fi
-		// connection returns false.
-		NetworkInfo mobile = manager.getNetworkInfo(0);
+		// Only mobile data is checked, so a Wi-Fi connection returns false.
+		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
 		if (NetworkInfo.State.CONNECTED == mobileState) {
 			return true;
