@@ -160,8 +160,8 @@ public class WebPayFragment extends WebBrowserFragment{
         super.setupWebViewClient();
         BaseWebFragment.WebClient webClient = new BaseWebFragment.WebClient(this, getActivity()) {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webIntentParams.setUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webIntentParams.setUrl(url);
                 WebBrowserActivity.goBrowser(getContext(), webIntentParams);
                 return true;
             }
