@@ -100,14 +100,14 @@ public class FslpHouseBaZhaiActivity extends FslpBaseDetailActivity implements V
     }
 
     @Override
-    protected PaymentParams buildPaymentParams(PaymentParams permutatedParams) {
-        super.buildPaymentParams(permutatedParams);
+    protected PaymentParams buildPaymentParams(PaymentParams params) {
+        super.buildPaymentParams(params);
         // The same currentIndex value fills both degree fields. fangwei is sent empty.
-        permutatedParams.degree = currentIndex;
-        permutatedParams.preciseDegrees = currentIndex;
-        permutatedParams.fangwei = "";
-        permutatedParams.shopName = ChannelUtils.resolveString(getActivity(), orientation);
-        return permutatedParams;
+        params.degree = currentIndex;
+        params.preciseDegrees = currentIndex;
+        params.fangwei = "";
+        params.shopName = ChannelUtils.resolveString(getActivity(), orientation);
+        return params;
     }
 
     /**
