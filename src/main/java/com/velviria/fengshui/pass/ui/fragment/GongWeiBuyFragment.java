@@ -175,9 +175,9 @@ public class GongWeiBuyFragment extends BaseCompassFragment
     private Unit bindTestData(Test data) {
         if (data != null) {
             testData = data;
-            GongweiDetailFragment o = (GongweiDetailFragment) pageFragments.get(0);
-            if (o != null) {
-                o.setDataGroups((List) ((List) testData.getData().get(0)).get(0));
+            GongweiDetailFragment firstPage = (GongweiDetailFragment) pageFragments.get(0);
+            if (firstPage != null) {
+                firstPage.setDataGroups((List) ((List) testData.getData().get(0)).get(0));
             }
         }
         return null;
