@@ -571,7 +571,7 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
         } else {
             calendarStr = "lunar";
         }
-        boolean tip = false;
+        boolean isDuplicate = false;
         if (persons != null && persons.size() > 0) {
             for (int i = 0; i < persons.size(); i++) {
                 FengShuiZhaizhuModel person = persons.get(i);
@@ -586,16 +586,16 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
                 if (personName.equals(person.getName()) && gender == person.getGender() &&
                         OrderSyncHelper.formatTime(calendar.getTimeInMillis()).contains(person.getBirthday().substring(0, person.getBirthday().length() - 4))
                         && calendarStr.equals(person.getCalendarType()) && LoginUtils.getRawOffsetHours() == person.getTimeZoneDiff()) {
-                    tip = true;
+                    isDuplicate = true;
                     break;
                 } else {
-                    tip = false;
+                    isDuplicate = false;
                 }
             }
         }
 
         // A duplicate is reported and nothing is sent to the server.
-        if (tip) {
+        if (isDuplicate) {
             CommonUtils.showShortRes(getApplicationContext(), R.string.fslp_zhaizhu_fenxi_tip_4);
             return;
         }
