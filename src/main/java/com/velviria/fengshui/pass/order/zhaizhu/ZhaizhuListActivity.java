@@ -207,9 +207,9 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
 
         FengShuiApi.deleteZhaizhu(model.getDigest(), new PayHelper.ResultCallback<Boolean>() {
             @Override
-            public void onResult(Boolean params) {
+            public void onResult(Boolean success) {
                 dialog.dismiss();
-                if (params) {
+                if (success) {
                     // Removes by the position captured when the dialog opened, not by looking the
                     // model up again.
                     persons.remove(position);
@@ -335,13 +335,13 @@ public class ZhaizhuListActivity extends FslpBaseTitleActivity implements Person
 
             OrderSyncHelper.uploadPersons(this.getApplication(), new PayHelper.ResultCallback<Boolean>() {
                 @Override
-                public void onResult(final Boolean params) {
+                public void onResult(final Boolean success) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // On upload failure the list is not loaded, and the dialog is closed
                             // here because loadPersons would not close it.
-                            if (!params) {
+                            if (!success) {
 
                                 if (waitingDialog.isShowing()) {
                                     waitingDialog.dismiss();
