@@ -34,7 +34,6 @@ import com.zhy.android.percent.support.PercentFrameLayout;
 import java.util.List;
 
 import oms.mmc.gmad.adview.fullscreen.FullScreenAdView;
-import oms.mmc.gmad.base.BaseAdView;
 import oms.mmc.util.ViewFinder;
 import oms.mmc.widget.WheelView;
 import oms.mmc.widget.wheel.AbstractWheelTextAdapter;
@@ -397,8 +396,8 @@ public class FslpHouseAnalysisActivity extends FslpBaseActivity implements View.
 
         // 全屏广告
         adView = new FullScreenAdView(this);
-        ((BaseAdView) adView).setUpSettings("ADMOB_AD_UNIT_ID", "FACEBOOK_PLACEMENT_ID");
-        ((BaseAdView) adView).setOnAdViewListener(new AdTrackingListener() {
+        adView.setUpSettings("ADMOB_AD_UNIT_ID", "FACEBOOK_PLACEMENT_ID");
+        adView.setOnAdViewListener(new AdTrackingListener() {
             @Override
             public void onFullScreenAdViewStillLoading() {
                 super.onFullScreenAdViewStillLoading();

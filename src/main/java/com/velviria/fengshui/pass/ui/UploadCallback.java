@@ -7,8 +7,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velviria.fengshui.R;
 
-import oms.mmc.app.BaseMMCActionBarActivity;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +43,7 @@ class UploadCallback extends StringCallback {
             // record is not saved twice.
             if ("ok".equals(status)) {
                 Toast.makeText(task.activity.getActivity(), R.string.fslp_shijing_toast_text1, Toast.LENGTH_LONG).show();
-                ((BaseMMCActionBarActivity) task.activity).getTopBarView().getRightButton().setVisibility(View.GONE);
+                task.activity.getTopBarView().getRightButton().setVisibility(View.GONE);
             } else {
                 Toast.makeText(task.activity.getApplicationContext(), R.string.fslp_shijing_toast_text2, Toast.LENGTH_LONG).show();
             }

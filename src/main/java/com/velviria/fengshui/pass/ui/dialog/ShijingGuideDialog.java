@@ -1,6 +1,5 @@
 package com.velviria.fengshui.pass.ui.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -52,7 +51,7 @@ public class ShijingGuideDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The "hasOpenShijingGuide" flag is written as soon as the view is built, so it is set
         // even if the user dismisses the dialog without finishing the guide.
-        SharedPreferences.Editor edit = ((Activity) getActivity()).getSharedPreferences("Config", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor edit = getActivity().getSharedPreferences("Config", Context.MODE_PRIVATE).edit();
         edit.putBoolean("hasOpenShijingGuide", true);
         edit.apply();
 
@@ -77,7 +76,7 @@ public class ShijingGuideDialog extends DialogFragment {
         lp.height = DensityUtils.dp2px(getContext(), 340);
         window.setAttributes(lp);
 
-        prefs = ((Activity) getActivity()).getSharedPreferences("Config", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("Config", Context.MODE_PRIVATE);
 
         // This must run before the button is bound, because the click handler reads the first
         // entry of both lists.

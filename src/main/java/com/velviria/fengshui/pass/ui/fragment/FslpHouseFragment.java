@@ -1,7 +1,6 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -42,9 +41,9 @@ public class FslpHouseFragment extends FslpLibBaseFragment implements OnClickLis
     private int photoSource;
 
     private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams params = ((Activity) getActivity()).getWindow().getAttributes();
+        WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
         params.alpha = alpha;
-        ((Activity) getActivity()).getWindow().setAttributes(params);
+        getActivity().getWindow().setAttributes(params);
     }
 
     /**
@@ -156,7 +155,7 @@ public class FslpHouseFragment extends FslpLibBaseFragment implements OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.fslp_house_analysis_go) {
-            photoPopup.showAtLocation(((Activity) getActivity()).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            photoPopup.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             // The window is dimmed only after the popup is shown; the popup's dismiss listener
             // brings it back to 1.
             setWindowAlpha(0.5f);
