@@ -162,7 +162,7 @@ public class WaterWindFragment extends CompassBaseFragment implements View.OnCli
         if (v == qiPanBtn) {
             // The direction label is expected as "name:value". Only the part before the first ":"
             // is passed on. A label without ":" is passed whole.
-            String spiltTex = ((String) dreassTxt.getText().toString());
+            String spiltTex = dreassTxt.getText().toString();
             spiltTex = spiltTex.split(":")[0];
             Intent keIntent = new Intent(getActivity(), XuangKongResultActivity.class);
             // SINGLE_TOP stops a double tap from stacking a second result screen on top of an
