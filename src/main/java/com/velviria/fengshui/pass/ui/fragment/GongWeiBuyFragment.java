@@ -177,7 +177,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
             testData = data;
             GongweiDetailFragment firstPage = (GongweiDetailFragment) pageFragments.get(0);
             if (firstPage != null) {
-                firstPage.setDataGroups((List) ((List) testData.getData().get(0)).get(0));
+                firstPage.setDataGroups(testData.getData().get(0).get(0));
             }
         }
         return null;
@@ -219,19 +219,19 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         Object payload;
         if (position == 0) {
             fragment = (GongweiDetailFragment) pageFragments.get(0);
-            payload = ((List) testData.getData().get(0)).get(0);
+            payload = testData.getData().get(0).get(0);
         } else if (position == 1) {
             fragment = (GongweiDetailFragment) pageFragments.get(1);
-            payload = ((List) testData.getData().get(0)).get(1);
+            payload = testData.getData().get(0).get(1);
         } else if (position == 2) {
             fragment = (GongweiDetailFragment) pageFragments.get(2);
-            payload = ((List) testData.getData().get(0)).get(2);
+            payload = testData.getData().get(0).get(2);
         } else if (position == 3) {
             fragment = (GongweiDetailFragment) pageFragments.get(3);
-            payload = ((List) testData.getData().get(0)).get(4);
+            payload = testData.getData().get(0).get(4);
         } else if (position == 4) {
             fragment = (GongweiDetailFragment) pageFragments.get(4);
-            payload = ((List) testData.getData().get(0)).get(3);
+            payload = testData.getData().get(0).get(3);
         } else {
             return;
         }
