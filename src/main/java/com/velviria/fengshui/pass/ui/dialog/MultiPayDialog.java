@@ -98,7 +98,7 @@ public class MultiPayDialog extends Dialog implements OnClickListener {
 			true };
 
 	public MultiPayDialog(Context context, int themeResId, PayDialogListener listener) {
-		this(context, (PayConfirmListener) null, themeResId);
+		this(context, null, themeResId);
 		selectedStates = new boolean[] { true, true, true, true};
 		this.setOnKeyListener(keyListener);
 	}
