@@ -1,6 +1,5 @@
 package com.velviria.fengshui.pass.ui.fragment
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -324,7 +323,7 @@ class MeiriYunShiFragment : LazyFragment(),
                         }else{
                             requireView().findViewById<ImageView>(R.id.meiriUserImg).setImageResource(R.drawable.female_sel)
                         }
-                        if (!(activity as Activity?)!!.isFinishing) {
+                        if (!activity!!.isFinishing) {
                             loadingDialog.dismiss()
                         }
 

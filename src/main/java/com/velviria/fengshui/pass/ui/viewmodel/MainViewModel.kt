@@ -102,9 +102,8 @@ class MainViewModel : oms.mmc.fast.vm.BaseViewModel() {
         } else {
             val modulenameExtra = intent.getStringExtra("modulename") ?: ""
             val dataExtra = intent.getStringExtra("data") ?: ""
-            // The cast needs the host to be an Activity. Missing extras reach the dispatcher as
-            // empty strings, never null.
-            ActionDispatcher.handleAction(context as Activity, modulenameExtra, dataExtra)
+            // Missing extras reach the dispatcher as empty strings, never null.
+            ActionDispatcher.handleAction(context, modulenameExtra, dataExtra)
         }
     }
 
