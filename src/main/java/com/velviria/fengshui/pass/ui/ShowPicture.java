@@ -45,8 +45,7 @@ public class ShowPicture extends FslpBaseTitleActivity {
 		String path = builder.toString();
 		try {
 			FileInputStream fis = new FileInputStream(path);
-			Bitmap bitmap = BitmapFactory.decodeStream(fis);
-			return bitmap;
+			return BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -279,9 +279,8 @@ class HuangliFragment : BasePayFragment(), View.OnClickListener, PayOrderListene
                 xiongshenLines!![index] = "${line_xiongshen_new[pos]} "
             }
         }
-        val Taishen = (almanacData as HuangLi).taishen
         taishenLines!![0] = "今日胎神"
-        taishenLines!![1] = Taishen
+        taishenLines!![1] = (almanacData as HuangLi).taishen
         xishen = almanacData!!.xishenfwStr
         caishen = almanacData!!.caishenfwStr
         guishen = almanacData!!.guishenfwStr

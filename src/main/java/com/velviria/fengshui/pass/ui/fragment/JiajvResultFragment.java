@@ -365,8 +365,7 @@ public class JiajvResultFragment extends Fragment implements View.OnClickListene
         if (isShijing()) {
             type = FengShuiUtils.getDirection(getArguments().getFloat("dress"));
             // Throws if the live-view flow starts the fragment without a "doorPosition" argument.
-            String lowerCase = getArguments().getString("doorPosition").toLowerCase();
-            doorPosition = lowerCase;
+            doorPosition = getArguments().getString("doorPosition").toLowerCase();
         }
 
         // isSign makes the passed direction win over both the room default and the live-view

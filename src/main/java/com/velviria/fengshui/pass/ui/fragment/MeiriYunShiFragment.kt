@@ -316,8 +316,7 @@ class MeiriYunShiFragment : LazyFragment(),
                         requireView().findViewById<TextView>(R.id.bazi_day).text = day
                         val str = "星期"+ WeekdayUtils.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK).toString())
                         requireView().findViewById<TextView>(R.id.bazi_week).text = str
-                        val str2 = Lunar.getLunarDateString(lunarCalendar)
-                        requireView().findViewById<TextView>(R.id.bazi_nongli).text = str2
+                        requireView().findViewById<TextView>(R.id.bazi_nongli).text = Lunar.getLunarDateString(lunarCalendar)
                         if (person!=null && person!!.gender==1){
                             requireView().findViewById<ImageView>(R.id.meiriUserImg).setImageResource(R.drawable.male_sel)
                         }else{
