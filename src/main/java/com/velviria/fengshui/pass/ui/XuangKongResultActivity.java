@@ -1,5 +1,6 @@
 package com.velviria.fengshui.pass.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -259,7 +260,7 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements 
 
         String CUSTOM_DIR_NAME = "Professionalcompass";
         int defaultType = 0;
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(CUSTOM_DIR_NAME, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(CUSTOM_DIR_NAME, Context.MODE_PRIVATE);
         // The stored compass type is used directly as an index, so it must lie between 0 and
         // luopanImages.size() - 1, here 0 to 4; any other stored value throws.
         int type = sharedPreferences.getInt("luopanType", defaultType);
@@ -414,7 +415,7 @@ public class XuangKongResultActivity extends FslpBasePayableActivity implements 
 
         String GUIDE_SP_NAME = "xuankongguide";
         String FIRST_GUIDE = "firstGuide";
-        SharedPreferences preferences = getActivity().getSharedPreferences(GUIDE_SP_NAME, 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(GUIDE_SP_NAME, Context.MODE_PRIVATE);
         boolean isFirst = preferences.getBoolean(FIRST_GUIDE, true);
         if (isFirst) {
             guideItems = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.velviria.fengshui.pass.ui.dialog;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class JiaJvGuideDialog extends DialogFragment implements View.OnClickList
                     @Override
                     public void run() {
                         try {
-                            SharedPreferences config = getActivity().getSharedPreferences("Config", 0);
+                            SharedPreferences config = getActivity().getSharedPreferences("Config", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = config.edit();
                             // Once stored, later openings skip the "next" step and go straight to
                             // the step where the grid is clickable.
@@ -191,7 +192,7 @@ public class JiaJvGuideDialog extends DialogFragment implements View.OnClickList
         initRecycler();
         initAnimator();
         getArguments().getString("name");
-        SharedPreferences config = getActivity().getSharedPreferences("Config", 0);
+        SharedPreferences config = getActivity().getSharedPreferences("Config", Context.MODE_PRIVATE);
         hasClickedNext = config.getBoolean("hasClickNext", false);
         // Users who finished the first step before go straight to the active grid with the hand
         // animation.

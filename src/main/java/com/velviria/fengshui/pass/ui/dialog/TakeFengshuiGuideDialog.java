@@ -1,5 +1,6 @@
 package com.velviria.fengshui.pass.ui.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -84,7 +85,7 @@ public class TakeFengshuiGuideDialog extends DialogFragment {
                         finished = true;
                         // Finishing the guide once turns openGuide off, so by default the guide is
                         // not shown again.
-                        SharedPreferences config = TakeFengshuiGuideDialog.this.getActivity().getSharedPreferences("Config", 0);
+                        SharedPreferences config = TakeFengshuiGuideDialog.this.getActivity().getSharedPreferences("Config", Context.MODE_PRIVATE);
                         boolean open = config.getBoolean("openGuide", true);
                         if (open) {
                             SharedPreferences.Editor editor = config.edit();
@@ -142,7 +143,7 @@ public class TakeFengshuiGuideDialog extends DialogFragment {
         window.setAttributes(params);
         // prefs must be set before bindListeners, because the choose click handler writes through
         // it.
-        prefs = getActivity().getSharedPreferences("Config", 0);
+        prefs = getActivity().getSharedPreferences("Config", Context.MODE_PRIVATE);
         // initData runs before any click, so the lists are filled when the button first reads
         // them.
         initData();
