@@ -604,7 +604,7 @@ public class ShiJingActivity extends AbsOrientationActivity
 			typeDetailChild.setTextColor(Color.WHITE);
 
 			// 设置间距和大小
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			params.setMarginEnd(DensityUtils.dpToPx(this, 6F));
 			params.height = DensityUtils.dpToPx(this, 18F);
 			params.width = DensityUtils.dpToPx(this, 60F);

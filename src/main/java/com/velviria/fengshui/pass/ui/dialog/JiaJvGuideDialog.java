@@ -179,8 +179,8 @@ public class JiaJvGuideDialog extends DialogFragment implements View.OnClickList
         window.getDecorView().setPadding(DensityUtils.dip2px(getContext(), 23), 0, DensityUtils.dip2px(getContext(), 23), 0);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        params.width = -1;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
         // The binder runs before handAnim and initViews; initViews then assigns the view fields
         // from the layout itself.

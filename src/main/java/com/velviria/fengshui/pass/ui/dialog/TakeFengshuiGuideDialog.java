@@ -137,8 +137,8 @@ public class TakeFengshuiGuideDialog extends DialogFragment {
         window.getDecorView().setPadding(DensityUtils.dip2px(getContext(), 48), 0, DensityUtils.dip2px(getContext(), 48), 0);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        // -2 is WRAP_CONTENT; the height is fixed at 350dp converted to pixels.
-        params.width = -2;
+        // The height is fixed at 350dp converted to pixels.
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = DensityUtils.dip2px(getContext(), 350);
         window.setAttributes(params);
         // prefs must be set before bindListeners, because the choose click handler writes through

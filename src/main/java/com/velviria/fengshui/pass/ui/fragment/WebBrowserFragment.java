@@ -180,7 +180,7 @@ public class WebBrowserFragment extends WebBaseFragment {
         // The WebView is made in code and inserted at index 0, so the progress bar and reload
         // layout stay drawn on top of it.
         webView = new WebView(getActivity());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(webView, 0, layoutParams);
         reloadLayout.setVisibility(View.GONE);
         reloadLayout.setOnClickListener(new View.OnClickListener() {
