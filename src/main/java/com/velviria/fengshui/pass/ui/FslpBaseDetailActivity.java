@@ -677,7 +677,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             halfHeight = getResources().getDisplayMetrics().heightPixels / 2;
             scrollOffset = 0;
             canTrigger = true;
-            scrollState = 0;
+            scrollState = RecyclerView.SCROLL_STATE_IDLE;
         }
 
         @Override
