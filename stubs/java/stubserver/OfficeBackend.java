@@ -1,7 +1,7 @@
 /*
  * Stand-in for the download host's office-desk (办公桌) file, /fengshuiluopan/bangongshi.json, which
  * the app reads through the resource SDK and the maker's codec (whose stand-in passes bytes as they
- * come): data made here for the test, in the shape the app's Test bean parses. data[0] holds the
+ * come): data made here for the test, in the shape the app's GongweiData bean parses. data[0] holds the
  * five pages (升职, 发财, 桃花, 健康, 贵人 in the file's order); each page has three groups, and
  * each group one entry for each of the nine palaces (slots in Lo Shu order, south at the top).
  * Only the mainland file is served: the HK one is not there.

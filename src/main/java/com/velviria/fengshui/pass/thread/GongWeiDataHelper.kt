@@ -2,7 +2,7 @@ package com.velviria.fengshui.pass.thread
 
 import android.content.Context
 import com.google.gson.Gson
-import com.velviria.fengshui.pass.module.bean.Test
+import com.velviria.fengshui.pass.module.bean.GongweiData
 import com.velviria.fengshui.pass.utils.LanguageUtils
 import com.velviria.sdk.resourceget.ResourceGetManager
 import java.io.File
@@ -22,7 +22,7 @@ class GongWeiDataHelper {
     /**
      * A null file means loading failed, so the callback gets null at once on the calling thread.
      */
-    private fun handleFileToBean(context: Context, file: File?, callback: (Test?) -> Unit) =
+    private fun handleFileToBean(context: Context, file: File?, callback: (GongweiData?) -> Unit) =
         if (file == null) callback.invoke(null)
         else {
             GlobalScope.launch(Dispatchers.IO) {
@@ -37,7 +37,7 @@ class GongWeiDataHelper {
                     )
                 val ir = InputStreamReader(decode)
                 // Decoding and parsing run on the IO dispatcher because the file read blocks.
-                val test = Gson().fromJson(ir, Test::class.java)
+                val test = Gson().fromJson(ir, GongweiData::class.java)
                 ins.close()
                 decode.close()
                 // The callback is switched back to the main thread so it can touch views.
@@ -47,7 +47,7 @@ class GongWeiDataHelper {
             }
         }
 
-    fun handleGetGongWeiData(context: Context, callback: (Test?) -> Unit) {
+    fun handleGetGongWeiData(context: Context, callback: (GongweiData?) -> Unit) {
         // The region decides which JSON source is used, and so which cache entry.
         val url = if (LanguageUtils.isMainland()) mainlandUrl else hkUrl
         val cacheManager = ResourceGetManager.getCacheManager()

@@ -19,7 +19,7 @@ import com.velviria.fengshui.R;
 import com.velviria.fengshui.lib_base.purchase.PurchaseState;
 import com.velviria.fengshui.lib_base.order.PaymentParams;
 import com.velviria.fengshui.pass.adapter.TabPagerAdapter;
-import com.velviria.fengshui.pass.module.bean.Test;
+import com.velviria.fengshui.pass.module.bean.GongweiData;
 import com.velviria.fengshui.pass.thread.GongWeiDataHelper;
 import com.velviria.fengshui.pass.view.ResizableImageView;
 
@@ -43,7 +43,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
     private TextView unlockPeachView;
     private TextView unlockPeopleView;
     private TextView unlockHealthView;
-    private Test testData;
+    private GongweiData testData;
 
     /**
      * Shows the unlocked list when the office-desk purchase is recorded; otherwise it shows the
@@ -172,7 +172,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
      * Fills only the first page. Other pages get their groups from updatePageData when selected.
      * The return value is always null.
      */
-    private Unit bindTestData(Test data) {
+    private Unit bindTestData(GongweiData data) {
         if (data != null) {
             testData = data;
             GongweiDetailFragment firstPage = (GongweiDetailFragment) pageFragments.get(0);
@@ -205,7 +205,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         }
     }
 
-    public Unit onTestData(Test test) {
+    public Unit onTestData(GongweiData test) {
         return bindTestData(test);
     }
 

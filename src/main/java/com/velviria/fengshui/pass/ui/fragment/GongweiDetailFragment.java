@@ -20,7 +20,7 @@ import com.velviria.fengshui.lib_base.purchase.PurchaseState;
 import com.velviria.fengshui.pass.adapter.GongweiAdapter;
 import com.velviria.fengshui.pass.adapter.GongweiDescAdapter;
 import com.velviria.fengshui.pass.module.bean.GongweiDesc;
-import com.velviria.fengshui.pass.module.bean.Test;
+import com.velviria.fengshui.pass.module.bean.GongweiData;
 import com.velviria.fengshui.pass.module.bean.TuijianBean;
 import com.velviria.fengshui.lib_base.utils.DensityUtils;
 import com.velviria.fengshui.pass.utils.FengShuiUtils;
@@ -98,7 +98,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
     private List<GongweiDesc>     descList;
     private String                direction = "south";  // 罗盘方向键
     // 数据源
-    private List<List<Test.DataBean>> dataGroups;
+    private List<List<GongweiData.DataBean>> dataGroups;
     // 底部推荐列表
     private GongweiAdapter recommendAdapter;
     private List<TuijianBean>     recommendList;
@@ -325,7 +325,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
     private void addGongweiDesc(int groupIndex, int beanIndex) {
         // Both indexes must be within bounds of dataGroups; groupIndex picks the group and
         // beanIndex is the slot number.
-        Test.DataBean bean = dataGroups.get(groupIndex).get(beanIndex);
+        GongweiData.DataBean bean = dataGroups.get(groupIndex).get(beanIndex);
         GongweiDesc desc = new GongweiDesc();
         desc.setFangwei(bean.getDescContent().getDirectionHtml());
         desc.setTitleContent(bean.getDirectionInfo());
@@ -601,7 +601,7 @@ public class GongweiDetailFragment extends CompassFragment implements View.OnCli
      * once; otherwise onViewCreated picks it up through applyPendingData after the views are
      * bound.
      */
-    public void setDataGroups(List<List<Test.DataBean>> groups) {
+    public void setDataGroups(List<List<GongweiData.DataBean>> groups) {
         this.dataGroups = groups;
         if (isAdded() && !isDetached()) {
             pendingData = true;

@@ -1,10 +1,10 @@
 package com.velviria.fengshui.pass.ui.fragment;
 
-import com.velviria.fengshui.pass.module.bean.Test;
+import com.velviria.fengshui.pass.module.bean.GongweiData;
 
 /**
  * This adapts a Kotlin single-argument function to GongWeiBuyFragment.onTestData; the argument
- * has to be a Test, or the cast throws.
+ * has to be a GongweiData, or the cast throws.
  */
 public final class TestFunctionAdapter implements kotlin.jvm.functions.Function1 {
     public final com.velviria.fengshui.pass.ui.fragment.GongWeiBuyFragment target;
@@ -15,6 +15,6 @@ public final class TestFunctionAdapter implements kotlin.jvm.functions.Function1
     
     @java.lang.Override()
     public final java.lang.Object invoke(java.lang.Object p0) {
-        return target.onTestData((Test) p0);
+        return target.onTestData((GongweiData) p0);
     }
 }

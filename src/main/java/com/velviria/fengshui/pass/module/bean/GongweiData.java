@@ -7,7 +7,7 @@ import java.util.List;
  * data is nested four lists deep, so reaching one item takes four indexes, as in
  * data.get(a).get(b).get(c).get(d). Any level may be null or empty if the source leaves it out.
  */
-public class Test implements Serializable{
+public class GongweiData implements Serializable{
     private List<List<List<List<DataBean>>>> data;
 
     public List<List<List<List<DataBean>>>> getData() {
@@ -19,7 +19,7 @@ public class Test implements Serializable{
     }
 
     /**
-     * Every list level and this item type must stay Serializable, or serializing a Test fails at
+     * Every list level and this item type must stay Serializable, or serializing a GongweiData fails at
      * run time.
      */
     public static class DataBean implements Serializable {
