@@ -37,12 +37,12 @@ class GongWeiDataHelper {
                     )
                 val ir = InputStreamReader(decode)
                 // Decoding and parsing run on the IO dispatcher because the file read blocks.
-                val test = Gson().fromJson(ir, GongweiData::class.java)
+                val gongweiData = Gson().fromJson(ir, GongweiData::class.java)
                 ins.close()
                 decode.close()
                 // The callback is switched back to the main thread so it can touch views.
                 GlobalScope.launch(Dispatchers.Main) {
-                    callback.invoke(test)
+                    callback.invoke(gongweiData)
                 }
             }
         }

@@ -194,7 +194,7 @@ public class HomeJobsTest {
         ActivityController<OfficeFengshuiActivity> controller = Robolectric.buildActivity(OfficeFengshuiActivity.class, office).setup();
         OfficeFengshuiActivity screen = controller.get();
         Fragment buy = screen.getSupportFragmentManager().findFragmentById(R.id.officeFragment);
-        Backend.await(() -> get(buy, "testData") != null);
+        Backend.await(() -> get(buy, "gongweiData") != null);
         View v = buy.getView();
         assertEquals(5, ((ViewPager) v.findViewById(R.id.gongweiPager)).getAdapter().getCount());
         assertEquals(View.VISIBLE, v.findViewById(R.id.gongweiLockBox).getVisibility());
@@ -312,7 +312,7 @@ public class HomeJobsTest {
         OfficeFengshuiActivity screen = Robolectric.buildActivity(OfficeFengshuiActivity.class).setup().get();
         Backend.settle();
         Fragment buy = screen.getSupportFragmentManager().findFragmentById(R.id.officeFragment);
-        assertNull(get(buy, "testData"));
+        assertNull(get(buy, "gongweiData"));
         assertEquals(View.VISIBLE, buy.getView().findViewById(R.id.gongweiLockBox).getVisibility());
         // Its preview still opens, and a tap on another tab turns the page.
         View v = buy.getView();

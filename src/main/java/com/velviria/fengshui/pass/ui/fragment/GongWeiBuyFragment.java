@@ -43,7 +43,7 @@ public class GongWeiBuyFragment extends BaseCompassFragment
     private TextView unlockPeachView;
     private TextView unlockPeopleView;
     private TextView unlockHealthView;
-    private GongweiData testData;
+    private GongweiData gongweiData;
 
     /**
      * Shows the unlocked list when the office-desk purchase is recorded; otherwise it shows the
@@ -111,11 +111,11 @@ public class GongWeiBuyFragment extends BaseCompassFragment
     }
 
     /**
-     * The result comes back through onTestData, which binds the first page.
+     * The result comes back through onGongweiData, which binds the first page.
      */
     private void loadGongWeiData() {
         GongWeiDataHelper helper = new GongWeiDataHelper();
-        TestFunctionAdapter callback = new TestFunctionAdapter(this);
+        GongweiDataFunctionAdapter callback = new GongweiDataFunctionAdapter(this);
         helper.handleGetGongWeiData(this.getContext(), callback);
     }
 
@@ -130,8 +130,8 @@ public class GongWeiBuyFragment extends BaseCompassFragment
             @Override
             public void onPageSelected(int position) {
                 // Guards against a page event arriving before the page list exists, while it is
-                // empty, or before the test data has arrived.
-                if (pageFragments == null || pageFragments.size() == 0 || testData == null) {
+                // empty, or before the office-palace data has arrived.
+                if (pageFragments == null || pageFragments.size() == 0 || gongweiData == null) {
                     return;
                 }
                 updatePageData(position);
@@ -172,12 +172,12 @@ public class GongWeiBuyFragment extends BaseCompassFragment
      * Fills only the first page. Other pages get their groups from updatePageData when selected.
      * The return value is always null.
      */
-    private Unit bindTestData(GongweiData data) {
+    private Unit bindGongweiData(GongweiData data) {
         if (data != null) {
-            testData = data;
+            gongweiData = data;
             GongweiDetailFragment firstPage = (GongweiDetailFragment) pageFragments.get(0);
             if (firstPage != null) {
-                firstPage.setDataGroups(testData.getData().get(0).get(0));
+                firstPage.setDataGroups(gongweiData.getData().get(0).get(0));
             }
         }
         return null;
@@ -189,12 +189,12 @@ public class GongWeiBuyFragment extends BaseCompassFragment
     }
 
     /**
-     * Nothing is refreshed until test data has arrived, because updatePageData reads it.
+     * Nothing is refreshed until gongweiData has arrived, because updatePageData reads it.
      */
     @Override
     protected void onDataRefresh(String fsOrder) {
         super.onDataRefresh(fsOrder);
-        if (testData != null) {
+        if (gongweiData != null) {
             refreshUnlockState();
             for (Fragment o : pageFragments) {
                 if (o instanceof GongweiDetailFragment) {
@@ -205,12 +205,12 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         }
     }
 
-    public Unit onTestData(GongweiData test) {
-        return bindTestData(test);
+    public Unit onGongweiData(GongweiData data) {
+        return bindGongweiData(data);
     }
 
     /**
-     * Needs testData to be set, since it reads testData.getData() directly. Page i takes group i
+     * Needs gongweiData to be set, since it reads gongweiData.getData() directly. Page i takes group i
      * of the first data list, except pages 3 and 4, which take groups 4 and 3. Positions outside 0
      * to 4 are ignored.
      */
@@ -219,19 +219,19 @@ public class GongWeiBuyFragment extends BaseCompassFragment
         Object payload;
         if (position == 0) {
             fragment = (GongweiDetailFragment) pageFragments.get(0);
-            payload = testData.getData().get(0).get(0);
+            payload = gongweiData.getData().get(0).get(0);
         } else if (position == 1) {
             fragment = (GongweiDetailFragment) pageFragments.get(1);
-            payload = testData.getData().get(0).get(1);
+            payload = gongweiData.getData().get(0).get(1);
         } else if (position == 2) {
             fragment = (GongweiDetailFragment) pageFragments.get(2);
-            payload = testData.getData().get(0).get(2);
+            payload = gongweiData.getData().get(0).get(2);
         } else if (position == 3) {
             fragment = (GongweiDetailFragment) pageFragments.get(3);
-            payload = testData.getData().get(0).get(4);
+            payload = gongweiData.getData().get(0).get(4);
         } else if (position == 4) {
             fragment = (GongweiDetailFragment) pageFragments.get(4);
-            payload = testData.getData().get(0).get(3);
+            payload = gongweiData.getData().get(0).get(3);
         } else {
             return;
         }
