@@ -236,7 +236,7 @@ public class LoginTest {
     public void changePasswordWhileLoggedIn() throws Exception {
         register("abc12345");
         login("abc12345");
-        launcher.openSmsLogin(app);
+        launcher.openChangePassword(app);
         Activity modify = next(null);
         EditText phone = modify.findViewById(R.id.linghit_login_phone_number_et);
         assertEquals(PHONE, phone.getText().toString());
@@ -258,7 +258,7 @@ public class LoginTest {
         String first = UserSession.getInstance().getUserId2(), token = UserSession.getInstance().getAccessToken2();
         LoginApi.initAuthData(app);
         await(() -> LoginBackend.pushOf(first) != null);
-        launcher.openBindPhone(app, false);
+        launcher.openProfile(app, false);
         Activity profile = next(null);
         click(profile, R.id.linghit_profile_quit_btn);
         assertTrue(profile.isFinishing());
@@ -326,7 +326,7 @@ public class LoginTest {
         assertEquals(app.getString(R.string.linghit_login_hint_phone_3), latestToast());
 
         register("abc12345");
-        launcher.openPasswordLogin(app);
+        launcher.openForgotPasswordByPhone(app);
         Activity forget = next(null);
         type(forget, R.id.linghit_login_phone_number_et, PHONE);
         type(forget, R.id.linghit_login_virfy_number_et, "000000");
@@ -422,7 +422,7 @@ public class LoginTest {
 
         UserSession.getInstance().clearSession(app);
         google();
-        launcher.openBindPhone(app, false);
+        launcher.openProfile(app, false);
         Activity shown = next(null);
         assertEquals("小明", ((TextView) shown.findViewById(R.id.linghit_profile_nick_name_tv)).getText().toString());
         assertEquals("女", row(shown, R.id.linghit_profile_sex_layout).getText().toString());
@@ -501,7 +501,7 @@ public class LoginTest {
     @Test
     public void oneTapLoginWaitsForTheAgreementAndOffersTheOtherWay() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        launcher.openRegister(app);
+        launcher.openOneTapLogin(app);
         Activity quick = next(null);
         assertEquals(app.getString(R.string.lingji_login_fragment_tip), latestToast());
         ((CheckBox) quick.findViewById(R.id.linghit_quick_checkbox)).setChecked(true);

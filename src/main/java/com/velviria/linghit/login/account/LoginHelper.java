@@ -369,10 +369,10 @@ public class LoginHelper {
                 }
 
                 // The online config value defaults to "true", so an incomplete profile opens the
-                // bind-phone page unless this is remotely switched off.
+                // profile page unless this is remotely switched off.
                 String param = oms.mmc.config.OnlineConfig.getInstance().getValue(context, "login_goProfile", "true");
                 if (LoginUtils.isUserInfoIncomplete(info) && param.equals("true")) {
-                    session.getLauncher().openBindPhone(context, true);
+                    session.getLauncher().openProfile(context, true);
                 }
 
                 // This runs after fetchUserInfo has cached the profile; calling it earlier would
@@ -510,7 +510,7 @@ public class LoginHelper {
                     dismissProgress();
                     // Phone registration does not log the user in; it sends them to the login
                     // screen. Account registration uses the returned token to start a session
-                    // straight away and then opens phone binding.
+                    // straight away and then opens the profile.
                     if (isPhoneRegister) {
                         toastUtil.showToastById(context, R.string.linghit_login_hint_regist_succ);
 
@@ -533,7 +533,7 @@ public class LoginHelper {
                                 toastUtil.showToastById(context, R.string.linghit_login_hint_regist_succ);
                                 ((AnalyticsReporter) null).trackPhoneLogin();
                                 if (launcher != null) {
-                                    launcher.openBindPhone(context, true);
+                                    launcher.openProfile(context, true);
                                 }
                                 finishActivity(context);
                             } else {

@@ -168,7 +168,7 @@ public class ProfilePhotoPicker {
                             if (launcher != null) {
                                 // Both gallery and camera go on to the same screen with request
                                 // code 103; nothing happens if no launcher is set.
-                                launcher.openWebPageForResult(activity, imageFile.getAbsolutePath(), 103);
+                                launcher.openCropAvatarForResult(activity, imageFile.getAbsolutePath(), 103);
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -196,7 +196,7 @@ public class ProfilePhotoPicker {
                     if (imageFile != null && imageFile.exists()) {
                         Launcher launcher = UserSession.getInstance().getLauncher();
                         if (launcher != null) {
-                            launcher.openWebPageForResult(activity, imageFile.getAbsolutePath(), 103);
+                            launcher.openCropAvatarForResult(activity, imageFile.getAbsolutePath(), 103);
                         }
                     } else {
                         ToastUtil.getInstance().showToastById(activity, R.string.linghit_profile_change_head_noimg);

@@ -51,14 +51,14 @@ public class DefaultLauncher implements Launcher {
     }
 
     @Override
-    public void openSmsLogin(Context context) {
+    public void openChangePassword(Context context) {
         // Note that this opens ModifyPasswordFragment; keep the mapping in sync if fragments
         // change.
         LoginDisplayActivity.launch(context, ModifyPasswordFragment.class);
     }
 
     @Override
-    public void openPasswordLogin(Context context) {
+    public void openForgotPasswordByPhone(Context context) {
         LoginDisplayActivity.launch(context, ForgetPasswordFragment.class);
     }
 
@@ -73,7 +73,7 @@ public class DefaultLauncher implements Launcher {
     }
 
     @Override
-    public void openForgotPassword(Context context) {
+    public void openPrivacy(Context context) {
         LoginDisplayActivity.launch(context, PrivacyFragment.class);
     }
 
@@ -87,10 +87,10 @@ public class DefaultLauncher implements Launcher {
     }
 
     @Override
-    public void openBindPhone(Context context, boolean isNewBind) {
+    public void openProfile(Context context, boolean isWriteMode) {
         Bundle fragmentArgs = new Bundle();
-        // "ext_data" carries isNewBind to the hosted fragment.
-        fragmentArgs.putBoolean("ext_data", isNewBind);
+        // "ext_data" carries isWriteMode to the hosted fragment.
+        fragmentArgs.putBoolean("ext_data", isWriteMode);
         LoginDisplayActivity.launchWithBundle(context, ProfileFragment.class, fragmentArgs);
     }
 
@@ -109,7 +109,7 @@ public class DefaultLauncher implements Launcher {
     }
 
     @Override
-    public void openRegister(Context context) {
+    public void openOneTapLogin(Context context) {
         LoginDisplayActivity.launch(context, QuickLoginFragment2.class);
     }
 
@@ -117,7 +117,7 @@ public class DefaultLauncher implements Launcher {
         return true;
     }
 
-    public void openAgreement(Context context) {
+    public void openForgotPasswordByEmail(Context context) {
         LoginDisplayActivity.launch(context, ForgetEmailFragment.class);
     }
 
@@ -139,19 +139,19 @@ public class DefaultLauncher implements Launcher {
         Toast.makeText(context, "打开客服", Toast.LENGTH_LONG).show();
     }
 
-    public void openForgotPasswordForResult(Activity activity, int requestCode) {
+    public void openPrivacyForResult(Activity activity, int requestCode) {
         // requestCode is ignored here, so no result is delivered to the caller.
         LoginDisplayActivity.launch(activity, PrivacyFragment.class);
     }
 
-    public void openWebPageForResult(Activity activity, String url, int requestCode) {
+    public void openCropAvatarForResult(Activity activity, String imagePath, int requestCode) {
         Bundle fragmentArgs = new Bundle();
-        fragmentArgs.putString("ext_uri", url);
-        // The url is passed under "ext_uri" and the result returns to activity with requestCode.
+        fragmentArgs.putString("ext_uri", imagePath);
+        // The image path goes under "ext_uri"; the result returns to activity with requestCode.
         LoginDisplayActivity.launchForResult(activity, CropAvatarFragment.class, fragmentArgs, requestCode);
     }
 
-    public void openProfileForResult(Context context, boolean isNewBind, int requestCode) {
+    public void openBindPhoneForResult(Context context, boolean isNewBind, int requestCode) {
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putBoolean("ext_data", isNewBind);
         // Starting for result needs an Activity; other contexts fall back to a plain launch and
@@ -175,7 +175,7 @@ public class DefaultLauncher implements Launcher {
     }
 
     @Override
-    public void openChangePassword(Context context) {
+    public void openRegister(Context context) {
         LoginDisplayActivity.launch(context, RegisterFragment.class);
     }
 

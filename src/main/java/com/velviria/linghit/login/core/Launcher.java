@@ -24,7 +24,7 @@ public interface Launcher {
 
     boolean isAccountBindingEnabled(Context context);
 
-    void openBindPhone(Context context, boolean isNewBind);
+    void openProfile(Context context, boolean isWriteMode);
 
     boolean isThirdPartyLoginEnabled(Context context);
 
@@ -44,33 +44,33 @@ public interface Launcher {
 
     void openLogin(Context context);
 
-    void openSmsLogin(Context context);
+    void openChangePassword(Context context);
 
-    void openPasswordLogin(Context context);
+    void openForgotPasswordByPhone(Context context);
 
-    void openForgotPassword(Context context);
+    void openPrivacy(Context context);
 
-    void openRegister(Context context);
+    void openOneTapLogin(Context context);
 
     void openCustomerService(Context context);
 
-    void openAgreement(Context context);
+    void openForgotPasswordByEmail(Context context);
 
     void openWebPage(Context context, String url);
 
     /**
      * requestCode lets the caller match the result in onActivityResult.
      */
-    void openForgotPasswordForResult(Activity activity, int requestCode);
+    void openPrivacyForResult(Activity activity, int requestCode);
 
-    void openWebPageForResult(Activity activity, String url, int requestCode);
+    void openCropAvatarForResult(Activity activity, String imagePath, int requestCode);
 
     /**
      * Context may be a non-Activity; DefaultLauncher then starts without a result.
      */
-    void openProfileForResult(Context context, boolean isNewBind, int requestCode);
+    void openBindPhoneForResult(Context context, boolean isNewBind, int requestCode);
 
-    void openChangePassword(Context context);
+    void openRegister(Context context);
 
     /**
      * Extra text about the app sent with a feedback ticket; empty sends none.

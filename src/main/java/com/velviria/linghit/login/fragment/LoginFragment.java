@@ -229,14 +229,14 @@ public class LoginFragment extends PhoneLoginFragment implements
         privacyText1.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
-                UserSession.getInstance().getLauncher().openForgotPasswordForResult(getActivity(), 1);
+                UserSession.getInstance().getLauncher().openPrivacyForResult(getActivity(), 1);
 
             }
         });
         privacyText2.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
-                UserSession.getInstance().getLauncher().openForgotPasswordForResult(getActivity(), 2);
+                UserSession.getInstance().getLauncher().openPrivacyForResult(getActivity(), 2);
 
             }
         });
@@ -309,14 +309,14 @@ public class LoginFragment extends PhoneLoginFragment implements
             builder.setItems(getResources().getStringArray(R.array.linghit_forgot_pass_array), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Item 0 of the forgot-password list opens password login; any other index
-                    // opens the agreement screen. Both do nothing without config.
+                    // Item 0 of the forgot-password list opens the reset by phone; any other index
+                    // opens the reset by e-mail. Both do nothing without config.
                     if (which == 0) {
                         if (config != null)
-                            config.openPasswordLogin(getActivity());
+                            config.openForgotPasswordByPhone(getActivity());
                     } else {
                         if (config != null) {
-                            config.openAgreement(getActivity());
+                            config.openForgotPasswordByEmail(getActivity());
                         }
                     }
                 }
@@ -460,7 +460,7 @@ public class LoginFragment extends PhoneLoginFragment implements
                     public void onClick(View v) {
                         EventTracker.onEvent(getActivity(), "plug_login_btn", "点击注册");
                         if (!hideRegisterButton && config != null) {
-                            config.openChangePassword(getActivity());
+                            config.openRegister(getActivity());
                         }
                     }
                 }, getString(R.string.linghit_login_login_skip_text2),

@@ -385,7 +385,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
             showOptionsDialog(marrys, 2);
         } else if (v == passwordLayout) {
             if (loginCallback != null) {
-                loginCallback.openSmsLogin(getActivity());
+                loginCallback.openChangePassword(getActivity());
             }
         } else if (v == avatarLayout) {
             profileHelper.showPickerDialog();
@@ -405,7 +405,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
                     boolean hasPassword = true;
                     // The request code 45678 must match the one checked in onActivityResult. That
                     // is how the bound number gets back into this screen.
-                    loginCallback.openProfileForResult(getActivity(), hasPassword, 45678);
+                    loginCallback.openBindPhoneForResult(getActivity(), hasPassword, 45678);
                 }
             } else {
                 openUserCenter();

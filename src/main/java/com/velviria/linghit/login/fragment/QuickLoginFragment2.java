@@ -121,13 +121,13 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
         quickPrivacyTextView1.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
-                UserSession.getInstance().getLauncher().openForgotPasswordForResult(getActivity(), 1);
+                UserSession.getInstance().getLauncher().openPrivacyForResult(getActivity(), 1);
             }
         });
         quickPrivacyTextView2.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onViewClick(View v) {
-                UserSession.getInstance().getLauncher().openForgotPasswordForResult(getActivity(), 2);
+                UserSession.getInstance().getLauncher().openPrivacyForResult(getActivity(), 2);
             }
         });
         // This runs right after setup. With the box unticked by default it only shows the tip.

@@ -76,12 +76,12 @@ public class RegisterFragment extends PhoneLoginFragment implements OnCheckedCha
         } else if (v.getId() == R.id.linghit_login_other_account_btn) {
             // These actions need a config. When it is null the tap does nothing.
             if (null != config) {
-                config.openRegister(getActivity());
+                config.openOneTapLogin(getActivity());
                 getActivity().finish();
             }
         } else if (v.getId() == R.id.linghit_login_accept_tv) {
             if (null != config) {
-                config.openForgotPassword(getActivity());
+                config.openPrivacy(getActivity());
             }
         }
 
