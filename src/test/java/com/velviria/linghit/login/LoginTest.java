@@ -164,16 +164,16 @@ public class LoginTest {
         UserSession session = UserSession.getInstance();
         assertTrue(session.isLoggedIn());
         assertEquals(PHONE, session.getUserInfo().getPhone());
-        assertTrue(session.loadStoredToken(app).contains(session.getAccessToken2()));
+        assertTrue(session.loadStoredToken(app).contains(session.getAccessToken()));
         Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("mmc.linghit.login.action", sent.getAction());
         assertEquals(1, sent.getIntExtra("linghit_login_type", 0));
         assertTrue(byPassword.isFinishing());
 
-        String before = session.getAccessToken2();
+        String before = session.getAccessToken();
         login(null);
         assertTrue(UserSession.getInstance().isLoggedIn());
-        assertNotEquals(before, UserSession.getInstance().getAccessToken2());
+        assertNotEquals(before, UserSession.getInstance().getAccessToken());
     }
 
     @Test
@@ -255,7 +255,7 @@ public class LoginTest {
     public void logOutFromTheProfileClearsTheSession() throws Exception {
         register("abc12345");
         login("abc12345");
-        String first = UserSession.getInstance().getUserId2(), token = UserSession.getInstance().getAccessToken2();
+        String first = UserSession.getInstance().getUserId(), token = UserSession.getInstance().getAccessToken();
         LoginApi.initAuthData(app);
         await(() -> LoginBackend.pushOf(first) != null);
         launcher.openProfile(app, false);
@@ -285,7 +285,7 @@ public class LoginTest {
         await(() -> info[0] != null);
         assertFalse(info[0].isSuccessful());
         google();
-        String second = UserSession.getInstance().getUserId2();
+        String second = UserSession.getInstance().getUserId();
         LoginApi.initAuthData(app);
         await(() -> LoginBackend.pushOf(second) != null);
         assertNull(LoginBackend.pushOf(first));
@@ -300,7 +300,7 @@ public class LoginTest {
         String info = app.getContentResolver().getType(Uri.withAppendedPath(user, "2"));
         assertEquals(UserSession.getInstance().loadStoredToken(app), token);
         assertEquals(UserSession.getInstance().loadStoredUserInfo(app), info);
-        String userId = UserSession.getInstance().getUserId2();
+        String userId = UserSession.getInstance().getUserId();
 
         // This app logs out; the sibling app, still logged in, answers as its provider would.
         UserSession.getInstance().logout(app);
@@ -310,7 +310,7 @@ public class LoginTest {
         Sibling.info = info;
         assertTrue(LoginSyncHelper.restoreLogin(app));
         assertTrue(UserSession.getInstance().isLoggedIn());
-        assertEquals(userId, UserSession.getInstance().getUserId2());
+        assertEquals(userId, UserSession.getInstance().getUserId());
     }
 
     @Test
@@ -461,7 +461,7 @@ public class LoginTest {
     @Test
     public void bindAPhoneWithACode() throws Exception {
         Activity profile = next(google());
-        String userId = UserSession.getInstance().getUserId2();
+        String userId = UserSession.getInstance().getUserId();
         click(profile, R.id.linghit_profile_phone_layout);
         Activity bind = openForResult(profile, LoginDisplayActivity.class);
         ((EditText) bind.findViewById(R.id.linghit_login_phone_number_layout).findViewById(R.id.linghit_login_phone_number_et)).setText(PHONE);
@@ -474,7 +474,7 @@ public class LoginTest {
         UserSession.getInstance().setLauncher(launcher);
 
         login(null);
-        assertEquals(userId, UserSession.getInstance().getUserId2());
+        assertEquals(userId, UserSession.getInstance().getUserId());
     }
 
     @Test

@@ -89,7 +89,7 @@ public class BaziOrderUploader extends ApiBase implements OnlineConfigKeys {
     }
 
     private static String getCurrentUserId() {
-        return UserSession.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId();
     }
 
     /**

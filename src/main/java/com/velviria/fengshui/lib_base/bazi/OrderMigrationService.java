@@ -106,7 +106,7 @@ public class OrderMigrationService extends IntentService {
             }
             // The login flag is recorded on every run that gets this far, whatever the upload
             // result.
-            if (!TextUtils.isEmpty(UserSession.getInstance().getUserId2())) {
+            if (!TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
                 PreferenceUtil.put(getBaseContext(), "fslp_bazi_login_ordermigration_new", true);
             }
         } catch (Exception ex) {
@@ -138,7 +138,7 @@ public class OrderMigrationService extends IntentService {
         }
 
         if (!records.isEmpty()) {
-            Request<String, ? extends Request> request = PayHttpHelper.uploadRecords(this, "OrderMigrationService", deviceId, UserSession.getInstance().getUserId2(), records);
+            Request<String, ? extends Request> request = PayHttpHelper.uploadRecords(this, "OrderMigrationService", deviceId, UserSession.getInstance().getUserId(), records);
             request.converter(new StringConvert());
 
             Call<String> call = request.adapt();

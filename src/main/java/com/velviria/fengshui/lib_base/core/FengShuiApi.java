@@ -198,7 +198,7 @@ public class FengShuiApi extends ApiBase {
     public static void requestPayOrders(Context context, String category, int page,
                                         final com.linghit.pay.ResultCallback<ResultModel<PayOrderModel>> callback) {
         OkGo.<String>get(getBaseUrl() + "/pay/orders").params("device_id", DeviceUtil.getDeviceId(context))
-                .params("user_id", UserSession.getInstance().getUserId2()).params("category", category).params("page", page)
+                .params("user_id", UserSession.getInstance().getUserId()).params("category", category).params("page", page)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -257,7 +257,7 @@ public class FengShuiApi extends ApiBase {
      */
     public static void loadZhaizhuList(final ResultCallbackWithCompletion<List<FengShuiZhaizhuModel>> callback) {
         OkGo.<String>get(url("/fengshui/contacts")).params("device_id", deviceId())
-                .params("user_id", UserSession.getInstance().getUserId2()).execute(new StringCallback() {
+                .params("user_id", UserSession.getInstance().getUserId()).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         JSONObject answer;
@@ -292,7 +292,7 @@ public class FengShuiApi extends ApiBase {
         JSONObject body;
         try {
             body = new JSONObject(owner.toString()).put("device_id", DeviceUtil.getDeviceId(context))
-                    .put("user_id", UserSession.getInstance().getUserId2());
+                    .put("user_id", UserSession.getInstance().getUserId());
         } catch (Exception e) {
             callback.onResult(null);
             callback.onComplete();
@@ -357,7 +357,7 @@ public class FengShuiApi extends ApiBase {
     }
 
     private static JSONObject account() {
-        return json("user_id", UserSession.getInstance().getUserId2(), "token", UserSession.getInstance().getAccessToken2());
+        return json("user_id", UserSession.getInstance().getUserId(), "token", UserSession.getInstance().getAccessToken());
     }
 
     /** A JSON object of the names and values given in pairs; a null value leaves its name out. */

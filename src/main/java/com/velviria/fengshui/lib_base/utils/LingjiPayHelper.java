@@ -19,7 +19,7 @@ import oms.mmc.util.SpUtils;
 public class LingjiPayHelper {
 
     public static String getUserId() {
-        return UserSession.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId();
     }
 
     public static PayParams genPayParams(Activity activity, String name, List<Products> products) {

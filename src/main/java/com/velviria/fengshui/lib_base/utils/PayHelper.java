@@ -11,7 +11,7 @@ import com.velviria.linghit.login.core.UserSession;
 public class PayHelper {
 
     public static String getUserId() {
-        return UserSession.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId();
     }
 
     /**

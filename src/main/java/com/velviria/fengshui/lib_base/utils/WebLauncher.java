@@ -27,7 +27,7 @@ public class WebLauncher {
         } else {
             params.setChannel("app_az_1003");
         }
-        String userId = UserSession.getInstance().getUserId2();
+        String userId = UserSession.getInstance().getUserId();
         if (!TextUtils.isEmpty(userId)) {
             params.setUserId(userId);
         }

@@ -167,7 +167,7 @@ public class OrderConverter extends BaseOrderImporter implements OrderImporter {
     }
 
     private static String getUserId() {
-        return UserSession.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId();
     }
 
     /**

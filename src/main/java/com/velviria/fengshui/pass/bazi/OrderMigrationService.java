@@ -62,7 +62,7 @@ public class OrderMigrationService extends IntentService {
         // With no records there is no request, so an empty local list still counts as success.
         if (!upLoadRecordModels.isEmpty()) {
             Request request = PayHttpHelper.uploadRecords(OrderMigrationService.this, "OrderMigrationService",
-                    deviceToken, UserSession.getInstance().getUserId2(), upLoadRecordModels);
+                    deviceToken, UserSession.getInstance().getUserId(), upLoadRecordModels);
             request.converter(new StringConvert());
             Call<String> call = request.adapt();
             try {
@@ -190,7 +190,7 @@ public class OrderMigrationService extends IntentService {
             if (uploadOrder && uploadPersons) {
                 PreferenceUtil.put(OrderMigrationService.this, "fslp_bazi_order_ordermigration_new", true);
             }
-            String userId = UserSession.getInstance().getUserId2();
+            String userId = UserSession.getInstance().getUserId();
             // The login flag is set whenever a user id exists, even if the uploads failed.
             if (!TextUtils.isEmpty(userId)) {
                 PreferenceUtil.put(getBaseContext(), "fslp_bazi_login_ordermigration_new", true);

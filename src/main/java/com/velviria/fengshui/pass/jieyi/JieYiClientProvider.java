@@ -38,7 +38,7 @@ public class JieYiClientProvider implements JieYiConfig {
 
     @Override
     public String getLoginUserId() {
-        return UserSession.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class JieYiClientProvider implements JieYiConfig {
 
     @Override
     public String getUserToken() {
-        return UserSession.getInstance().getAccessToken2();
+        return UserSession.getInstance().getAccessToken();
     }
 
     @Override

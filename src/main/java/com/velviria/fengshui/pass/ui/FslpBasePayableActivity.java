@@ -78,7 +78,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
 				tradeInfo = goodsId;
 
 				// 未登录时标记为未登录支付
-				if (TextUtils.isEmpty(UserSession.getInstance().getUserId2())) {
+				if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
 					DefaultPrefUtils.putBooleanPref(getApplicationContext(), "spLoginPay", true);
 				}
 
@@ -109,7 +109,7 @@ public abstract class FslpBasePayableActivity extends FslpBaseShareActivity {
 				saveRecord(desc, amount, orderCode, 0);
 
 				// 未登录时标记为未登录支付
-				if (TextUtils.isEmpty(UserSession.getInstance().getUserId2())) {
+				if (TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
 					DefaultPrefUtils.putBooleanPref(getApplicationContext(), "spLoginPay", true);
 				}
 			}

@@ -105,8 +105,8 @@ public class FslpSettingBaseActivity extends FslpBaseTitleActivity implements Vi
             // layout text.
             if (UserSession.getInstance().isLoggedIn())
             {
-                String userId = UserSession.getInstance().getUserId2();
-                String accessToken = UserSession.getInstance().getAccessToken2();
+                String userId = UserSession.getInstance().getUserId();
+                String accessToken = UserSession.getInstance().getAccessToken();
                 String refreshToken = UserSession.getInstance().getToken().getRefreshToken();
 
                 tokenView.setText(userId + "\n" + accessToken + "\n" + refreshToken);

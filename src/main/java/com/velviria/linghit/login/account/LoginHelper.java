@@ -120,7 +120,7 @@ public class LoginHelper {
      */
     public static void logout(Context context) {
         UserSession session = UserSession.getInstance();
-        String token2 = session.getAccessToken2();
+        String token2 = session.getAccessToken();
         if (TextUtils.isEmpty(token2)) return;
         Intent intent = new Intent();
         intent.setAction("mmc.linghit.login.action");
@@ -237,7 +237,7 @@ public class LoginHelper {
      */
     public void fetchUserInfo(final Context context, final UserInfoCallback callback) {
         UserSession session = UserSession.getInstance();
-        final String token = session.getAccessToken2();
+        final String token = session.getAccessToken();
         // Without an access token this returns silently and never invokes the callback, so callers
         // waiting on it get no answer.
         if (TextUtils.isEmpty(token)) return;
@@ -403,7 +403,7 @@ public class LoginHelper {
     public void resetPassword(final Context context, String oldPassword, String newPassword,
                               String confirmPassword) {
         ToastUtil toastUtil = ToastUtil.getInstance();
-        String token = UserSession.getInstance().getAccessToken2();
+        String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) return;
 
         boolean valid = InputValidator.checkPasswordNotEmpty(context, true, oldPassword)
@@ -433,7 +433,7 @@ public class LoginHelper {
 
     public void updateUserInfo(final Context context, LinghitUserInFo info,
                                final UserInfoCallback callback) {
-        final String token = UserSession.getInstance().getAccessToken2();
+        final String token = UserSession.getInstance().getAccessToken();
         // Without a token the callback still gets null, so callers can tell the update did not
         // happen.
         if (TextUtils.isEmpty(token)) {
@@ -776,7 +776,7 @@ public class LoginHelper {
                              StringCallback callback) {
         // The variable holds the access token. Uploads are skipped without a session, and the
         // callback is never called.
-        String error = UserSession.getInstance().getAccessToken2();
+        String error = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(error)) return;
 
         // The signed headers are built from the same path as the URL. Changing one without the

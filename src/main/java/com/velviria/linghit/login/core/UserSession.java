@@ -113,7 +113,7 @@ public class UserSession {
      *
      * @return userID
      */
-    public String getUserId2() {
+    public String getUserId() {
         // Returns null unless logged in, which also needs a token that has not expired.
         if (isLoggedIn()) {
             return getUserInfo().getUserId();
@@ -126,7 +126,7 @@ public class UserSession {
      *
      * @return phone
      */
-    public String getPhone2() {
+    public String getPhone() {
         if (this.isLoggedIn()) {
             String phone = getUserInfo().getPhone();
             // Filters placeholder phone values so callers get null rather than an invalid number.
@@ -142,7 +142,7 @@ public class UserSession {
      *
      * @return access token
      */
-    public String getAccessToken2() {
+    public String getAccessToken() {
         // Returns the token even if expired; use isLoggedIn to check validity.
         if (getToken() != null) {
             return getToken().getAccessToken();

@@ -89,7 +89,7 @@ public class ModifyPasswordFragment extends PhoneLoginFragment {
     protected void initViews4(View view) {
         // A known phone number is filled in and locked so the code is sent to the account's own
         // number.
-        String phone = UserSession.getInstance().getPhone2();
+        String phone = UserSession.getInstance().getPhone();
         if (!TextUtils.isEmpty(phone)) {
             phoneNumberEt.setText(phone);
             phoneNumberEt.setEnabled(false);

@@ -116,7 +116,7 @@ public class PhoneBindFragment extends PhoneLoginFragment {
 
         super.phoneNumberEt.setHint(R.string.linghit_login_hint_phone_8);
         // Read before the mode branch because the change-number tip text embeds it.
-        oldPhone = UserSession.getInstance().getPhone2();
+        oldPhone = UserSession.getInstance().getPhone();
 
         //根据当前是否为绑定号码还是更换号码进行界面设置
         if (isBinding) {

@@ -442,9 +442,9 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
     private void openUserCenter() {
         // The token is appended to the query unencoded. The sandbox host replaces it when
         // LoginApi.debugMode is set, and DebugConfig.isDebug adds an extra flag independently.
-        String url = "https://user-center.lingji365.cn/#/user/login?token=" + UserSession.getInstance().getAccessToken2() + "&channel=user_app";
+        String url = "https://user-center.lingji365.cn/#/user/login?token=" + UserSession.getInstance().getAccessToken() + "&channel=user_app";
         if (LoginApi.debugMode) {
-            url = "https://sandbox-user-center.lingji365.cn/#/user/login?" + "token=" + UserSession.getInstance().getAccessToken2() + "&channel=user_app";
+            url = "https://sandbox-user-center.lingji365.cn/#/user/login?" + "token=" + UserSession.getInstance().getAccessToken() + "&channel=user_app";
         }
         if (DebugConfig.isDebug) {
             url += "&isDebug=true";

@@ -40,7 +40,7 @@ public class LoginApi {
         // and path must match what is actually sent.
         final HttpHeaders map = ApiHttpUtils.getSignHeaders(ApiHttpUtils.getHost(), method, api);
         request.headers(map);
-        String token = UserSession.getInstance().getAccessToken2();
+        String token = UserSession.getInstance().getAccessToken();
         // With no stored token nothing is sent and the callback is never invoked, so callers
         // cannot rely on hearing back.
         if (!TextUtils.isEmpty(token)) {
@@ -198,7 +198,7 @@ public class LoginApi {
         request.headers(map);
         // The token comes from the current session, not from the caller, unlike resetPassword and
         // updateUserInfo.
-        request.headers("access_token", UserSession.getInstance().getAccessToken2());
+        request.headers("access_token", UserSession.getInstance().getAccessToken());
         request.params("phone", phone);
         request.params("code", code);
         request.execute(callback);
@@ -362,7 +362,7 @@ public class LoginApi {
         // An empty push registration id leaves the token parameter out, but the device name and
         // push type are still sent.
         String token = PushUtils.getRegistrationId(context);
-        request.headers("access_token", UserSession.getInstance().getAccessToken2());
+        request.headers("access_token", UserSession.getInstance().getAccessToken());
         request.params("push_type", "umeng");
         if (!TextUtils.isEmpty(token)) {
             request.params("token", token);

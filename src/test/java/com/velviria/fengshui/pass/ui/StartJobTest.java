@@ -152,7 +152,7 @@ public class StartJobTest {
         new LoginHelper().loginWithCredentials(screen, phone, LoginBackend.lastCode(phone), false, true);
         Backend.await(UserSession.getInstance()::isLoggedIn);
         shadowOf(app).clearNextStartedActivities(); // the profile screen a new account is shown
-        return UserSession.getInstance().getUserId2();
+        return UserSession.getInstance().getUserId();
     }
 
     /** A logged-in user's start migrates the old orders, binds and syncs the records and keeps the push token, once. */

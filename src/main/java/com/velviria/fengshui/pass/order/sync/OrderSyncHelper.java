@@ -157,7 +157,7 @@ public class OrderSyncHelper {
         if (!PrefsUtils.isLuopanOrderSync(context)) {
             final UserSession session = UserSession.getInstance();
             if (session.isLoggedIn()) {
-                FengShuiApi.syncOrder(context, null, session.getUserId2());
+                FengShuiApi.syncOrder(context, null, session.getUserId());
             }
         }
 
@@ -165,7 +165,7 @@ public class OrderSyncHelper {
         com.velviria.fengshui.lib_base.utils.OrderSyncHelper.syncOrders(context, null);
 
         // House-type binding needs both an unset flag and a non-empty access token.
-        if (!PrefsUtils.isBindHousetype(context)&&!TextUtils.isEmpty(UserSession.getInstance().getAccessToken2())) {
+        if (!PrefsUtils.isBindHousetype(context)&&!TextUtils.isEmpty(UserSession.getInstance().getAccessToken())) {
             FengShuiApi.bindHouseTypeRecords(context);
         }
     }

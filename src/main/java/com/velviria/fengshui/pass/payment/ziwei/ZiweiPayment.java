@@ -45,7 +45,7 @@ public class ZiweiPayment extends PayProvider {
         // A user id is attached only when someone is logged in; guest purchases go through without
         // one.
         if (UserSession.getInstance().isLoggedIn()) {
-            payParams.setUserId(UserSession.getInstance().getUserId2());
+            payParams.setUserId(UserSession.getInstance().getUserId());
         }
 
         PayManager.getInstance().startPay(

@@ -220,8 +220,8 @@ class MainViewModel : oms.mmc.fast.vm.BaseViewModel() {
             // A logged-in user is tracked by account id as both user and distinct id. Guests get a
             // fetched random id instead.
             if (userSession.isLoggedIn) {
-                app.data.base.analytics.tracker.EventTracker.getInstance().setUserId(UserSession.getInstance().getUserId2())
-                app.data.base.analytics.tracker.EventTracker.getInstance().setDistinctId(UserSession.getInstance().getUserId2())
+                app.data.base.analytics.tracker.EventTracker.getInstance().setUserId(UserSession.getInstance().getUserId())
+                app.data.base.analytics.tracker.EventTracker.getInstance().setDistinctId(UserSession.getInstance().getUserId())
             } else {
                 UserIdManager.getInstance().fetchRandomId(context, LoginTokenCallback)
             }
