@@ -169,7 +169,7 @@ public class LoginHelper {
         ToastUtil toastUtil = ToastUtil.getInstance();
         // The checks short-circuit left to right, so only the first failing validator reports to
         // the user and no request or progress dialog starts.
-        if ((InputValidator.checkPhoneFormat(context, email))
+        if ((InputValidator.checkEmailFormat(context, email))
             && (InputValidator.checkPasswordFormat(context, password2))
             && (InputValidator.checkPasswordNotEmpty(context, true, emailCode))) {
             showProgress(context);
@@ -197,15 +197,15 @@ public class LoginHelper {
     }
 
     public void recoverPassword(Context context, String account, String phoneCode,
-                                String password, String passwordConfirm, boolean isOverseas) {
+                                String password, String passwordConfirm, boolean isMainland) {
         ToastUtil toastUtil = ToastUtil.getInstance();
 
-        if ((InputValidator.checkAccountFormat(context, isOverseas, account))
+        if ((InputValidator.checkAccountFormat(context, isMainland, account))
             && (InputValidator.checkPasswordNotEmpty(context, true, phoneCode))
             && (InputValidator.checkPasswordFormat(context, password))
             && (InputValidator.checkPasswordConfirm(context, password, passwordConfirm))) {
             showProgress(context);
-            LoginApi.forgetPasswordByPhone(context, account, isOverseas, phoneCode, password,
+            LoginApi.forgetPasswordByPhone(context, account, isMainland, phoneCode, password,
                 new StringCallback() {
                     @Override
                     public void onError(Response<String> response) {
@@ -281,11 +281,11 @@ public class LoginHelper {
     }
 
     public void loginWithCredentials(final Context context, String account, String password,
-                                     boolean isOverseas, final boolean isPhone) {
+                                     boolean isMainland, final boolean isPhone) {
         // Phone logins get a full format check. Username logins only need a non-empty account,
         // reusing the phone emptiness validator.
         if (isPhone) {
-            if (!InputValidator.checkAccountFormat(context, isOverseas, account)) return;
+            if (!InputValidator.checkAccountFormat(context, isMainland, account)) return;
         } else {
             if (!InputValidator.checkPhoneNotEmpty(context, account)) return;
         }
@@ -466,36 +466,36 @@ public class LoginHelper {
 
     /**
      * @param context    上下文对象
-     * @param isOverseas 是否是海外
+     * @param isMainland 是否是大陆地区号码
      * @param phone      手机号
      */
-    public void sendVerifyCode(Context context, boolean isOverseas, String phone, String code, StringCallback callBack) {
+    public void sendVerifyCode(Context context, boolean isMainland, String phone, String code, StringCallback callBack) {
         // The code is checked with the password-emptiness validator, the same way the other
         // handlers check SMS and email codes.
-        if (!InputValidator.checkAccountFormat(context, isOverseas, phone)
+        if (!InputValidator.checkAccountFormat(context, isMainland, phone)
                 || !InputValidator.checkPasswordNotEmpty(context, true, code))
             return;
         LoginApi.bindPhone(context, phone, code, callBack);
     }
 
-    public void register(final Context context, String account, String password,
-                                String extraPassword, boolean isOverseas, final boolean isPhoneRegister) {
+    public void register(final Context context, String account, String code,
+                                String password, boolean isMainland, final boolean isEmail) {
         ToastUtil toastUtil = ToastUtil.getInstance();
         final Launcher launcher = UserSession.getInstance().getLauncher();
-        // Phone and account registration differ only in the account check. Both then require a
-        // non-empty password and a well-formed extraPassword.
-        if (isPhoneRegister) {
-            if (!InputValidator.checkPhoneFormat(context, account)) return;
-            if (!InputValidator.checkPasswordNotEmpty(context, true, password)) return;
+        // Email and phone registration differ only in the account check. Both then require a
+        // non-empty code and a well-formed password.
+        if (isEmail) {
+            if (!InputValidator.checkEmailFormat(context, account)) return;
+            if (!InputValidator.checkPasswordNotEmpty(context, true, code)) return;
 
         } else {
-            if (!InputValidator.checkAccountFormat(context, isOverseas, account)) return;
-            if (!InputValidator.checkPasswordNotEmpty(context, true, password)) return;
+            if (!InputValidator.checkAccountFormat(context, isMainland, account)) return;
+            if (!InputValidator.checkPasswordNotEmpty(context, true, code)) return;
         }
-        if (!InputValidator.checkPasswordFormat(context, extraPassword)) return;
+        if (!InputValidator.checkPasswordFormat(context, password)) return;
         showProgress(context);
 
-        LoginApi.register(context, account, password, extraPassword, isPhoneRegister,
+        LoginApi.register(context, account, code, password, isEmail,
             new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
@@ -508,10 +508,10 @@ public class LoginHelper {
                 public void onSuccess(Response<String> response) {
                     if (isActivityGone(context)) return;
                     dismissProgress();
-                    // Phone registration does not log the user in; it sends them to the login
-                    // screen. Account registration uses the returned token to start a session
+                    // Email registration does not log the user in; it sends them to the login
+                    // screen. Phone registration uses the returned token to start a session
                     // straight away and then opens the profile.
-                    if (isPhoneRegister) {
+                    if (isEmail) {
                         toastUtil.showToastById(context, R.string.linghit_login_hint_regist_succ);
 
                         if (launcher != null) {
@@ -590,7 +590,7 @@ public class LoginHelper {
     }
 
     public void loginByAccount(final Context context, String locale, String imgCode, String account,
-                               boolean isOverseas, final AvatarCallback callback) {
+                               boolean isMainland, final AvatarCallback callback) {
         showProgress(context);
         final ToastUtil toastUtil = ToastUtil.getInstance();
         // An account containing "@" is treated as an email and gets an email code. Anything else
@@ -624,7 +624,7 @@ public class LoginHelper {
                 }
             });
         } else {
-            LoginApi.sendSmsCode(context, locale, imgCode, account, isOverseas, new StringCallback() {
+            LoginApi.sendSmsCode(context, locale, imgCode, account, isMainland, new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
                     if (isActivityGone(context)) return;

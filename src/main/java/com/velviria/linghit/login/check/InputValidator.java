@@ -28,12 +28,12 @@ public class InputValidator {
      * Only input containing "@" passes; an empty value and any other non-empty value both show a
      * hint and return false.
      */
-    public static boolean checkPhoneFormat(Context context, String phone) {
+    public static boolean checkEmailFormat(Context context, String email) {
         ToastUtil toast = ToastUtil.getInstance();
         int errStr = R.string.linghit_login_hint_phone1;
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(email)) {
             errStr = R.string.linghit_login_hint_phone1;
-        } else if (phone.contains("@")) { // 邮箱登录
+        } else if (email.contains("@")) { // 邮箱登录
             return true;
         } else {
             errStr = R.string.linghit_login_hint_phone_13;
@@ -54,10 +54,10 @@ public class InputValidator {
         return true;
     }
 
-    public static boolean checkAccountFormat(Context context, boolean isMobile, String account) {
+    public static boolean checkAccountFormat(Context context, boolean isMainland, String account) {
         ToastUtil toast = ToastUtil.getInstance();
         int tip = R.string.linghit_login_hint_phone;
-        if (isMobile) {
+        if (isMainland) {
             if (TextUtils.isEmpty(account)) {
                 tip = R.string.linghit_login_hint_phone;
             } else if (account.matches("^1[0-9]{10}$")) {

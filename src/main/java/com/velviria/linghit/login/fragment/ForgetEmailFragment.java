@@ -75,7 +75,7 @@ public class ForgetEmailFragment extends BaseLoginFragment {
         sendCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (InputValidator.checkPhoneFormat(getActivity(), phoneInput.getText().toString().trim())) {
+                if (InputValidator.checkEmailFormat(getActivity(), phoneInput.getText().toString().trim())) {
                     // The same text is read and trimmed again for the request; it is the value
                     // that passed the check.
                     LoginApi.sendEmailCode(phoneInput.getText().toString().trim(), new StringCallback() {

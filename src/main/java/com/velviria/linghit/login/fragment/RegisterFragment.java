@@ -142,11 +142,11 @@ public class RegisterFragment extends PhoneLoginFragment implements OnCheckedCha
     }
 
     protected void doLogin() {
-        // The text from the verification code field is passed in the account argument position.
-        final String userAccount = verifyCodeEt.getText().toString().trim();
+        // The text from the verification code field is passed as the code.
+        final String code = verifyCodeEt.getText().toString().trim();
         final String password = passwordEditText.getText().toString().trim();
         // The last argument is true for users outside the CN region.
-        loginManager.register(getActivity(), getFullPhoneNumber(), userAccount, password, isDomesticNumber(), !isChineseRegion);
+        loginManager.register(getActivity(), getFullPhoneNumber(), code, password, isDomesticNumber(), !isChineseRegion);
     }
 
     public void togglePasswordVisibility() {
