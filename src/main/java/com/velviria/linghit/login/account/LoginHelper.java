@@ -575,26 +575,26 @@ public class LoginHelper {
 
     }
 
-    public void loadAvatar(Context context, AvatarCallback callback) {
-        // This first fetches a uuid through requestAvatar, then hands it to AvatarFetchCallback.
-        requestAvatar(context, new AvatarFetchCallback(this, context, callback, ToastUtil.getInstance()));
+    public void loadImageCode(Context context, SendCodeCallback callback) {
+        // This first fetches a uuid through requestUuid, then hands it to ImageCodeFetchCallback.
+        requestUuid(context, new ImageCodeFetchCallback(this, context, callback, ToastUtil.getInstance()));
     }
 
     /**
-     * The progress dialog started here is dismissed by TokenRequestCallback when the uuid request
+     * The progress dialog started here is dismissed by UuidRequestCallback when the uuid request
      * finishes.
      */
-    protected void requestAvatar(Context context, HttpCallback<String> callback) {
+    protected void requestUuid(Context context, HttpCallback<String> callback) {
         showProgress(context);
-        LoginApi.getUuid(context, new TokenRequestCallback(this, context, ToastUtil.getInstance(), callback));
+        LoginApi.getUuid(context, new UuidRequestCallback(this, context, ToastUtil.getInstance(), callback));
     }
 
-    public void loginByAccount(final Context context, String locale, String imgCode, String account,
-                               boolean isMainland, final AvatarCallback callback) {
+    public void sendLoginCode(final Context context, String uuid, String imgCode, String account,
+                              boolean isMainland, final SendCodeCallback callback) {
         showProgress(context);
         final ToastUtil toastUtil = ToastUtil.getInstance();
         // An account containing "@" is treated as an email and gets an email code. Anything else
-        // gets an SMS code using the locale and image code.
+        // gets an SMS code using the uuid and image code.
         if (account.contains("@")) {
             LoginApi.sendEmailCode(account, new StringCallback() {
                 @Override
@@ -603,10 +603,10 @@ public class LoginHelper {
                     dismissProgress();
 
                     ApiError error = ApiError.parse(response);
-                    // Server code 304072 falls through to the avatar loading flow instead of
+                    // Server code 304072 falls through to the image code loading flow instead of
                     // showing an error.
                     if (error.code() == 304072) {
-                        loadAvatar(context, callback);
+                        loadImageCode(context, callback);
                     } else {
                         toastUtil.showToast(context, error.message());
                     }
@@ -616,15 +616,15 @@ public class LoginHelper {
                 public void onSuccess(Response<String> response) {
                     if (isActivityGone(context)) return;
                     dismissProgress();
-                    // A successfully sent code is reported through onAvatarFailed, meaning "no
-                    // avatar step needed".
+                    // A successfully sent code is reported through onCodeSent, meaning "no
+                    // image code step needed".
                     if (callback != null) {
-                        callback.onAvatarFailed();
+                        callback.onCodeSent();
                     }
                 }
             });
         } else {
-            LoginApi.sendSmsCode(context, locale, imgCode, account, isMainland, new StringCallback() {
+            LoginApi.sendSmsCode(context, uuid, imgCode, account, isMainland, new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
                     if (isActivityGone(context)) return;
@@ -633,7 +633,7 @@ public class LoginHelper {
                     ApiError error = ApiError.parse(response);
 
                     if (error.code() == 304072) {
-                        loadAvatar(context, callback);
+                        loadImageCode(context, callback);
                     } else {
                         toastUtil.showToast(context, error.message());
                     }
@@ -644,7 +644,7 @@ public class LoginHelper {
                     if (isActivityGone(context)) return;
                     dismissProgress();
                     if (callback != null) {
-                        callback.onAvatarFailed();
+                        callback.onCodeSent();
                     }
                 }
             });
@@ -657,10 +657,10 @@ public class LoginHelper {
         void onResult(boolean exists);
     }
 
-    public interface AvatarCallback {
-        void onAvatarLoaded(Bitmap avatarBitmap, String userName);
+    public interface SendCodeCallback {
+        void onImageCodeLoaded(Bitmap image, String uuid);
 
-        void onAvatarFailed();
+        void onCodeSent();
     }
 
     public interface UserInfoCallback {

@@ -37,7 +37,7 @@ import oms.mmc.util.EventTracker;
  * code, SMS code with a 60 second resend countdown, and a confirm action left to subclasses.
  */
 public abstract class PhoneLoginFragment extends BaseLoginFragment implements View.OnClickListener,
-        LoginHelper.AvatarCallback, AdapterView.OnItemClickListener {
+        LoginHelper.SendCodeCallback, AdapterView.OnItemClickListener {
 
     protected View phoneLayout, pictureLayout, verifyLayout;
     protected EditText phoneNumberEt, verifyCodeEt, pictureCodeEt;
@@ -67,16 +67,16 @@ public abstract class PhoneLoginFragment extends BaseLoginFragment implements Vi
     protected String imageToken;
 
     @Override
-    public void onAvatarLoaded(Bitmap textImage, String tok) {
+    public void onImageCodeLoaded(Bitmap textImage, String uuid) {
         pictureLayout.setVisibility(View.VISIBLE);
         pictureCodeIv.setImageBitmap(textImage);
         imageVerified = true;
-        imageToken = tok;
+        imageToken = uuid;
         ToastUtil.getInstance().showToastById(getActivity(), R.string.linghit_login_hint_quick_number3);
     }
 
     @Override
-    public void onAvatarFailed() {
+    public void onCodeSent() {
         // The countdown begins here, so the send button is locked for 60 seconds after this
         // callback.
         countDownTimer.start();
@@ -120,7 +120,7 @@ public abstract class PhoneLoginFragment extends BaseLoginFragment implements Vi
             // Tapping the image asks for a new one and clears the old answer so a stale code is
             // not sent with the new token; no event is tracked.
             pictureCodeEt.setText("");
-            loginManager.loadAvatar(getActivity(), this);
+            loginManager.loadImageCode(getActivity(), this);
             return;
         } else {
             return;
@@ -285,7 +285,7 @@ public abstract class PhoneLoginFragment extends BaseLoginFragment implements Vi
         // image code must pass.
         if (!imageVerified) {
             if (verifyType == 1) {
-                loginManager.loginByAccount(getActivity(), null, null, getFullPhoneNumber(), isDomesticNumber(), this);
+                loginManager.sendLoginCode(getActivity(), null, null, getFullPhoneNumber(), isDomesticNumber(), this);
             } else {
                 // check whether the account exists before requesting a code
                 loginManager.checkAccountRegistered(getActivity(), getFullPhoneNumber(), new LoginHelper.AccountCheckCallback() {
@@ -311,7 +311,7 @@ public abstract class PhoneLoginFragment extends BaseLoginFragment implements Vi
                         }
                         // The outer class is named because inside the anonymous callback "this" is
                         // the AccountCheckCallback.
-                        loginManager.loginByAccount(getActivity(), null, null, getFullPhoneNumber(), isDomesticNumber(), PhoneLoginFragment.this);
+                        loginManager.sendLoginCode(getActivity(), null, null, getFullPhoneNumber(), isDomesticNumber(), PhoneLoginFragment.this);
                     }
                 });
             }
@@ -319,7 +319,7 @@ public abstract class PhoneLoginFragment extends BaseLoginFragment implements Vi
             String code = pictureCodeEt.getText().toString().trim();
             boolean v = InputValidator.checkAccountFormat(getActivity(), isDomesticNumber(), getFullPhoneNumber());
             if (v && InputValidator.checkCodeNotEmpty(getActivity(), code)) {
-                loginManager.loginByAccount(getActivity(), imageToken, code, getFullPhoneNumber(), isDomesticNumber(), this);
+                loginManager.sendLoginCode(getActivity(), imageToken, code, getFullPhoneNumber(), isDomesticNumber(), this);
             }
         }
     }

@@ -26,7 +26,7 @@ import oms.mmc.util.EventTracker;
  * Abstract base for the quick phone-login dialog: one phone field, an SMS code field with a resend
  * countdown, and a confirm button whose action subclasses supply through submit().
  */
-public abstract class QuickLoginFragment extends BaseDialogFragment implements View.OnClickListener, LoginHelper.AvatarCallback {
+public abstract class QuickLoginFragment extends BaseDialogFragment implements View.OnClickListener, LoginHelper.SendCodeCallback {
 
     protected EditText phoneNumberEt;
     protected View verifyLayout;
@@ -95,8 +95,8 @@ public abstract class QuickLoginFragment extends BaseDialogFragment implements V
             return;
         }
         // No image token or image code is sent here, and this fragment is the callback, so a
-        // failed send arrives in onAvatarFailed.
-        loginManager.loginByAccount(getActivity(), null, null, getPhoneNumber(), true, this);
+        // sent code arrives in onCodeSent.
+        loginManager.sendLoginCode(getActivity(), null, null, getPhoneNumber(), true, this);
     }
 
 
@@ -172,12 +172,12 @@ public abstract class QuickLoginFragment extends BaseDialogFragment implements V
 
 
     @Override
-    public void onAvatarLoaded(Bitmap textImage, String tok) {
+    public void onImageCodeLoaded(Bitmap textImage, String uuid) {
 
     }
 
     @Override
-    public void onAvatarFailed() {
+    public void onCodeSent() {
         // The cooldown starts from this callback, which the flow here reaches after a send, so
         // repeated requests are throttled.
         countDownTimer.start();

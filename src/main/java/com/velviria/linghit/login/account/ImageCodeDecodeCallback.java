@@ -12,16 +12,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives the reply for one avatar image request; it keeps the URL it was created for so the
+ * Receives the reply for one image code request; it keeps the uuid it was created for so the
  * loaded bitmap can be matched to that request.
  */
-class AvatarDecodeCallback extends StringCallback {
-    final String url;
-    final AvatarFetchCallback fetchCallback;
+class ImageCodeDecodeCallback extends StringCallback {
+    final String uuid;
+    final ImageCodeFetchCallback fetchCallback;
 
-    AvatarDecodeCallback(AvatarFetchCallback f, String avatarUrl) {
+    ImageCodeDecodeCallback(ImageCodeFetchCallback f, String uuid) {
         fetchCallback = f;
-        url = avatarUrl;
+        this.uuid = uuid;
     }
 
     @Override
@@ -52,8 +52,8 @@ class AvatarDecodeCallback extends StringCallback {
                 // not an image make decodeByteArray return null, which is also dropped silently.
                 byte[] bytes = Base64.decode(parts[1], 0);
                 Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                if (bmp != null && this.fetchCallback.avatarCallback != null) {
-                    this.fetchCallback.avatarCallback.onAvatarLoaded(bmp, url);
+                if (bmp != null && this.fetchCallback.codeCallback != null) {
+                    this.fetchCallback.codeCallback.onImageCodeLoaded(bmp, uuid);
                 }
             }
         } catch (JSONException e) {

@@ -15,15 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the uuid request started by LoginHelper.requestAvatar. It closes that helper's progress
+ * Handles the uuid request started by LoginHelper.requestUuid. It closes that helper's progress
  * dialog and forwards only a non-empty uuid to the wrapped callback.
  */
-class TokenRequestCallback extends StringCallback {
+class UuidRequestCallback extends StringCallback {
     final Context context;
     final ToastUtil toastUtil;
     final HttpCallback callback;
     final LoginHelper loginHelper;
-    TokenRequestCallback(LoginHelper loginHelper,Context context, ToastUtil toastUtil,HttpCallback callback){
+    UuidRequestCallback(LoginHelper loginHelper,Context context, ToastUtil toastUtil,HttpCallback callback){
         this.loginHelper = loginHelper;
         this.context=context;
         this.toastUtil=toastUtil;
