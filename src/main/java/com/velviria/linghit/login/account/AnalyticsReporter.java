@@ -40,19 +40,19 @@ public class AnalyticsReporter {
     /**
      * The phone value is passed to both c.r and c.i.
      */
-    public static void trackUserProfile(LinghitUserInFo userInfo, String gender, String birthday, String location, String photo) {
+    public static void trackUserProfile(LinghitUserInFo userInfo, String birthday, String gender, String marriage, String work) {
         if (isAnalyticsMissing()) {
             return;
         }
         f.d.b.a.d.c.b c = f.d.b.a.b.F().R();
         c.b(userInfo.getUserId());
-        c.o(gender);
+        c.o(birthday);
         c.n(userInfo.getNickName());
         c.r(userInfo.getPhone());
-        c.p(birthday);
+        c.p(gender);
         c.q(userInfo.getEmail());
-        c.f(location);
-        c.s(photo);
+        c.f(marriage);
+        c.s(work);
         c.i(userInfo.getPhone());
 
         c.a().c();
@@ -70,19 +70,19 @@ public class AnalyticsReporter {
     /**
      * Same fields as trackUserProfile, but built from T() rather than R().
      */
-    public static void trackUserUpdate(LinghitUserInFo userInfo, String gender, String birthday, String location, String photo) {
+    public static void trackUserUpdate(LinghitUserInFo userInfo, String birthday, String gender, String marriage, String work) {
         if (isAnalyticsMissing()) {
             return;
         }
         f.d.b.a.d.c.b c = f.d.b.a.b.F().T();
         c.b(userInfo.getUserId());
-        c.o(gender);
+        c.o(birthday);
         c.n(userInfo.getNickName());
         c.r(userInfo.getPhone());
-        c.p(birthday);
+        c.p(gender);
         c.q(userInfo.getEmail());
-        c.f(location);
-        c.s(photo);
+        c.f(marriage);
+        c.s(work);
         c.i(userInfo.getPhone());
 
         c.a().c();

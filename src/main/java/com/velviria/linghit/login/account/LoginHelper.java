@@ -73,25 +73,25 @@ public class LoginHelper {
         int marry = userInfo.getMarried();
         // Married values 0 to 2 index the marry string array directly; 3 and above map to an empty
         // label rather than reading past the array.
-        String m = marry >= 3 ? "" : marryStrings[marry];
+        String marriageLabel = marry >= 3 ? "" : marryStrings[marry];
 
         String[] workStatusStrings = context.getResources().getStringArray(R.array.linghit_login_work_array);
         // Work status is stored one-based, so 1 maps to index 0. A stored 0 also maps to index 0,
         // so "unset" and the first status share a label.
         int work = userInfo.getWorkStatus() == 0 ? 0 : userInfo.getWorkStatus() - 1;
         // Only indices 0 to 7 are read from the work array; anything else becomes an empty label.
-        String w = work > 7 || work < 0 ? "" : workStatusStrings[work];
+        String workLabel = work > 7 || work < 0 ? "" : workStatusStrings[work];
 
-        String b = LoginUtils.formatTimestamp(userInfo.getBirthday(), userInfo.getTimezone(), "");
+        String birthdayLabel = LoginUtils.formatTimestamp(userInfo.getBirthday(), userInfo.getTimezone(), "");
         // Gender 2 is reported as unknown and 1 as male; every other value, including 0, is
         // reported as female.
-        String g = userInfo.getGender() == 2 ? "未知性别" : userInfo.getGender() == 1 ? "男" : "女";
+        String genderLabel = userInfo.getGender() == 2 ? "未知性别" : userInfo.getGender() == 1 ? "男" : "女";
         // The same derived labels go to a profile event on registration and to an update event
         // otherwise. The register event after the branch is sent in both cases.
         if (isRegister) {
-            AnalyticsReporter.trackUserProfile(userInfo, b, g, m, w);
+            AnalyticsReporter.trackUserProfile(userInfo, birthdayLabel, genderLabel, marriageLabel, workLabel);
         } else {
-            AnalyticsReporter.trackUserUpdate(userInfo, b, g, m, w);
+            AnalyticsReporter.trackUserUpdate(userInfo, birthdayLabel, genderLabel, marriageLabel, workLabel);
         }
         AnalyticsReporter.trackUserRegister(userInfo);
     }
@@ -400,18 +400,18 @@ public class LoginHelper {
         });
     }
 
-    public void resetPassword(final Context context, String oldPassword, String newPassword,
+    public void resetPassword(final Context context, String code, String newPassword,
                               String confirmPassword) {
         ToastUtil toastUtil = ToastUtil.getInstance();
         String token = UserSession.getInstance().getAccessToken();
         if (TextUtils.isEmpty(token)) return;
 
-        boolean valid = InputValidator.checkPasswordNotEmpty(context, true, oldPassword)
+        boolean valid = InputValidator.checkPasswordNotEmpty(context, true, code)
             && InputValidator.checkPasswordFormat(context, newPassword)
             && InputValidator.checkPasswordConfirm(context, newPassword, confirmPassword);
         if (!valid) return;
         showProgress(context);
-        LoginApi.resetPassword(context, token, oldPassword, newPassword, new StringCallback() {
+        LoginApi.resetPassword(context, token, code, newPassword, new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 if (isActivityGone(context)) return;
@@ -776,8 +776,8 @@ public class LoginHelper {
                              StringCallback callback) {
         // The variable holds the access token. Uploads are skipped without a session, and the
         // callback is never called.
-        String error = UserSession.getInstance().getAccessToken();
-        if (TextUtils.isEmpty(error)) return;
+        String token = UserSession.getInstance().getAccessToken();
+        if (TextUtils.isEmpty(token)) return;
 
         // The signed headers are built from the same path as the URL. Changing one without the
         // other breaks the signature.
@@ -786,7 +786,7 @@ public class LoginHelper {
             com.linghit.pay.http.ApiHttpUtils.getSignHeaders(
                 com.linghit.pay.http.ApiHttpUtils.getHost(),
                 request.getMethod().toString(), "/auth/user/avatar"));
-        request.headers("access_token", error);
+        request.headers("access_token", token);
         // The file is sent as a multipart part named "file".
         request.params("file", file);
         request.execute(callback);

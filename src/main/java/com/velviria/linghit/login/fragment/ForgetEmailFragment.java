@@ -29,7 +29,7 @@ import com.velviria.linghit.login.check.InputValidator;
  */
 public class ForgetEmailFragment extends BaseLoginFragment {
 
-    private EditText phoneInput;
+    private EditText emailInput;
     private Button areaCodeBtn;
     private Button confirmBtn;
 
@@ -48,11 +48,11 @@ public class ForgetEmailFragment extends BaseLoginFragment {
     protected InputMethodManager inputMethodManager;
 
     private void initViews(View view){
-        phoneInput = (EditText)view.findViewById(R.id.linghit_login_phone_number_et);
+        emailInput = (EditText)view.findViewById(R.id.linghit_login_phone_number_et);
         // The phone field is reused for an email address, so it takes plain text and has no area
         // code.
-        phoneInput.setInputType(InputType.TYPE_CLASS_TEXT);
-        phoneInput.setHint(R.string.linghit_login_hint_phone1);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT);
+        emailInput.setHint(R.string.linghit_login_hint_phone1);
         areaCodeBtn = (Button)view.findViewById(R.id.linghit_login_phone_number_area_btn);
         areaCodeBtn.setVisibility(View.GONE);
         confirmBtn = (Button) view.findViewById(R.id.linghit_login_confirm_btn);
@@ -75,10 +75,10 @@ public class ForgetEmailFragment extends BaseLoginFragment {
         sendCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (InputValidator.checkEmailFormat(getActivity(), phoneInput.getText().toString().trim())) {
+                if (InputValidator.checkEmailFormat(getActivity(), emailInput.getText().toString().trim())) {
                     // The same text is read and trimmed again for the request; it is the value
                     // that passed the check.
-                    LoginApi.sendEmailCode(phoneInput.getText().toString().trim(), new StringCallback() {
+                    LoginApi.sendEmailCode(emailInput.getText().toString().trim(), new StringCallback() {
                         @Override
                         public void onError(Response<String> response) {
                             // Failure callback shows the message parsed from the response.
@@ -167,11 +167,11 @@ public class ForgetEmailFragment extends BaseLoginFragment {
      * All three fields are sent trimmed, and validation is left to the helper.
      */
     protected void submitResetPassword() {
-        String phoneNumber = phoneInput.getText().toString().trim();
+        String email = emailInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
         String verifyCode = verifyCodeInput.getText().toString().trim();
 
-        loginRepository.changePassword(getActivity(), phoneNumber, password, verifyCode, new StringCallback() {
+        loginRepository.changePassword(getActivity(), email, password, verifyCode, new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 ToastUtils.showToast(getActivity(), ApiError.parse(response).message());
@@ -211,6 +211,6 @@ public class ForgetEmailFragment extends BaseLoginFragment {
         if (inputMethodManager == null) {
             return;
         }
-        inputMethodManager.hideSoftInputFromWindow(phoneInput.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(emailInput.getWindowToken(), 0);
     }
 }

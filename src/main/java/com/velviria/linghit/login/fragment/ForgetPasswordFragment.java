@@ -58,7 +58,7 @@ public class ForgetPasswordFragment extends PhoneLoginFragment {
         super.onClick(v);
         if (v == toggleIcon1 || v == toggleIcon2) {
             // One flag drives both fields, so either icon shows or hides both passwords.
-            pictureRequired = !pictureRequired;
+            passwordVisible = !passwordVisible;
             updatePasswordVisibility();
         }
     }
@@ -160,7 +160,7 @@ public class ForgetPasswordFragment extends PhoneLoginFragment {
         });
     }
     public void updatePasswordVisibility(){
-        LoginUtils.togglePasswordVisibility(passwordInput1, toggleIcon1, pictureRequired);
-        LoginUtils.togglePasswordVisibility(passwordInput2, toggleIcon2, pictureRequired);
+        LoginUtils.togglePasswordVisibility(passwordInput1, toggleIcon1, passwordVisible);
+        LoginUtils.togglePasswordVisibility(passwordInput2, toggleIcon2, passwordVisible);
     }
 }

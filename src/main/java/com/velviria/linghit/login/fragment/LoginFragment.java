@@ -295,10 +295,10 @@ public class LoginFragment extends PhoneLoginFragment implements
     public void onClick(View v) {
         super.onClick(v);
 
-        // The toggle flips the inherited pictureRequired field, which also sets whether the
+        // The toggle flips the inherited passwordVisible field, which also sets whether the
         // password text is shown.
         if (v == passwordToggle) {
-            pictureRequired = !pictureRequired;
+            passwordVisible = !passwordVisible;
             updatePasswordVisibility();
         } else if (v.getId() == R.id.linghit_login_forgot_btn) {// 忘记密码
             EventTracker.onEvent(getActivity(), "plug_login_btn", "忘记密码");
@@ -442,7 +442,7 @@ public class LoginFragment extends PhoneLoginFragment implements
     }
 
     public void updatePasswordVisibility() {
-        LoginUtils.togglePasswordVisibility(passwordEdit, passwordToggle, pictureRequired);
+        LoginUtils.togglePasswordVisibility(passwordEdit, passwordToggle, passwordVisible);
     }
 
     /**

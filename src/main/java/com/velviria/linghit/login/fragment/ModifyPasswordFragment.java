@@ -34,10 +34,6 @@ public class ModifyPasswordFragment extends PhoneLoginFragment {
     protected Button saveButton;
 
     protected LoginHelper passwordModifier;
-    /**
-     * One flag drives both fields, so they are always shown or masked together.
-     */
-    protected boolean passwordVisible = false;
 
     protected void setModifyTitle() {
         getTitleBar().setTitle(R.string.linghit_login_modified_password_text);

@@ -58,7 +58,7 @@ public abstract class PhoneLoginFragment extends BaseLoginFragment implements Vi
      * Once an image has loaded, imageVerified stays true and every later send must include the
      * typed image code and imageToken.
      */
-    protected boolean pictureRequired = false;
+    protected boolean passwordVisible = false;
     protected boolean imageVerified = false;
     protected String[] countryNames, countryDisplayNames;
     protected int[] countryCodes;

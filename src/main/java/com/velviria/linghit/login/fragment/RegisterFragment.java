@@ -71,7 +71,7 @@ public class RegisterFragment extends PhoneLoginFragment implements OnCheckedCha
         if (v.getId() == R.id.linghit_login_password_iv) {
             // The shared flag is flipped first and then applied, so the icon and input type follow
             // its new value.
-            pictureRequired = !pictureRequired;
+            passwordVisible = !passwordVisible;
             togglePasswordVisibility();
         } else if (v.getId() == R.id.linghit_login_other_account_btn) {
             // These actions need a config. When it is null the tap does nothing.
@@ -150,6 +150,6 @@ public class RegisterFragment extends PhoneLoginFragment implements OnCheckedCha
     }
 
     public void togglePasswordVisibility() {
-        LoginUtils.togglePasswordVisibility(passwordEditText, passwordToggleIcon, pictureRequired);
+        LoginUtils.togglePasswordVisibility(passwordEditText, passwordToggleIcon, passwordVisible);
     }
 }
