@@ -67,7 +67,7 @@ public class ForgetPasswordFragment extends PhoneLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         updateTitle();
-        initViews2(view);
+        initResetPasswordViews(view);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ForgetPasswordFragment extends PhoneLoginFragment {
      * Needs the parent's views first; confirmBtn comes from the parent setup in
      * super.onViewCreated.
      */
-    protected void initViews2(View view) {
+    protected void initResetPasswordViews(View view) {
         confirmBtn.setText(R.string.linghit_login_login_save);
 
         passwordLayout1 = view.findViewById(R.id.linghit_login_password_layout1);

@@ -108,7 +108,7 @@ public class LoginFragment extends PhoneLoginFragment implements
      * per-platform config flags, then quick mode, then app icon, register hiding and region
      * override.
      */
-    protected void initViews3(View view) {
+    protected void initLoginViews(View view) {
 
         confirmBtn.setText(R.string.linghit_login_login_text);
 
@@ -493,10 +493,10 @@ public class LoginFragment extends PhoneLoginFragment implements
         // The title bar is built after the flag is read so its register label matches it.
         initTitleBar();
 
-        // The strategy must exist before initViews3, whose buttons call into it.
+        // The strategy must exist before initLoginViews, whose buttons call into it.
         thirdPartyLogin = UserSession.getInstance().getLauncher().createLoginStrategy();
 
-        initViews3(view);
+        initLoginViews(view);
 
         EventTracker.onEvent(getActivity(), "plug_enter_login");
     }

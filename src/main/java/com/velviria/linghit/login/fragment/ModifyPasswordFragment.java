@@ -79,10 +79,10 @@ public class ModifyPasswordFragment extends PhoneLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setModifyTitle();
-        initViews4(view);
+        initModifyPasswordViews(view);
     }
 
-    protected void initViews4(View view) {
+    protected void initModifyPasswordViews(View view) {
         // A known phone number is filled in and locked so the code is sent to the account's own
         // number.
         String phone = UserSession.getInstance().getPhone();
