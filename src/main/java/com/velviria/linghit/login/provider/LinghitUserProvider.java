@@ -29,7 +29,7 @@ public class LinghitUserProvider extends ContentProvider {
      * 不支持查询，始终返回null
      */
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -78,7 +78,7 @@ public class LinghitUserProvider extends ContentProvider {
      * 不支持删除，始终返回0
      */
     @Override
-    public int delete(Uri uri, String s, String[] strings1) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -86,7 +86,7 @@ public class LinghitUserProvider extends ContentProvider {
      * 不支持更新，始终返回0
      */
     @Override
-    public int update(Uri uri, ContentValues values, String s, String[] strings1) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }
