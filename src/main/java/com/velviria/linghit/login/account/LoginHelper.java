@@ -531,7 +531,7 @@ public class LoginHelper {
                                 session.clearSession(context);
                                 session.saveToken(context, data, token);
                                 toastUtil.showToastById(context, R.string.linghit_login_hint_regist_succ);
-                                ((AnalyticsReporter) null).trackPhoneLogin();
+                                AnalyticsReporter.trackPhoneLogin();
                                 if (launcher != null) {
                                     launcher.openProfile(context, true);
                                 }

@@ -1,6 +1,5 @@
 package com.velviria.linghit.login.base;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -60,7 +59,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes the host activity, then the call still passes on to the superclass.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            ((Activity)getActivity()).finish();
+            getActivity().finish();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -80,7 +79,7 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
     }
 
     private void initViews(View view) {
-        ((FrameLayout) titleBar).setVisibility(View.GONE);
+        titleBar.setVisibility(View.GONE);
         ImageView quickIconIv = view.findViewById(R.id.linghit_quick_icon_iv);
         PackageManager packageManager = getActivity().getPackageManager();
         // With no package manager the icon is hidden and setup stops here. The titles, agreement
