@@ -50,7 +50,7 @@ class ImageCodeDecodeCallback extends StringCallback {
             if (parts.length > 1) {
                 // A value without a comma decodes nothing and no callback fires; bytes that are
                 // not an image make decodeByteArray return null, which is also dropped silently.
-                byte[] bytes = Base64.decode(parts[1], 0);
+                byte[] bytes = Base64.decode(parts[1], Base64.DEFAULT);
                 Bitmap bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bmp != null && this.fetchCallback.codeCallback != null) {
                     this.fetchCallback.codeCallback.onImageCodeLoaded(bmp, uuid);

@@ -101,7 +101,7 @@ public class ProfilePhotoPicker {
 
     private Uri toContentUri(File file) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(activity, fileProviderAuthority, file);
         } else {
             fileUri = Uri.fromFile(file);
