@@ -43,8 +43,7 @@ public class GoogleLogin {
 
     private boolean hasDrivePermission(GoogleSignInAccount account) {
         // A null account counts as having no permission, which leads to a fresh sign-in.
-        boolean hasPermission = account != null && GoogleSignIn.hasPermissions(account, new Scope(Scopes.DRIVE_APPFOLDER));
-        return hasPermission;
+        return account != null && GoogleSignIn.hasPermissions(account, new Scope(Scopes.DRIVE_APPFOLDER));
     }
 
     private ThirdUserInFo buildUserInfo(GoogleSignInAccount signInAccount) {

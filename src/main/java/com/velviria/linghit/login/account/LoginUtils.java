@@ -44,9 +44,7 @@ public class LoginUtils {
             // effect.
             out.close();
 
-            String path = imgFile.getAbsolutePath();
-
-            return path;
+            return imgFile.getAbsolutePath();
 
         } catch (IOException e) {
             e.printStackTrace();
