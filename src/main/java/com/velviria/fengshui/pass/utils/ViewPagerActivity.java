@@ -93,14 +93,14 @@ public class ViewPagerActivity extends FragmentActivity implements
 		if (limtTime1 == null && limtTime2 == null) {
 			return true;
 		} else {
-			if (isGuideShownToday(limtTime1) || isLimitExpired(limtTime2)) {
+			if (isGuideShownBeforeToday(limtTime1) || isLimitExpired(limtTime2)) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	public boolean isGuideShownToday(String limitTime) {
+	public boolean isGuideShownBeforeToday(String limitTime) {
 		String todayTime = DateUtil.getTodayString();
 		String limtTime1 = PreferenceUtil.getString(this, "MMC_GUIDE_LIMIT_TIME1");
 		if (limtTime1 != null) {
@@ -156,10 +156,10 @@ public class ViewPagerActivity extends FragmentActivity implements
 		if (context != null) {
 			ConnectivityManager connMgr = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mobileNetInfo = connMgr
+			NetworkInfo wifiInfo = connMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (mobileNetInfo != null) {
-				result = mobileNetInfo.isAvailable();
+			if (wifiInfo != null) {
+				result = wifiInfo.isAvailable();
 			}
 		}
 		return result;
@@ -295,12 +295,12 @@ public class ViewPagerActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
