@@ -18,15 +18,15 @@ import mlxy.utils.LogUtils;
  */
 public class OrientationItem {
 
-    private int score;
+    private int degrees;
     private String title;
     private String analysis;
 
 
-    public OrientationItem(String title, String analysis, int score) {
+    public OrientationItem(String title, String analysis, int degrees) {
         this.title = title;
         this.analysis = analysis;
-        this.score = score;
+        this.degrees = degrees;
     }
 
 
@@ -42,8 +42,8 @@ public class OrientationItem {
         String[] gateKeysKey = new String[8];
         //每个门的所有分析
         String[][] serviceItems = new String[8][4];
-        //对应的分数
-        int[] directionScore = new int[8];
+        //对应的度数
+        int[] directionDegrees = new int[8];
 
 
         StringBuilder builder = new StringBuilder();
@@ -74,42 +74,42 @@ public class OrientationItem {
                     case "northwest":
                         // When two records share a direction, the later one replaces title and
                         // value, while its service slots add to those already set.
-                        directionScore[5] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[5] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[5] = context.getResources().getString(R.string.fslp_gate_orient_northwest);
                         fillServiceItems(context, serviceItems[5], bean);
                         break;
                     case "west":
-                        directionScore[1] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[1] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[1] = context.getResources().getString(R.string.fslp_gate_orient_west);
                         fillServiceItems(context, serviceItems[1], bean);
                         break;
                     case "northeast":
-                        directionScore[4] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[4] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[4] = context.getResources().getString(R.string.fslp_gate_orient_northeast);
                         fillServiceItems(context, serviceItems[4], bean);
                         break;
                     case "south":
-                        directionScore[2] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[2] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[2] = context.getResources().getString(R.string.fslp_gate_orient_south);
                         fillServiceItems(context, serviceItems[2], bean);
                         break;
                     case "north":
-                        directionScore[3] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[3] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[3] = context.getResources().getString(R.string.fslp_gate_orient_north);
                         fillServiceItems(context, serviceItems[3], bean);
                         break;
                     case "southwest":
-                        directionScore[7] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[7] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[7] = context.getResources().getString(R.string.fslp_gate_orient_southwest);
                         fillServiceItems(context, serviceItems[7], bean);
                         break;
                     case "east":
-                        directionScore[0] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[0] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[0] = context.getResources().getString(R.string.fslp_gate_orient_east);
                         fillServiceItems(context, serviceItems[0], bean);
                         break;
                     case "southeast":
-                        directionScore[6] = DirectionUtils.directionToDegrees(directionName);
+                        directionDegrees[6] = DirectionUtils.directionToDegrees(directionName);
                         gateKeysKey[6] = context.getResources().getString(R.string.fslp_gate_orient_southeast);
                         fillServiceItems(context, serviceItems[6], bean);
                         break;
@@ -146,7 +146,7 @@ public class OrientationItem {
                 if (builder.length() > 0) {
                     builder.append("分析");
                     String analysis = builder.toString();
-                    orientationItems.add(new OrientationItem(keyTitle, analysis, directionScore[i]));
+                    orientationItems.add(new OrientationItem(keyTitle, analysis, directionDegrees[i]));
                 }
             }
         }
@@ -186,8 +186,8 @@ public class OrientationItem {
     }
 
 
-    public int getScore() {
-        return score;
+    public int getDegrees() {
+        return degrees;
     }
 
     public String getTitle() {

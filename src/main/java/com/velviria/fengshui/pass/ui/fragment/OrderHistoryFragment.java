@@ -173,7 +173,7 @@ public class OrderHistoryFragment extends FslpLibBaseFragment implements Adapter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item comes from the row tag set in bindItemView, not from the position.
         OrientationItem item = (OrientationItem) view.getTag();
-        ActivityNavigator.openJianzhu(getActivity(), item.getScore());
+        ActivityNavigator.openJianzhu(getActivity(), item.getDegrees());
     }
 
     private class HistoryItemAdapter extends ItemViewBinder<OrientationItem> {
