@@ -11,7 +11,7 @@ import androidx.customview.widget.ViewDragHelper;
 public class EditLayout extends FrameLayout {
     private ViewDragHelper dragHelper;
     private View frontView, bottomView, backView;
-    private int bottomViewWidth, frontViewWidth, viewWidth, viewHeight;
+    private int bottomViewWidth, backViewWidth, viewWidth, viewHeight;
     private OnDragStateChangeListener listener;
     private boolean isEdit;
 
@@ -37,10 +37,10 @@ public class EditLayout extends FrameLayout {
                     backView.offsetLeftAndRight(dx);
                 }
                 invalidate();
-                if (left == frontViewWidth) {
-                    // When the slide ends at frontViewWidth, the front view is laid out again so
+                if (left == backViewWidth) {
+                    // When the slide ends at backViewWidth, the front view is laid out again so
                     // its right edge is back at viewWidth.
-                    frontView.layout(frontViewWidth, 0, viewWidth, viewHeight);
+                    frontView.layout(backViewWidth, 0, viewWidth, viewHeight);
                 }
             }
         });
@@ -62,14 +62,12 @@ public class EditLayout extends FrameLayout {
         int x;
         if (frontView.getLeft() > 0) {
             x = 0;
-            // frontViewWidth actually holds the back view's width, because of how onSizeChanged
-            // fills it.
-            frontView.layout(frontViewWidth, 0, frontViewWidth + viewWidth, viewHeight);
-            backView.layout(x, 0, frontViewWidth, viewHeight);
+            frontView.layout(backViewWidth, 0, backViewWidth + viewWidth, viewHeight);
+            backView.layout(x, 0, backViewWidth, viewHeight);
         } else {
             x = -bottomViewWidth;
             frontView.layout(x, 0, viewWidth + x, viewHeight);
-            backView.layout(-frontViewWidth + x, 0, x, viewHeight);
+            backView.layout(-backViewWidth + x, 0, x, viewHeight);
         }
         // Gives the bottom view zero width at the right edge, which hides it.
         bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
@@ -80,16 +78,16 @@ public class EditLayout extends FrameLayout {
 
     public void dragFrontRight() { //向右滑
         if (listener != null) listener.onShowFront(this);
-        dragHelper.smoothSlideViewTo(frontView, frontViewWidth, 0);
+        dragHelper.smoothSlideViewTo(frontView, backViewWidth, 0);
         bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
         invalidate();
     }
 
     public void dragFrontLeft() { //向左滑
         // Acts only when the front view is exactly at the right-shifted edit position.
-        if (frontView.getLeft() == frontViewWidth) {
+        if (frontView.getLeft() == backViewWidth) {
             if (listener != null) listener.onRevealBack(this);
-            dragHelper.smoothSlideViewTo(frontView, -(bottomViewWidth - frontViewWidth), 0);
+            dragHelper.smoothSlideViewTo(frontView, -(bottomViewWidth - backViewWidth), 0);
             bottomView.layout(viewWidth - bottomViewWidth, 0, viewWidth, viewHeight);
             invalidate();
         }
@@ -110,11 +108,11 @@ public class EditLayout extends FrameLayout {
         bottomView.layout(viewWidth, 0, viewWidth, viewHeight);
         // Edit mode places the back view on the left and moves the front view right by that width.
         if (isEdit) {
-            frontView.layout(frontViewWidth, 0, viewWidth, viewHeight);
-            backView.layout(0, 0, frontViewWidth, viewHeight);
+            frontView.layout(backViewWidth, 0, viewWidth, viewHeight);
+            backView.layout(0, 0, backViewWidth, viewHeight);
         } else {
             frontView.layout(0, 0, viewWidth, viewHeight);
-            backView.layout(-frontViewWidth, 0, 0, viewHeight);
+            backView.layout(-backViewWidth, 0, 0, viewHeight);
         }
     }
 
@@ -126,7 +124,7 @@ public class EditLayout extends FrameLayout {
         bottomViewWidth = bottomView.getMeasuredWidth();
 
         // Measured sizes are read here, so they stay at 0 until the first size change.
-        frontViewWidth = backView.getMeasuredWidth();
+        backViewWidth = backView.getMeasuredWidth();
 
     }
     public void setEdit(boolean isEdit) {
