@@ -53,8 +53,8 @@ public class BaZhaiAdapter extends BaZhaiBaseAdapter<List<Integer>> {
     public BaZhaiAdapter(Activity activity, int selectedIndex, TouchData touchData, String imagePath) {
         super(activity, selectedIndex);
         this.touchData = touchData;
-        if (touchData != null && !TextUtils.isEmpty(touchData.getText())) {
-            this.imageUri = Uri.parse(touchData.getText());
+        if (touchData != null && !TextUtils.isEmpty(touchData.getImageUri())) {
+            this.imageUri = Uri.parse(touchData.getImageUri());
         }
 
         this.imagePath = imagePath;
@@ -117,7 +117,7 @@ public class BaZhaiAdapter extends BaZhaiBaseAdapter<List<Integer>> {
         } else {
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(activity.getApplicationContext(), imageUri);
             this.holder.picView.setImageBitmap(bitmap);
-            this.holder.picView.setRotation(touchData.getType());
+            this.holder.picView.setRotation(touchData.getRotation());
             this.holder.picView.setScaleY(touchData.getScale());
             this.holder.picView.setScaleX(touchData.getScale());
             this.holder.picView.setTranslationX(touchData.getX());

@@ -4,25 +4,25 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable point with a scale, type and text; scale defaults to 1 and type to 0.
+ * Parcelable point with a scale, rotation and image URI; scale defaults to 1 and rotation to 0.
  */
 public class TouchData implements Parcelable {
     //原图按比例变化数据
     private float scale = 1.0f;
-    private int type = 0;
+    private int rotation = 0;
     private float x;
     private float y;
-    private String text;
+    private String imageUri;
 
     public TouchData() {
     }
 
-    public TouchData(float scale, int type, float x, float y, String text) {
+    public TouchData(float scale, int rotation, float x, float y, String imageUri) {
         this.scale = scale;
-        this.type = type;
+        this.rotation = rotation;
         this.x = x;
         this.y = y;
-        this.text = text;
+        this.imageUri = imageUri;
     }
 
     /**
@@ -30,10 +30,10 @@ public class TouchData implements Parcelable {
      */
     protected TouchData(Parcel in) {
         scale = in.readFloat();
-        type = in.readInt();
+        rotation = in.readInt();
         x = in.readFloat();
         y = in.readFloat();
-        text = in.readString();
+        imageUri = in.readString();
     }
 
     public static final Creator<TouchData> CREATOR = new Creator<TouchData>() {
@@ -48,12 +48,12 @@ public class TouchData implements Parcelable {
         }
     };
 
-    public int getType() {
-        return type;
+    public int getRotation() {
+        return rotation;
     }
 
-    public String getText() {
-        return text;
+    public String getImageUri() {
+        return imageUri;
     }
 
     public float getScale() {
@@ -77,9 +77,9 @@ public class TouchData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The order here must match the Parcel constructor.
         dest.writeFloat(scale);
-        dest.writeInt(type);
+        dest.writeInt(rotation);
         dest.writeFloat(x);
         dest.writeFloat(y);
-        dest.writeString(text);
+        dest.writeString(imageUri);
     }
 }
