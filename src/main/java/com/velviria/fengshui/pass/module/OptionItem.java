@@ -1,32 +1,32 @@
 package com.velviria.fengshui.pass.module;
 
 /**
- * Selectable option with a gate type; flagged and checked default to false.
+ * Selectable option with an icon; free and checked default to false.
  */
 public class OptionItem {
     public String title;
-    public String content;
-    public int gateType;
-    public boolean flagged;
+    public String sceneKey;
+    public int iconRes;
+    public boolean free;
 
     public boolean checked;
 
-    public OptionItem(int type, String title, String content) {
-        this.gateType = type;
+    public OptionItem(int iconRes, String title, String sceneKey) {
+        this.iconRes = iconRes;
         this.title = title;
-        this.content = content;
+        this.sceneKey = sceneKey;
     }
 
     /**
-     * Each constructor builds on the shorter one, so title, content and type are always set.
+     * Each constructor builds on the shorter one, so title, sceneKey and iconRes are always set.
      */
-    public OptionItem(int type, String title, String content, boolean flagged) {
-        this(type, title, content);
-        this.flagged = flagged;
+    public OptionItem(int iconRes, String title, String sceneKey, boolean free) {
+        this(iconRes, title, sceneKey);
+        this.free = free;
     }
 
-    public OptionItem(int type, String title, String content, boolean flagged, boolean checked) {
-        this(type, title, content, flagged);
+    public OptionItem(int iconRes, String title, String sceneKey, boolean free, boolean checked) {
+        this(iconRes, title, sceneKey, free);
         this.checked = checked;
     }
 }

@@ -98,8 +98,8 @@ public class FslpSelectView extends LinearLayout {
                 mlxy.utils.LogUtils.log("循环的位置：" + position);
                 List<OptionItem> list = adapter.getItems();
                 if (listener != null) {
-                    System.out.println("日志：" + list.get(position).content + "," + list.get(position).title);
-                    listener.onItemSelected(list.get(position).content, list.get(position).title);
+                    System.out.println("日志：" + list.get(position).sceneKey + "," + list.get(position).title);
+                    listener.onItemSelected(list.get(position).sceneKey, list.get(position).title);
                 }
 
                 // Exactly one item is marked checked, the one at the selected position. All the
@@ -195,7 +195,7 @@ public class FslpSelectView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
-            holder.selectedIcon.setBackgroundResource(items.get(position).gateType);
+            holder.selectedIcon.setBackgroundResource(items.get(position).iconRes);
             OptionItem item = items.get(position);
             if (item.checked) {
                 holder.selectedIcon.setSelected(true);
@@ -203,7 +203,7 @@ public class FslpSelectView extends LinearLayout {
                 holder.selectedIcon.setSelected(false);
             }
             holder.titleView.setText(item.title);
-            if (item.flagged) {
+            if (item.free) {
                 holder.freeIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.freeIcon.setVisibility(View.INVISIBLE);
@@ -217,7 +217,7 @@ public class FslpSelectView extends LinearLayout {
                     if (listener != null) {
                         // This reads the outer adapter field, not this instance. It is the same
                         // object once initPager has run.
-                        listener.onItemClick(adapter.getItems().get(position).content, adapter.getItems().get(position).title);
+                        listener.onItemClick(adapter.getItems().get(position).sceneKey, adapter.getItems().get(position).title);
                     }
                 }
             });
