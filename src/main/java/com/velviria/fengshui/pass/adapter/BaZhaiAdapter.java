@@ -50,8 +50,8 @@ public class BaZhaiAdapter extends BaZhaiBaseAdapter<List<Integer>> {
 
     private String imagePath;
 
-    public BaZhaiAdapter(Activity activity, int selectedIndex, TouchData touchData, String imagePath) {
-        super(activity, selectedIndex);
+    public BaZhaiAdapter(Activity activity, int viewType, TouchData touchData, String imagePath) {
+        super(activity, viewType);
         this.touchData = touchData;
         if (touchData != null && !TextUtils.isEmpty(touchData.getImageUri())) {
             this.imageUri = Uri.parse(touchData.getImageUri());

@@ -29,8 +29,8 @@ public abstract class BaZhaiBaseAdapter<T> extends AbstractViewDelegate<T> {
     public boolean matchPayService = false;
     public abstract void refreshSelection();
 
-    public BaZhaiBaseAdapter(Activity activity, int code) {
-        super(activity, code);
+    public BaZhaiBaseAdapter(Activity activity, int viewType) {
+        super(activity, viewType);
     }
 
     public void setFangWeiBeans(List<BaZhaiDetailData.FangWeiBean> fangWeiBeans) {

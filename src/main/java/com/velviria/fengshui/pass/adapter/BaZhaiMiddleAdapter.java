@@ -38,8 +38,8 @@ public class BaZhaiMiddleAdapter extends AbstractViewDelegate<List<Integer>> {
     private BaZhaiDetailData.ChangJingBean.SameRoomBean sameRoom;
     private View.OnClickListener clickListener;
 
-    public BaZhaiMiddleAdapter(Activity activity, int code) {
-        super(activity, code);
+    public BaZhaiMiddleAdapter(Activity activity, int viewType) {
+        super(activity, viewType);
     }
 
 

@@ -35,8 +35,8 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
     private CircleMenuLayout gridAdapter;
     private TopViewHolder topHolder;
 
-    public BaZhaiTopAdapter(Activity activity, int code) {
-        super(activity, code);
+    public BaZhaiTopAdapter(Activity activity, int viewType) {
+        super(activity, viewType);
     }
 
 
