@@ -32,7 +32,7 @@ import oms.mmc.util.ViewUtils;
  * Top row of the list: a circular menu of directions plus the scene selector.
  */
 public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
-    private CircleMenuLayout gridAdapter;
+    private CircleMenuLayout circleMenu;
     private TopViewHolder topHolder;
 
     public BaZhaiTopAdapter(Activity activity, int viewType) {
@@ -43,9 +43,9 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
     @Override
     public void refreshSelection() {
         // Marks only the button at selectedIndex as selected, then clears the scene selector's own
-        // choice. This must run after a bind, because gridAdapter and topHolder stay null until
+        // choice. This must run after a bind, because circleMenu and topHolder stay null until
         // then.
-        List<View> grids = gridAdapter.items;
+        List<View> grids = circleMenu.items;
         for (int i = 0; i < grids.size(); i++) {
             View convertView = grids.get(i);
             RotationButton button = convertView.findViewById(R.id.fslp_jianzhu_item_button);
@@ -147,7 +147,7 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
                 return convertView;
             }
         };
-        gridAdapter = new CircleMenuLayout(activity, adapter);
+        circleMenu = new CircleMenuLayout(activity, adapter);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BaZhaiTopAdapter extends BaZhaiBaseAdapter<List<Integer>> {
         initGridAdapter();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topHolder.baguaContainer.removeAllViews();
-        topHolder.baguaContainer.addView(gridAdapter, params);
+        topHolder.baguaContainer.addView(circleMenu, params);
         topHolder.selectView.selectByKey(selectedType);
         topHolder.selectView.setListener(new FslpSelectView.OnItemSelectListener() {
             @Override
