@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.velviria.fengshui.lib_base.bean.BaZhaiDetailData;
 import com.velviria.fengshui.pass.recycler.AbstractViewDelegate;
-import com.velviria.fengshui.pass.callback.PayEventListener;
+import com.velviria.fengshui.pass.callback.BaZhaiHeaderListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public abstract class BaZhaiBaseAdapter<T> extends AbstractViewDelegate<T> {
     protected boolean[] payFlags;
     protected int selectedIndex;
     protected float rotation;
-    protected PayEventListener callback;
+    protected BaZhaiHeaderListener callback;
     public String selectedPayservice;
     public String selectedType;
     protected boolean matchKey;
@@ -40,7 +40,7 @@ public abstract class BaZhaiBaseAdapter<T> extends AbstractViewDelegate<T> {
         }
         this.fangWeiBeans.addAll(fangWeiBeans);
     }
-    public void setCallback(PayEventListener callback) {
+    public void setCallback(BaZhaiHeaderListener callback) {
         this.callback = callback;
     }
     protected void selectFangWei(BaZhaiDetailData.FangWeiBean bean) {
@@ -48,21 +48,21 @@ public abstract class BaZhaiBaseAdapter<T> extends AbstractViewDelegate<T> {
         // Picking a direction always resets the scene type to "gate".
         selectedType = "gate";
         if (callback != null) {
-            callback.onSuccess(selectedPayservice, selectedType, bean.getFangWei());
+            callback.onDirectionSelected(selectedPayservice, selectedType, bean.getFangWei());
         }
     }
     protected void notifySceneSelected(String key) {
         selectedType = key;
         if (callback != null) {
             // Reports the pay service of the current direction together with the new scene key.
-            callback.onStart(selectedPayservice, key);
+            callback.onSceneSelected(selectedPayservice, key);
         }
     }
 
     protected void notifySceneChanged(String key, String title) {
         selectedType = key;
         if (callback != null) {
-            callback.onFailure(selectedPayservice, selectedType, title);
+            callback.onSceneClicked(selectedPayservice, selectedType, title);
         }
     }
 

@@ -36,7 +36,7 @@ import com.velviria.fengshui.pass.adapter.MultiTypeAdapter;
 import com.velviria.fengshui.pass.adapter.delegate.TypeDelegates;
 import com.velviria.fengshui.pass.direction.DirectionUtils;
 import com.velviria.fengshui.pass.callback.AdTrackingListener;
-import com.velviria.fengshui.pass.callback.PayEventListener;
+import com.velviria.fengshui.pass.callback.BaZhaiHeaderListener;
 import com.velviria.fengshui.pass.order.LoadStateView;
 import com.velviria.fengshui.pass.ui.dialog.BazhaiGuideDialog;
 import com.velviria.fengshui.pass.ui.dialog.LoadingDialog;
@@ -433,16 +433,16 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
         adapter = new MultiTypeAdapter(delegates, indexs);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        headerAdapter.setCallback(new PayEventListener() {
+        headerAdapter.setCallback(new BaZhaiHeaderListener() {
             @Override
-            public void onStart(String type, String name) {
+            public void onSceneSelected(String type, String name) {
                 LogUtils.log("日志", "type" + type);
                 showRoomDetail(type, name);
                 bottomAdapter.setGate(name);
             }
 
             @Override
-            public void onSuccess(String type, String name, String chuanqiao) {
+            public void onDirectionSelected(String type, String name, String chuanqiao) {
                 // Scrolls by 440dp minus the current offset, so the list ends about 440dp from its
                 // top whatever the start position.
                 recyclerView.smoothScrollBy(0, DensityUtils.dip2px(getApplicationContext(), 440.0F) - getScrollOffset());
@@ -482,7 +482,7 @@ public abstract class FslpBaseDetailActivity extends FslpBasePayableActivity imp
             }
 
             @Override
-            public void onFailure(String type, String name, String roomname) {
+            public void onSceneClicked(String type, String name, String roomname) {
                 showRoomDetail(type, name);
                 bottomAdapter.setGate(name);
                 // Matches on the Chinese room label, not the English key. Gate, balcony and
