@@ -77,14 +77,14 @@ public class BazhaiBottomAdapter extends AbstractViewDelegate<List<Integer>> {
         holder.selectView.selectByKey("gate");
         holder.selectView.setListener(new FslpSelectView.OnItemSelectListener() {
             @Override
-            public void onItemSelected(String daXian, String xiaoXian) {
-                System.out.println("日志" + daXian + "," + xiaoXian + "=====后");
-                listener.onSelected(daXian, xiaoXian);
+            public void onItemSelected(String sceneKey, String sceneTitle) {
+                System.out.println("日志" + sceneKey + "," + sceneTitle + "=====后");
+                listener.onSelected(sceneKey, sceneTitle);
             }
 
             @Override
-            public void onItemClick(String daXian, String xiaoXian) {
-                listener.onSelected(daXian, xiaoXian);
+            public void onItemClick(String sceneKey, String sceneTitle) {
+                listener.onSelected(sceneKey, sceneTitle);
             }
         });
     }
@@ -121,7 +121,7 @@ public class BazhaiBottomAdapter extends AbstractViewDelegate<List<Integer>> {
 
 
     public interface OnSelectListener {
-        void onSelected(String daXian, String xiaoXian);
+        void onSelected(String sceneKey, String sceneTitle);
     }
 
 }
