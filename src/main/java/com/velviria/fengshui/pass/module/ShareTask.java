@@ -66,15 +66,15 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
         Bitmap bmp = null;
         View view = this.params.view;
         if (view != null) {
-            int shotMode = this.params.shotMode;
-            // Mode 0 uses the view's drawing cache; any other mode goes through BitmapUtil with
-            // shotSize.
-            if (shotMode == 0) {
+            int backgroundRes = this.params.backgroundRes;
+            // A background of 0 uses the view's drawing cache; any other goes through BitmapUtil
+            // with globalBackgroundRes.
+            if (backgroundRes == 0) {
                 view.setDrawingCacheEnabled(true);
                 bmp = this.params.view.getDrawingCache();
             } else {
                 try {
-                    bmp = BitmapUtil.captureView(view, shotMode, this.params.shotSize, true);
+                    bmp = BitmapUtil.captureView(view, backgroundRes, this.params.globalBackgroundRes, true);
                 } catch (Exception e) {
                     Logger.e("分享失败!!", e);
                 }
@@ -190,18 +190,18 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
         public Bitmap bitmap;
 
         /**
-         * 截图模式
+         * 截图背景图资源id
          * <pre>
-         * shotMode：0 （使用View的绘图缓存）
+         * backgroundRes：0 （使用View的绘图缓存）
          * 其他值：交给BitmapUtil截图
          * </pre>
          */
-        public int shotMode;
+        public int backgroundRes;
 
         /**
-         * 传给截图工具的尺寸参数
+         * 传给截图工具的全局背景图资源id
          */
-        public int shotSize;
+        public int globalBackgroundRes;
 
         public ShareParams() {
             // Local variable only; nothing on the object is set from it.
