@@ -23,12 +23,12 @@ public class ActionDispatcher extends BaseActionHandler {
 	/**
 	 * 处理特殊跳转
 	 */
-	public static void handleAction(final Activity activity, String url, String param) {
-		// A null or empty url does nothing, not even the unsupported-feature toast.
-		if (TextUtils.isEmpty(url)) {
+	public static void handleAction(final Activity activity, String action, String param) {
+		// A null or empty action does nothing, not even the unsupported-feature toast.
+		if (TextUtils.isEmpty(action)) {
 			return;
 		}
-		switch (url) {
+		switch (action) {
 			case "online":
 				MobclickAgent.onEvent(activity, "首页", "命理测算");
 				// The online page only opens from a FslpBaseActivity; from any other activity only
