@@ -398,10 +398,10 @@ public class CompassView extends View {
      * 更新
      *
      * @param degree
-     * @param acceleration
+     * @param sines
      */
-    public void updateRotation(float degree, double[] acceleration) {
-        // The acceleration argument is ignored; only the heading is used, with its sign reversed.
+    public void updateRotation(float degree, double[] sines) {
+        // The sines argument is ignored; only the heading is used, with its sign reversed.
         rotation = -degree;
         invalidate();
     }
