@@ -33,7 +33,7 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
         "{\"isShow\":true,\"maxCount\":1,\"data\":[{\"imgUrl\":\"https://cdn.example/image/banner/e3960cd630abd9-712x152.png\",\"actionUrl\":\"ljvip\",\"id\":\"\",\"type\":\"2\",\"data\":\"\",\"umeng_key\":\"vippackage\"}]}"
     private var lunBoConfig: LunBoBean? = null
     private var displayCount = 0
-    private val caches = mutableListOf<String>()
+    private val supportedModules = mutableListOf<String>()
     private var activity: Activity? = null
     private var cachedJson: String? = null
 
@@ -52,19 +52,19 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
      * in this list.
      */
     init {
-        caches.add("gaojiLuopan")
-        caches.add("caiweiLuopan")
-        caches.add("zeri")
-        caches.add("jiajiv_fenghsui")
-        caches.add("mll")
-        caches.add("xuankong")
-        caches.add(ModuleNames.paipanPackage)
-        caches.add(ModuleNames.ziweiPackage)
-        caches.add(ModuleNames.ljvipTag)
-        caches.add(ModuleNames.cbgModule)
-        caches.add(ModuleNames.qfmdModule)
-        caches.add("gongwei")
-        caches.add("liunianfengshui")
+        supportedModules.add("gaojiLuopan")
+        supportedModules.add("caiweiLuopan")
+        supportedModules.add("zeri")
+        supportedModules.add("jiajiv_fenghsui")
+        supportedModules.add("mll")
+        supportedModules.add("xuankong")
+        supportedModules.add(ModuleNames.paipanPackage)
+        supportedModules.add(ModuleNames.ziweiPackage)
+        supportedModules.add(ModuleNames.ljvipTag)
+        supportedModules.add(ModuleNames.cbgModule)
+        supportedModules.add(ModuleNames.qfmdModule)
+        supportedModules.add("gongwei")
+        supportedModules.add("liunianfengshui")
         click { handleClick() }
     }
 
@@ -101,9 +101,9 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
                             clickCallback?.invoke("{\"modulename\":\"office\"}", "2")
                         }
                         else -> {
-                            // Module names outside caches show a version-not-supported toast. The
+                            // Module names outside supportedModules show a version-not-supported toast. The
                             // early return skips the rotation, so the same ad stays on screen.
-                            if (!caches.contains(data.actionUrl)) {
+                            if (!supportedModules.contains(data.actionUrl)) {
                                 ToastUtils.showToast(
                                     act,
                                     act.getString(R.string.fslp_version_not_support)
@@ -187,7 +187,7 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
             var isHas = false
 
             // Marks the first ad as one to skip: its product is already owned, or its actionUrl is
-            // neither a known module in caches nor an http(s) link. Only the first matching branch
+            // neither a known module in supportedModules nor an http(s) link. Only the first matching branch
             // applies.
             when {
                 convertBean.actionUrl == "gaojiLuopan" && (PurchaseState(context)
@@ -229,7 +229,7 @@ class AdConfigImageView(context: Context, attributeSet: AttributeSet?) :
                 }
                 // An unknown module name that is not a web link cannot be opened, so it is skipped
                 // instead of being shown.
-                !caches.contains(convertBean.actionUrl) &&
+                !supportedModules.contains(convertBean.actionUrl) &&
                         (!convertBean.actionUrl.startsWith("https://") &&
                                 !convertBean.actionUrl.startsWith("http://")) -> isHas = true
             }
