@@ -40,7 +40,7 @@ public class CanDragLayout extends RelativeLayout {
      * Values other than 0, 1 or -1 leave autoPoint.x unchanged on release, so the view settles at
      * its previous snap x.
      */
-    private int prohibit = 0; //贴边方式 0 默认自动贴近左右边 1 只贴左边 -1 只贴右边
+    private int snapSide = 0; //贴边方式 0 默认自动贴近左右边 1 只贴左边 -1 只贴右边
 
     public void setOnDragLayoutClickListener(OnDragClickListener l) {
         dragClickListener = l;
@@ -57,7 +57,7 @@ public class CanDragLayout extends RelativeLayout {
     public CanDragLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CanDragLayout, defStyle, 0);
-        prohibit = typedArray.getInt(R.styleable.CanDragLayout_prohibit, 0);
+        snapSide = typedArray.getInt(R.styleable.CanDragLayout_prohibit, 0);
         typedArray.recycle();
         initDragHelper();
     }
@@ -100,7 +100,7 @@ public class CanDragLayout extends RelativeLayout {
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
                 //松手后的处理
                 if (releasedChild == contentView) {
-                    if (prohibit == 0) {
+                    if (snapSide == 0) {
                         // Snaps to whichever half holds the view's centre, e.g. width 1080 and
                         // centre 600 goes right.
                         if ((releasedChild.getLeft() + releasedChild.getWidth() / 2) > getWidth() / 2) {
@@ -110,9 +110,9 @@ public class CanDragLayout extends RelativeLayout {
                             //往左边移动
                             autoPoint.x = getPaddingLeft();
                         }
-                    } else if (prohibit == 1) {
+                    } else if (snapSide == 1) {
                         autoPoint.x = getPaddingLeft();
-                    } else if (prohibit == -1) {
+                    } else if (snapSide == -1) {
                         autoPoint.x = getWidth() - getPaddingRight() - releasedChild.getWidth();
                     }
 
