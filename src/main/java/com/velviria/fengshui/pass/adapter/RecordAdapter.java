@@ -25,14 +25,14 @@ import mmc.image.ImageLoader2;
 public class RecordAdapter extends EditableListAdapter<FengShuiRecord.Record> {
 
     private Activity activity;
-    OnEmptyListener listener;
+    OnLoadMoreListener listener;
     private PurchaseState payChecker;
     /**
      * One builder is reused by every getPayTags call and cleared at its start, so each returned
      * String must be taken before the next call, and calls must stay on one thread.
      */
     private StringBuilder analysisBuilder;
-    public RecordAdapter(Activity activity, List<FengShuiRecord.Record> items, OnEmptyListener listener) {
+    public RecordAdapter(Activity activity, List<FengShuiRecord.Record> items, OnLoadMoreListener listener) {
         super(activity, items);
         this.activity = activity;
         this.listener = listener;
@@ -47,7 +47,7 @@ public class RecordAdapter extends EditableListAdapter<FengShuiRecord.Record> {
         if(listener == null){
             return;
         }
-        listener.onComplete();
+        listener.onLoadMore();
     }
 
     @Override
@@ -111,9 +111,9 @@ public class RecordAdapter extends EditableListAdapter<FengShuiRecord.Record> {
 
     public OnItemDeleteListener itemListener;
 
-    public interface OnEmptyListener{
+    public interface OnLoadMoreListener{
 
-        void onComplete();
+        void onLoadMore();
     }
     public interface OnItemDeleteListener{
 

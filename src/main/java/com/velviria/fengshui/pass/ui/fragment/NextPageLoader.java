@@ -5,7 +5,7 @@ import com.velviria.fengshui.pass.adapter.RecordAdapter;
 /**
  * Schedules the next page when the list reports it has reached its end.
  */
-class NextPageLoader implements RecordAdapter.OnEmptyListener {
+class NextPageLoader implements RecordAdapter.OnLoadMoreListener {
 
     final RecordLoadCallback callback;
 
@@ -15,7 +15,7 @@ class NextPageLoader implements RecordAdapter.OnEmptyListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadMore() {
         // Skips the call while a load is already running, so one page is not requested twice.
         if (callback.fragment.adapter.isLoadingMore()) {
             return;
