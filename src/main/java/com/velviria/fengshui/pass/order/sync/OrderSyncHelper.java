@@ -67,16 +67,16 @@ public class OrderSyncHelper {
     /**
      * Inverse of parseTime: 1577851200000 in UTC+8 gives "20200101120000".
      */
-    public static String formatTime(long timeStr) {
+    public static String formatTime(long millis) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        return sdf.format(new Date(timeStr));
+        return sdf.format(new Date(millis));
     }
 
     public static void syncData(final Context context) {
         // Flags are read once on entry, so an upload started below still counts as not done for
         // the binding check.
-        final boolean mollUpdated = PrefsUtils.isLuopanUploadZhaiZhu(context);
-        if (!mollUpdated) {
+        final boolean personsUploaded = PrefsUtils.isLuopanUploadZhaiZhu(context);
+        if (!personsUploaded) {
             try {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                     @Override
@@ -103,7 +103,7 @@ public class OrderSyncHelper {
             final UserSession session = UserSession.getInstance();
             // Binds right away only if both uploads are already marked done and the user is logged
             // in.
-            if (mollUpdated && recordUpdated && session.isLoggedIn()) {
+            if (personsUploaded && recordUpdated && session.isLoggedIn()) {
                 // 宅主数据已经更新，罗盘记录已经更新
                 FengShuiApi.bindAccount(context, new PayController.Callback<Boolean>() {
                     @Override
@@ -133,9 +133,9 @@ public class OrderSyncHelper {
                                 shutdownExecutor(executor);
                                 return;
                             }
-                            boolean mU = PrefsUtils.isLuopanUploadZhaiZhu(context);
-                            boolean rU = PrefsUtils.isLuopanUploadRecord(context);
-                            if (rU && mU) {
+                            boolean personsUploadedNow = PrefsUtils.isLuopanUploadZhaiZhu(context);
+                            boolean recordsUploadedNow = PrefsUtils.isLuopanUploadRecord(context);
+                            if (recordsUploadedNow && personsUploadedNow) {
                                 // 宅主数据已经更新，罗盘记录已经更新
                                 FengShuiApi.bindAccount(context, new PayController.Callback<Boolean>() {
                                     @Override
@@ -178,26 +178,26 @@ public class OrderSyncHelper {
      */
     public static void uploadPersons(Context context, final PayCallbacks.ResultListener<Boolean> callback) {
         final Context appContext = context.getApplicationContext();
-        List mPersons = PersonStore.getPersons(appContext);
-        boolean selectLessThanZero = false;
-        if (mPersons != null && mPersons.size() > 0) {
-            ListIterator mIt = mPersons.listIterator();
-            while (mIt.hasNext()) {
-                PersonMap p = (PersonMap) mIt.next();
+        List persons = PersonStore.getPersons(appContext);
+        boolean skip = false;
+        if (persons != null && persons.size() > 0) {
+            ListIterator iterator = persons.listIterator();
+            while (iterator.hasNext()) {
+                PersonMap person = (PersonMap) iterator.next();
                 // Only luopan persons that are not example data are uploaded; the rest are removed
                 // from the fetched list.
-                selectLessThanZero = (!p.getBoolean("new_person_is_luopan", false))
-                        || p.getBoolean("person_example", false);
+                skip = (!person.getBoolean("new_person_is_luopan", false))
+                        || person.getBoolean("person_example", false);
 
-                if (selectLessThanZero) {
+                if (skip) {
                     // 非罗盘宅主或示例数据，不上传
-                    mIt.remove();
+                    iterator.remove();
                 }
             }
 
             // If every person was filtered out, the upload counts as done and is reported as
             // success.
-            if (mPersons.size() <= 0) {
+            if (persons.size() <= 0) {
                 // 全部更新过
                 PrefsUtils.setLuopanUploadZhaiZhu(appContext, true);
                 if (callback != null) callback.onResult(true);
@@ -205,43 +205,43 @@ public class OrderSyncHelper {
             }
 
             try {
-                JSONObject mEJobj = new JSONObject();
+                JSONObject payload = new JSONObject();
 
-                JSONArray mArray = new JSONArray();
+                JSONArray contacts = new JSONArray();
 
-                for (int i = 0; i < mPersons.size(); i++) {
-                    PersonMap p1 = (PersonMap) mPersons.get(i);
-                    JSONObject mJObj = new JSONObject();
-                    mJObj.put("name", p1.getName()); // 姓名
-                    boolean isNewZhuZhu = p1.getBoolean("new_person", false);
-                    int genderValue = p1.getGender();
+                for (int i = 0; i < persons.size(); i++) {
+                    PersonMap person = (PersonMap) persons.get(i);
+                    JSONObject contact = new JSONObject();
+                    contact.put("name", person.getName()); // 姓名
+                    boolean isNewZhuZhu = person.getBoolean("new_person", false);
+                    int genderValue = person.getGender();
                     // Older records store gender inverted: 0 becomes 1, and any other value
                     // becomes 0.
                     if (!isNewZhuZhu) {
                         // 旧版数据性别取反
-                        genderValue = p1.getGender() == 0 ? 1 : 0;
+                        genderValue = person.getGender() == 0 ? 1 : 0;
                     }
-                    mJObj.put("gender", genderValue); // 性别
+                    contact.put("gender", genderValue); // 性别
                     // For example, 1577851200000 in UTC+8 is sent as "20200101120000".
-                    mJObj.put("birthday", formatTime(p1.getDateTime()));// yyyyMMddHHmmss
+                    contact.put("birthday", formatTime(person.getDateTime()));// yyyyMMddHHmmss
                     // A type of 0 means solar; any other value is sent as lunar.
-                    String type_solar = p1.getType() == 0 ? "solar" : "lunar";
-                    mJObj.put("calendar_type", type_solar);
-                    mJObj.put("default_hour", "no");
-                    mJObj.put("time_zone_diff", LoginUtils.getRawOffsetHours());
-                    mJObj.put("services", new JSONArray());
-                    mArray.put(mJObj);
+                    String type_solar = person.getType() == 0 ? "solar" : "lunar";
+                    contact.put("calendar_type", type_solar);
+                    contact.put("default_hour", "no");
+                    contact.put("time_zone_diff", LoginUtils.getRawOffsetHours());
+                    contact.put("services", new JSONArray());
+                    contacts.put(contact);
                 }
 
-                mEJobj.put("contacts", mArray);
+                payload.put("contacts", contacts);
                 // The flag is set only on success, but the callback gets the result either way.
-                FengShuiApi.uploadOldContact(appContext, mEJobj, new PayController.Callback<Boolean>() {
+                FengShuiApi.uploadOldContact(appContext, payload, new PayController.Callback<Boolean>() {
                     @Override
-                    public void onResult(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onResult(Boolean uploaded) {
+                        if (uploaded) {
                             PrefsUtils.setLuopanUploadZhaiZhu(appContext, true);
                         }
-                        if (callback != null) callback.onResult(aBoolean);
+                        if (callback != null) callback.onResult(uploaded);
                     }
                 });
             } catch (JSONException e) {
