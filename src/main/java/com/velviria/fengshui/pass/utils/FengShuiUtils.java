@@ -177,127 +177,127 @@ public class FengShuiUtils {
     /**
      *  创建"基本星"与"中星"
      */
-  public static ShanXingAndXiangXingBean buildXiangXingBean(FeixingResultBean beanMap,double direction, String sitDragon, String sitDragon2){
+  public static ShanXingAndXiangXingBean buildXiangXingBean(FeixingResultBean feixingResult,double direction, String sittingChar, String facingChar){
 
-      int fengtou = 0;
-      int fengwei = 0;
-      boolean freserved = false; // 山星是否逆排
-      boolean dreserved = false; // 向星是否逆排
+      int mountainBase = 0;
+      int facingBase = 0;
+      boolean mountainReversed = false; // 山星是否逆排
+      boolean facingReversed = false; // 向星是否逆排
 
       if((direction >= 337.5 && direction <= 360.0f) || (direction >= 0.0f && direction <= 22.5)){
-          fengtou = beanMap.getSouth();
-          fengwei = beanMap.getNorth();
+          mountainBase = feixingResult.getSouth();
+          facingBase = feixingResult.getNorth();
 
-          freserved = getYinYang(beanMap.getSouth(),sitDragon);
-          dreserved = getYinYang(beanMap.getNorth(),sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getSouth(),sittingChar);
+          facingReversed = getYinYang(feixingResult.getNorth(),facingChar);
       }else if(direction > 22.5 && direction <= 67.5){
-          fengtou = beanMap.getSouthWeast();
-          fengwei = beanMap.getNorthEast();
+          mountainBase = feixingResult.getSouthWeast();
+          facingBase = feixingResult.getNorthEast();
 
-          freserved = getYinYang(beanMap.getSouthWeast(),sitDragon);
-          dreserved = getYinYang(beanMap.getNorthEast(),sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getSouthWeast(),sittingChar);
+          facingReversed = getYinYang(feixingResult.getNorthEast(),facingChar);
       }else if(direction > 67.5 && direction <= 112.5){
-          fengtou = beanMap.getWeast();
-          fengwei = beanMap.getEast();
+          mountainBase = feixingResult.getWeast();
+          facingBase = feixingResult.getEast();
 
-          freserved = getYinYang(beanMap.getWeast(),sitDragon);
-          dreserved = getYinYang(beanMap.getEast(),sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getWeast(),sittingChar);
+          facingReversed = getYinYang(feixingResult.getEast(),facingChar);
       }else if(direction > 112.5 && direction <= 157.5){
-          fengtou = beanMap.getNorthWeast();
-          fengwei = beanMap.getSouthEast();
+          mountainBase = feixingResult.getNorthWeast();
+          facingBase = feixingResult.getSouthEast();
 
-          freserved = getYinYang(beanMap.getNorthWeast(),sitDragon);
-          dreserved = getYinYang(beanMap.getSouthEast(),sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getNorthWeast(),sittingChar);
+          facingReversed = getYinYang(feixingResult.getSouthEast(),facingChar);
       }else if(direction > 157.5 && direction <= 202.5){
-          fengtou = beanMap.getNorth();
-          fengwei = beanMap.getSouth();
+          mountainBase = feixingResult.getNorth();
+          facingBase = feixingResult.getSouth();
 
-          freserved = getYinYang(beanMap.getNorth(),sitDragon);
-          dreserved = getYinYang(beanMap.getSouth(),sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getNorth(),sittingChar);
+          facingReversed = getYinYang(feixingResult.getSouth(),facingChar);
 
       }else if(direction > 202.5 && direction <= 247.5) {
-          fengtou = beanMap.getNorthEast();
-          fengwei = beanMap.getSouthWeast();
+          mountainBase = feixingResult.getNorthEast();
+          facingBase = feixingResult.getSouthWeast();
 
-          freserved = getYinYang(beanMap.getNorthEast(), sitDragon);
-          dreserved = getYinYang(beanMap.getSouthWeast(), sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getNorthEast(), sittingChar);
+          facingReversed = getYinYang(feixingResult.getSouthWeast(), facingChar);
       }else if(direction > 247.5 && direction <= 292.5) {
-          fengtou = beanMap.getEast();
-          fengwei = beanMap.getWeast();
+          mountainBase = feixingResult.getEast();
+          facingBase = feixingResult.getWeast();
 
-          freserved = getYinYang(beanMap.getEast(), sitDragon);
-          dreserved = getYinYang(beanMap.getWeast(), sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getEast(), sittingChar);
+          facingReversed = getYinYang(feixingResult.getWeast(), facingChar);
       }else if(direction > 292.5 && direction <= 337.5){
-          fengtou = beanMap.getSouthEast();
-          fengwei = beanMap.getNorthWeast();
+          mountainBase = feixingResult.getSouthEast();
+          facingBase = feixingResult.getNorthWeast();
 
-          freserved = getYinYang(beanMap.getSouthEast(),sitDragon);
-          dreserved = getYinYang(beanMap.getNorthWeast(),sitDragon2);
+          mountainReversed = getYinYang(feixingResult.getSouthEast(),sittingChar);
+          facingReversed = getYinYang(feixingResult.getNorthWeast(),facingChar);
       }
 
         // Each star is written out in the fixed offset order 0, 7, 4, 2, 5, 8, 6, 3, 1, paired as
-        // (mountain, facing). Forward adds the offset and reversed subtracts it. With fengtou 3
+        // (mountain, facing). Forward adds the offset and reversed subtracts it. With mountainBase 3
         // going forward the stars are 3, 1, 7, 5, 8, 2, 9, 6, 4. Going in reverse they are 3, 5,
         // 8, 1, 7, 4, 6, 9, 2.
-        ShanXingAndXiangXingBean xiangxingBeanMap = null;
-        if(freserved == true && dreserved == true){//"shan":"逆排","xiang":"逆排"
+        ShanXingAndXiangXingBean result = null;
+        if(mountainReversed == true && facingReversed == true){//"shan":"逆排","xiang":"逆排"
 
-            xiangxingBeanMap = new ShanXingAndXiangXingBean(
-                    normalizeStar(fengtou),normalizeStar(fengwei),
-                    normalizeStar(fengtou - 7),normalizeStar(fengwei - 7),
-                    normalizeStar(fengtou - 4),normalizeStar(fengwei - 4),
-                    normalizeStar(fengtou - 2),normalizeStar(fengwei - 2),
-                    normalizeStar(fengtou - 5),normalizeStar(fengwei - 5),
-                    normalizeStar(fengtou - 8),normalizeStar(fengwei - 8),
-                    normalizeStar(fengtou - 6),normalizeStar(fengwei - 6),
-                    normalizeStar(fengtou - 3),normalizeStar(fengwei - 3),
-                    normalizeStar(fengtou - 1),normalizeStar(fengwei - 1));
-
-
-        }else if(freserved == false && dreserved == true){//"shan":"顺排","xiang":"逆排"
-
-            xiangxingBeanMap = new ShanXingAndXiangXingBean(
-                    normalizeStar(fengtou),normalizeStar(fengwei),
-                    normalizeStar(fengtou + 7),normalizeStar(fengwei -7),
-                    normalizeStar(fengtou + 4),normalizeStar(fengwei -4),
-                    normalizeStar(fengtou + 2),normalizeStar(fengwei -2),
-                    normalizeStar(fengtou + 5),normalizeStar(fengwei -5),
-                    normalizeStar(fengtou + 8),normalizeStar(fengwei -8),
-                    normalizeStar(fengtou + 6),normalizeStar(fengwei -6),
-                    normalizeStar(fengtou + 3),normalizeStar(fengwei -3),
-                    normalizeStar(fengtou + 1),normalizeStar(fengwei -1));
+            result = new ShanXingAndXiangXingBean(
+                    normalizeStar(mountainBase),normalizeStar(facingBase),
+                    normalizeStar(mountainBase - 7),normalizeStar(facingBase - 7),
+                    normalizeStar(mountainBase - 4),normalizeStar(facingBase - 4),
+                    normalizeStar(mountainBase - 2),normalizeStar(facingBase - 2),
+                    normalizeStar(mountainBase - 5),normalizeStar(facingBase - 5),
+                    normalizeStar(mountainBase - 8),normalizeStar(facingBase - 8),
+                    normalizeStar(mountainBase - 6),normalizeStar(facingBase - 6),
+                    normalizeStar(mountainBase - 3),normalizeStar(facingBase - 3),
+                    normalizeStar(mountainBase - 1),normalizeStar(facingBase - 1));
 
 
-        }else if(freserved == true && dreserved == false){//"shan":"逆排","xiang":"顺排"
+        }else if(mountainReversed == false && facingReversed == true){//"shan":"顺排","xiang":"逆排"
 
-            xiangxingBeanMap = new ShanXingAndXiangXingBean(
-                    normalizeStar(fengtou),normalizeStar(fengwei),
-                    normalizeStar(fengtou - 7),normalizeStar(fengwei +7),
-                    normalizeStar(fengtou - 4),normalizeStar(fengwei +4),
-                    normalizeStar(fengtou - 2),normalizeStar(fengwei +2),
-                    normalizeStar(fengtou - 5),normalizeStar(fengwei +5),
-                    normalizeStar(fengtou - 8),normalizeStar(fengwei +8),
-                    normalizeStar(fengtou - 6),normalizeStar(fengwei +6),
-                    normalizeStar(fengtou - 3),normalizeStar(fengwei +3),
-                    normalizeStar(fengtou - 1),normalizeStar(fengwei +1));
+            result = new ShanXingAndXiangXingBean(
+                    normalizeStar(mountainBase),normalizeStar(facingBase),
+                    normalizeStar(mountainBase + 7),normalizeStar(facingBase -7),
+                    normalizeStar(mountainBase + 4),normalizeStar(facingBase -4),
+                    normalizeStar(mountainBase + 2),normalizeStar(facingBase -2),
+                    normalizeStar(mountainBase + 5),normalizeStar(facingBase -5),
+                    normalizeStar(mountainBase + 8),normalizeStar(facingBase -8),
+                    normalizeStar(mountainBase + 6),normalizeStar(facingBase -6),
+                    normalizeStar(mountainBase + 3),normalizeStar(facingBase -3),
+                    normalizeStar(mountainBase + 1),normalizeStar(facingBase -1));
 
-        }else if(freserved == false && dreserved == false){//"shan":"顺排","xiang":"顺排"
-            if(freserved == false && dreserved == false) {
-                xiangxingBeanMap = new ShanXingAndXiangXingBean(
-                        normalizeStar(fengtou), normalizeStar(fengwei),
-                        normalizeStar(fengtou + 7), normalizeStar(fengwei + 7),
-                        normalizeStar(fengtou + 4), normalizeStar(fengwei + 4),
-                        normalizeStar(fengtou + 2), normalizeStar(fengwei + 2),
-                        normalizeStar(fengtou + 5), normalizeStar(fengwei + 5),
-                        normalizeStar(fengtou + 8), normalizeStar(fengwei + 8),
-                        normalizeStar(fengtou + 6), normalizeStar(fengwei + 6),
-                        normalizeStar(fengtou + 3), normalizeStar(fengwei + 3),
-                        normalizeStar(fengtou + 1), normalizeStar(fengwei + 1));
+
+        }else if(mountainReversed == true && facingReversed == false){//"shan":"逆排","xiang":"顺排"
+
+            result = new ShanXingAndXiangXingBean(
+                    normalizeStar(mountainBase),normalizeStar(facingBase),
+                    normalizeStar(mountainBase - 7),normalizeStar(facingBase +7),
+                    normalizeStar(mountainBase - 4),normalizeStar(facingBase +4),
+                    normalizeStar(mountainBase - 2),normalizeStar(facingBase +2),
+                    normalizeStar(mountainBase - 5),normalizeStar(facingBase +5),
+                    normalizeStar(mountainBase - 8),normalizeStar(facingBase +8),
+                    normalizeStar(mountainBase - 6),normalizeStar(facingBase +6),
+                    normalizeStar(mountainBase - 3),normalizeStar(facingBase +3),
+                    normalizeStar(mountainBase - 1),normalizeStar(facingBase +1));
+
+        }else if(mountainReversed == false && facingReversed == false){//"shan":"顺排","xiang":"顺排"
+            if(mountainReversed == false && facingReversed == false) {
+                result = new ShanXingAndXiangXingBean(
+                        normalizeStar(mountainBase), normalizeStar(facingBase),
+                        normalizeStar(mountainBase + 7), normalizeStar(facingBase + 7),
+                        normalizeStar(mountainBase + 4), normalizeStar(facingBase + 4),
+                        normalizeStar(mountainBase + 2), normalizeStar(facingBase + 2),
+                        normalizeStar(mountainBase + 5), normalizeStar(facingBase + 5),
+                        normalizeStar(mountainBase + 8), normalizeStar(facingBase + 8),
+                        normalizeStar(mountainBase + 6), normalizeStar(facingBase + 6),
+                        normalizeStar(mountainBase + 3), normalizeStar(facingBase + 3),
+                        normalizeStar(mountainBase + 1), normalizeStar(facingBase + 1));
             }
 
         }
 
-        return xiangxingBeanMap;
+        return result;
    }
 
 
@@ -310,26 +310,26 @@ public class FengShuiUtils {
      * unboxing throws.
      */
     public static boolean getYinYang(int entryValue, String sitDragon){
-        boolean dragon = false;
+        boolean reversed = false;
         String[] dragonArray;
         if(entryValue != 5) {
             dragonArray = dragonTableByNumber.get(entryValue);
             String key = dragonByChar.get(sitDragon);
-            for(String arry:dragonArray){
+            for(String entry:dragonArray){
 
-                if(arry.split(":")[0].equals(key)){
-                    System.out.println(yinYangByChar.get(arry.split(":")[1]));
-                    System.out.println(arry.split(":")[1]);
+                if(entry.split(":")[0].equals(key)){
+                    System.out.println(yinYangByChar.get(entry.split(":")[1]));
+                    System.out.println(entry.split(":")[1]);
                     // "shan":"属阳"
-                    dragon = yinYangByChar.get(arry.split(":")[1]);
+                    reversed = yinYangByChar.get(entry.split(":")[1]);
                     break;
                 }
             }
         } else {// "shan":"中宫"
-            dragon = yinYangByChar.get(sitDragon);
+            reversed = yinYangByChar.get(sitDragon);
         }
 
-        return dragon;
+        return reversed;
     }
 
 
@@ -396,9 +396,9 @@ public class FengShuiUtils {
     /**
      *  根据方位角重新排列list数据
      */
-    public static List<String> reorderBySector(List<String> copyArrJieXiang, String sector){
+    public static List<String> reorderBySector(List<String> grid, String sector){
 
-        if(copyArrJieXiang != null  && copyArrJieXiang.size() == 9){
+        if(grid != null  && grid.size() == 9){
 
             List<String> copyArray = new ArrayList<>();
 
@@ -407,17 +407,17 @@ public class FengShuiUtils {
 
                     // For north the grid is turned 180°, which is a plain reversal of indices 8 to
                     // 0.
-                    copyArray.add(copyArrJieXiang.get(8));
-                    copyArray.add(copyArrJieXiang.get(7));
-                    copyArray.add(copyArrJieXiang.get(6));
-                    copyArray.add(copyArrJieXiang.get(5));
+                    copyArray.add(grid.get(8));
+                    copyArray.add(grid.get(7));
+                    copyArray.add(grid.get(6));
+                    copyArray.add(grid.get(5));
 
-                    copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(3));
-                    copyArray.add(copyArrJieXiang.get(2));
-                    copyArray.add(copyArrJieXiang.get(1));
+                    copyArray.add(grid.get(4));
+                    copyArray.add(grid.get(3));
+                    copyArray.add(grid.get(2));
+                    copyArray.add(grid.get(1));
 
-                    copyArray.add(copyArrJieXiang.get(0));
+                    copyArray.add(grid.get(0));
                     break;
 
 
@@ -426,97 +426,97 @@ public class FengShuiUtils {
                 // the centre, always stays in the middle slot.
                 case "northWest":
 
-                    copyArray.add(copyArrJieXiang.get(5));
-                    copyArray.add(copyArrJieXiang.get(8));
-                    copyArray.add(copyArrJieXiang.get(7));
-                    copyArray.add(copyArrJieXiang.get(2));
+                    copyArray.add(grid.get(5));
+                    copyArray.add(grid.get(8));
+                    copyArray.add(grid.get(7));
+                    copyArray.add(grid.get(2));
 
-                    copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(6));
-                    copyArray.add(copyArrJieXiang.get(1));
-                    copyArray.add(copyArrJieXiang.get(0));
+                    copyArray.add(grid.get(4));
+                    copyArray.add(grid.get(6));
+                    copyArray.add(grid.get(1));
+                    copyArray.add(grid.get(0));
 
-                    copyArray.add(copyArrJieXiang.get(3));
+                    copyArray.add(grid.get(3));
                     break;
 
                 case "west":
 
-                    copyArray.add(copyArrJieXiang.get(2));
-                    copyArray.add(copyArrJieXiang.get(5));
-                    copyArray.add(copyArrJieXiang.get(8));
-                    copyArray.add(copyArrJieXiang.get(1));
+                    copyArray.add(grid.get(2));
+                    copyArray.add(grid.get(5));
+                    copyArray.add(grid.get(8));
+                    copyArray.add(grid.get(1));
 
-                    copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(7));
-                    copyArray.add(copyArrJieXiang.get(0));
-                    copyArray.add(copyArrJieXiang.get(3));
+                    copyArray.add(grid.get(4));
+                    copyArray.add(grid.get(7));
+                    copyArray.add(grid.get(0));
+                    copyArray.add(grid.get(3));
 
-                    copyArray.add(copyArrJieXiang.get(6));
+                    copyArray.add(grid.get(6));
                     break;
 
                 case "southWest":
 
-                    copyArray.add(copyArrJieXiang.get(1));
-                    copyArray.add(copyArrJieXiang.get(2));
-                    copyArray.add(copyArrJieXiang.get(5));
-                    copyArray.add(copyArrJieXiang.get(0));
+                    copyArray.add(grid.get(1));
+                    copyArray.add(grid.get(2));
+                    copyArray.add(grid.get(5));
+                    copyArray.add(grid.get(0));
 
-                    copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(8));
-                    copyArray.add(copyArrJieXiang.get(3));
-                    copyArray.add(copyArrJieXiang.get(6));
+                    copyArray.add(grid.get(4));
+                    copyArray.add(grid.get(8));
+                    copyArray.add(grid.get(3));
+                    copyArray.add(grid.get(6));
 
-                    copyArray.add(copyArrJieXiang.get(7));
+                    copyArray.add(grid.get(7));
                     break;
 
                 case "southEast":
 
-                    copyArray.add(copyArrJieXiang.get(3));
-                    copyArray.add(copyArrJieXiang.get(0));
-                    copyArray.add(copyArrJieXiang.get(1));
-                    copyArray.add(copyArrJieXiang.get(6));
+                    copyArray.add(grid.get(3));
+                    copyArray.add(grid.get(0));
+                    copyArray.add(grid.get(1));
+                    copyArray.add(grid.get(6));
 
-                    copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(2));
-                    copyArray.add(copyArrJieXiang.get(7));
-                    copyArray.add(copyArrJieXiang.get(8));
+                    copyArray.add(grid.get(4));
+                    copyArray.add(grid.get(2));
+                    copyArray.add(grid.get(7));
+                    copyArray.add(grid.get(8));
 
-                    copyArray.add(copyArrJieXiang.get(5));
+                    copyArray.add(grid.get(5));
                     break;
 
                 case "east":
 
-                    copyArray.add(copyArrJieXiang.get(6));
-                    copyArray.add(copyArrJieXiang.get(3));
-                    copyArray.add(copyArrJieXiang.get(0));
-                    copyArray.add(copyArrJieXiang.get(7));
+                    copyArray.add(grid.get(6));
+                    copyArray.add(grid.get(3));
+                    copyArray.add(grid.get(0));
+                    copyArray.add(grid.get(7));
 
-                    copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(1));
-                    copyArray.add(copyArrJieXiang.get(8));
-                    copyArray.add(copyArrJieXiang.get(5));
+                    copyArray.add(grid.get(4));
+                    copyArray.add(grid.get(1));
+                    copyArray.add(grid.get(8));
+                    copyArray.add(grid.get(5));
 
-                    copyArray.add(copyArrJieXiang.get(2));
+                    copyArray.add(grid.get(2));
                     break;
 
                 case "northEast":
 
-                    copyArray.add(copyArrJieXiang.get(7));
-                    copyArray.add(copyArrJieXiang.get(6));
-                    copyArray.add(copyArrJieXiang.get(3));
-                    copyArray.add(copyArrJieXiang.get(8));
+                    copyArray.add(grid.get(7));
+                    copyArray.add(grid.get(6));
+                    copyArray.add(grid.get(3));
+                    copyArray.add(grid.get(8));
 
-                    copyArray.add(copyArrJieXiang.get(4));
-                    copyArray.add(copyArrJieXiang.get(0));
-                    copyArray.add(copyArrJieXiang.get(5));
-                    copyArray.add(copyArrJieXiang.get(2));
+                    copyArray.add(grid.get(4));
+                    copyArray.add(grid.get(0));
+                    copyArray.add(grid.get(5));
+                    copyArray.add(grid.get(2));
 
-                    copyArray.add(copyArrJieXiang.get(1));
+                    copyArray.add(grid.get(1));
                     break;
 
                 default:
                     // 南向及其他情况保持原顺序
-                    return copyArrJieXiang;
+                    return grid;
             }
 
             return copyArray;
