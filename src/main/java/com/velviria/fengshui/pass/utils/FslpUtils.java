@@ -55,46 +55,46 @@ public class FslpUtils implements UtilMarker {
     /**
      * 保留x位小数并四舍五入
      */
-    public static double roundDouble(double d, int i, boolean bool) {
+    public static double roundDouble(double value, int places, boolean roundHalfUp) {
         // Builds on the decimal text of the value; values printed in exponent form, such as
         // 1.0E-5, split on the first dot and give wrong digits.
-        String d1;
-        if (String.valueOf(d).contains(".")) {
-            d1 = String.valueOf(d);
+        String text;
+        if (String.valueOf(value).contains(".")) {
+            text = String.valueOf(value);
         } else {
-            d1 = String.valueOf(d) + ".0";
+            text = String.valueOf(value) + ".0";
         }
-        String[] input_str = d1.split("\\.");
-        String xiaoshu;
-        xiaoshu = input_str[1];
-        // When i is negative or longer than the decimal part, the digits are kept as they are.
-        if (i <= xiaoshu.length() && i >= 0) {
-            if (i < xiaoshu.length() && bool) {
+        String[] parts = text.split("\\.");
+        String decimals;
+        decimals = parts[1];
+        // When places is negative or longer than the decimal part, the digits are kept as they are.
+        if (places <= decimals.length() && places >= 0) {
+            if (places < decimals.length() && roundHalfUp) {
                 // Rounding up goes through the decimal text, so leading zeros and carries into the
                 // integer part are kept: 1.05 to one place gives 1.1, and 1.95 gives 2.0.
-                if (Integer.parseInt(xiaoshu.charAt(i) + "") >= 5) {
-                    return new BigDecimal(d1).setScale(i, RoundingMode.HALF_UP).doubleValue();
+                if (Integer.parseInt(decimals.charAt(places) + "") >= 5) {
+                    return new BigDecimal(text).setScale(places, RoundingMode.HALF_UP).doubleValue();
                 } else {
-                    xiaoshu = xiaoshu.substring(0, i);
+                    decimals = decimals.substring(0, places);
                 }
 
             } else {
-                xiaoshu = xiaoshu.substring(0, i);
+                decimals = decimals.substring(0, places);
             }
         }
 
-        d1 = input_str[0] + "." + xiaoshu;
+        text = parts[0] + "." + decimals;
 
-        return Double.valueOf(d1);
+        return Double.valueOf(text);
     }
 
     /**
      * 保留x位小数并四舍五入
      */
-    public static float roundFloat(float f, int i, boolean b) {
+    public static float roundFloat(float value, int places, boolean roundHalfUp) {
 
         // The float is widened to double first, so its decimal text may carry extra digits.
-        return Float.valueOf(roundDouble(f, i, b) + "");
+        return Float.valueOf(roundDouble(value, places, roundHalfUp) + "");
     }
 
     /**
@@ -339,7 +339,7 @@ public class FslpUtils implements UtilMarker {
     /**
      * 读取玄空飞星文件数据
      */
-    public String readXuankongContent(String paramString, Activity context) {
+    public String readXuankongContent(String key, Activity context) {
         String str = "";
         try {
             // Picks the file by language: simplified Chinese or the traditional variant.
@@ -351,33 +351,33 @@ public class FslpUtils implements UtilMarker {
 
             InputStream is = AssetUtils.openAsset(context, str);
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            int switch_value = 0;
+            int found = 0;
             String line = null;
             Stack<String> stack = new Stack();
             StringBuffer buffer = new StringBuffer();
             // Reading stops after the first "##end" that closes a matching section, so only the
             // first matching section is returned.
-            while (switch_value == 0 && (line = br.readLine()) != null) {
+            while (found == 0 && (line = br.readLine()) != null) {
                 if (line.startsWith("##start")) {
                     // A start line with "|" lists several names after the first space; any one
-                    // equal to paramString opens the section.
+                    // equal to key opens the section.
                     if (line.contains("|")) {
                         line = line.substring(line.indexOf(" ") + 1);
                         String[] ss = line.split("\\|");
                         for (String s : ss) {
-                            if (s.equals(paramString)) {
-                                stack.push(paramString);
+                            if (s.equals(key)) {
+                                stack.push(key);
                                 break;
                             }
                         }
-                    } else if (line.equals("##start " + paramString)) {
-                        stack.push(paramString);
+                    } else if (line.equals("##start " + key)) {
+                        stack.push(key);
                     }
 
                 } else if (line.equals("##end")) {
                     if (!stack.empty()) {
                         stack.pop();
-                        switch_value = 1;
+                        found = 1;
                     }
                 } else if (!stack.empty()) {
                     // Heading lines get coloured; other lines are indented and end with a line
