@@ -36,7 +36,7 @@ public class PersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         inflater = LayoutInflater.from(this.context);
     }
 
-    public String getString2(@StringRes int resId) {
+    public String getString(@StringRes int resId) {
         return context.getResources().getString(resId);
     }
 
@@ -55,13 +55,13 @@ public class PersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         PersonViewHolder holder = (PersonViewHolder) viewHolder;
         FengShuiZhaizhuModel data = items.get(position);
-        holder.nameText.setText(String.format(getString2(R.string.bazi_person_user_info_name), data.getName()));
+        holder.nameText.setText(String.format(getString(R.string.bazi_person_user_info_name), data.getName()));
         int gender = data.getGender();
         // Gender 1 is male and any other value is shown as female, both for the label and the
         // avatar.
         @StringRes int resourceId = gender == 1 ? R.string.eightcharacters_male : R.string.eightcharacters_female;
-        String sex = getString2(resourceId);
-        holder.sexText.setText(String.format(getString2(R.string.bazi_person_user_info_sex), sex));
+        String sex = getString(resourceId);
+        holder.sexText.setText(String.format(getString(R.string.bazi_person_user_info_sex), sex));
         @DrawableRes int resource = gender == 1 ? R.drawable.fslp_userinfo_man : R.drawable.fslp_userinfo_female;
         holder.headerImage.setImageResource(resource);
 

@@ -77,7 +77,7 @@ public class PluginNavigator {
 		return FslpBaseApplication.instance.getResources();
 	}
 
-	public static String getString3(int res){
+	public static String getString(int res){
 		return getResources().getString(res);
 	}
 
@@ -154,7 +154,7 @@ public class PluginNavigator {
 		} else if (modulename.equals(ModuleNames.giftCouponAction)) {
 			if (UserSession.getInstance().getUserInfo() != null) {
 				// The cast requires an Activity context here.
-				BaseDisPlayActivity.launch((Activity) context, PluginNavigator.getString3(R.string.fslp_mine_coupons), CouponFragment.class, null);
+				BaseDisPlayActivity.launch((Activity) context, PluginNavigator.getString(R.string.fslp_mine_coupons), CouponFragment.class, null);
 			} else {
 				UserSession.getInstance().getLauncher().openLogin(context);
 			}

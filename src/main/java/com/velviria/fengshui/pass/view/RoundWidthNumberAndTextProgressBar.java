@@ -20,7 +20,7 @@ public class RoundWidthNumberAndTextProgressBar extends HorizontalRoundBackgroun
     private int radius = dpToPx(30);
     private String progressText;
     public boolean drawText = true;//是否画出提示语
-    public int textSize2 = 40;//数字大小
+    public int numberSize = 40;//数字大小
     public int unitSize = 24;//单位大小
     public int centerSize=15;//顶部描述大小
     //如果不想移动该数字，偏移量请传0.偏移是根据你的设备dpi换算的
@@ -80,7 +80,7 @@ public class RoundWidthNumberAndTextProgressBar extends HorizontalRoundBackgroun
             paint.setStyle(Paint.Style.FILL);
             //画数字
             paint.setColor(reachedColor);
-            paint.setTextSize(spToPx(textSize2));
+            paint.setTextSize(spToPx(numberSize));
             // Offsets are sp values converted per device, so numberOffsetX of 0 leaves the number
             // centred only by its measured width. Note that textWidth was measured before the text
             // size was changed.
