@@ -48,77 +48,77 @@ public class BitmapUtil extends CommonUtils {
 								 int globalBackground, boolean scaleToScreenSize) {
 		int width = view.getWidth();
 		int height = view.getHeight();
-		Bitmap mCaptureBackgroundBmp = null;
-		Bitmap mCaptureGlobalBackgroundBmp = null;
+		Bitmap backgroundBmp = null;
+		Bitmap globalBackgroundBmp = null;
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
 				Bitmap.Config.RGB_565);
 		if (defaultBackground != 0) {
-			mCaptureBackgroundBmp = BitmapFactory.decodeResource(
+			backgroundBmp = BitmapFactory.decodeResource(
 					view.getResources(), defaultBackground);
 		}
 		if (globalBackground != 0) {
-			mCaptureGlobalBackgroundBmp = BitmapFactory.decodeResource(
+			globalBackgroundBmp = BitmapFactory.decodeResource(
 					view.getResources(), globalBackground);
 		}
 
 		Paint paint = new Paint();
 		Canvas canvas = new Canvas(bitmap);
 
-		if (mCaptureBackgroundBmp != null) {
-			int mCaptureBackgroundBmpW = mCaptureBackgroundBmp.getWidth();
-			int mCaptureBackgroundBmpH = mCaptureBackgroundBmp.getHeight();
-			int mCaptureGloBmpW;
-			int mCaptureGloBmpH;
-			int mCaptureGloBgBmpY = 0;
-			int mCaptureGloBgBmpX = 0;
+		if (backgroundBmp != null) {
+			int backgroundWidth = backgroundBmp.getWidth();
+			int backgroundHeight = backgroundBmp.getHeight();
+			int globalWidth;
+			int globalHeight;
+			int tileY = 0;
+			int tileX = 0;
 			boolean backgroundOrGolBg = false;
 			if (scaleToScreenSize) {
 				float scaleX = width * 1.0f
-						/ mCaptureBackgroundBmp.getWidth();
+						/ backgroundBmp.getWidth();
 				Matrix m = new Matrix();
 				m.postScale(scaleX, scaleX);
-				mCaptureBackgroundBmp = Bitmap
-						.createBitmap(mCaptureBackgroundBmp, 0, 0,
-								mCaptureBackgroundBmpW,
-								mCaptureBackgroundBmpH, m, true);
-				if (mCaptureGlobalBackgroundBmp != null) {
+				backgroundBmp = Bitmap
+						.createBitmap(backgroundBmp, 0, 0,
+								backgroundWidth,
+								backgroundHeight, m, true);
+				if (globalBackgroundBmp != null) {
 
-					mCaptureGloBmpW = mCaptureGlobalBackgroundBmp.getWidth();
-					mCaptureGloBmpH = mCaptureGlobalBackgroundBmp.getHeight();
+					globalWidth = globalBackgroundBmp.getWidth();
+					globalHeight = globalBackgroundBmp.getHeight();
 
-					scaleX = width * 1.0f / mCaptureGlobalBackgroundBmp.getWidth();
+					scaleX = width * 1.0f / globalBackgroundBmp.getWidth();
 					m = new Matrix();
 					m.postScale(scaleX, scaleX);
-					mCaptureGlobalBackgroundBmp = Bitmap.createBitmap(
-							mCaptureGlobalBackgroundBmp, 0, 0, mCaptureGloBmpW,
-							mCaptureGloBmpH, m, true);
+					globalBackgroundBmp = Bitmap.createBitmap(
+							globalBackgroundBmp, 0, 0, globalWidth,
+							globalHeight, m, true);
 				}
 			}
-			mCaptureBackgroundBmpW = mCaptureBackgroundBmp.getWidth();
-			mCaptureBackgroundBmpH = mCaptureBackgroundBmp.getHeight();
+			backgroundWidth = backgroundBmp.getWidth();
+			backgroundHeight = backgroundBmp.getHeight();
 			// 按列平铺：每列第一块用默认背景，其余用全局背景（没有全局背景时仍用默认背景）
 			while (true) {
 				Bitmap bg;
 				if (backgroundOrGolBg
-						&& mCaptureGlobalBackgroundBmp != null) {
-					bg = mCaptureGlobalBackgroundBmp;
+						&& globalBackgroundBmp != null) {
+					bg = globalBackgroundBmp;
 				} else {
-					bg = mCaptureBackgroundBmp;
+					bg = backgroundBmp;
 				}
-				canvas.drawBitmap(bg, mCaptureGloBgBmpX,
-						mCaptureGloBgBmpY, paint);
+				canvas.drawBitmap(bg, tileX,
+						tileY, paint);
 				canvas.save();
 				canvas.restore();
-				if (mCaptureGloBgBmpX >= width) {
+				if (tileX >= width) {
 					break;
 				}
-				if (mCaptureGloBgBmpY < height) {
+				if (tileY < height) {
 					backgroundOrGolBg = true;
-					mCaptureGloBgBmpY += mCaptureBackgroundBmpH;
+					tileY += backgroundHeight;
 				} else {
-					mCaptureGloBgBmpX += mCaptureBackgroundBmpW;
+					tileX += backgroundWidth;
 					backgroundOrGolBg = false;
-					mCaptureGloBgBmpY = 0;
+					tileY = 0;
 				}
 			}
 
