@@ -20,12 +20,12 @@ public class MMCEventBus {
         try {
             // The builder has to be configured before installDefaultEventBus() installs it. Once the default bus
             // exists, later settings have no effect.
-            EventBusBuilder default1 = EventBus.builder();
-            default1.skipMethodVerificationFor(BaseFragment.class);
-            default1.skipMethodVerificationFor(BaseActionBarActivity.class);
-            default1.skipMethodVerificationFor(BaseActivity.class);
-            default1.skipMethodVerificationFor(BaseFragmentActivity.class);
-            default1.installDefaultEventBus();
+            EventBusBuilder builder = EventBus.builder();
+            builder.skipMethodVerificationFor(BaseFragment.class);
+            builder.skipMethodVerificationFor(BaseActionBarActivity.class);
+            builder.skipMethodVerificationFor(BaseActivity.class);
+            builder.skipMethodVerificationFor(BaseFragmentActivity.class);
+            builder.installDefaultEventBus();
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
