@@ -76,9 +76,9 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
         }
         // The image is decoded at a fixed 50dp square so full-size images are not loaded for the
         // icons.
-        int i = DisplayUtils.dipToPx(activity, 50.0f);
+        int iconSizePx = DisplayUtils.dipToPx(activity, 50.0f);
         RequestBuilder<Drawable> load = Glide.with(activity).load(data.getImg());
-        RequestOptions requestOptions = new RequestOptions().override(i, i);
+        RequestOptions requestOptions = new RequestOptions().override(iconSizePx, iconSizePx);
         load.apply(requestOptions);
         load.into(holder.image);
         holder.nameText.setText(data.getTitle());
