@@ -85,9 +85,9 @@ public class CompassAdapter extends RecyclerView.Adapter<CompassAdapter.CompassV
         // The cover hides when any unlock condition holds, and is otherwise reset to visible for
         // recycled holders.
         if (position == 0 || helper.hasPcService() || isLocked(data)) {
-            ((ViewGroup) holder.cover).setVisibility(View.GONE);
+            holder.cover.setVisibility(View.GONE);
         } else {
-            ((ViewGroup) holder.cover).setVisibility(View.VISIBLE);
+            holder.cover.setVisibility(View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new ItemClickListener(this, position, data));
     }

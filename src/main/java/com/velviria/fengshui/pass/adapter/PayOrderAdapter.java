@@ -3,8 +3,6 @@ package com.velviria.fengshui.pass.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.linghit.pay.model.PayOrderModel;
 import com.linghit.pay.model.PayPointModel;
 import com.linghit.pay.model.PivotModel;
@@ -86,7 +84,7 @@ public class PayOrderAdapter extends BaseListAdapter<PayOrderModel> {
             holder.snView.setText("");
         }
 
-        ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {

@@ -25,7 +25,7 @@ public class BanGongShiUtil {
 
             HuangliInit.init(context);
             Calendar calendar = Calendar.getInstance();
-            HuangLi huangLi = (HuangLi) (Object) AlmanacUtils.getHuangLi(context, calendar, false);
+            HuangLi huangLi = AlmanacUtils.getHuangLi(context, calendar, false);
             int month = huangLi.lunar.getLunarMonth();
             String yearName = Lunar.getLunarYearString(LunarUtils.getLunarYearIndex(calendar));
 

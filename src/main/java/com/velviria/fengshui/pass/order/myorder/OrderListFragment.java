@@ -1,6 +1,5 @@
 package com.velviria.fengshui.pass.order.myorder;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -145,7 +144,7 @@ public class OrderListFragment extends LazyFragment {
                             intent = new Intent(getContext(), TakeFangweiActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
-                            ((Activity) getActivity()).finish();
+                            getActivity().finish();
                         } else if (item.getSubject().contains("麦玲玲")) {
                             // The year found in the subject is passed under "extra_data".
                             int year = parseYear(data);

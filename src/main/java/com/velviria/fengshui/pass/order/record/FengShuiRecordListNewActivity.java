@@ -3,7 +3,6 @@ package com.velviria.fengshui.pass.order.record;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -25,7 +24,7 @@ public class FengShuiRecordListNewActivity extends FslpBaseTitleActivity {
      */
     @Override
     protected void setupTopBarView(MMCTopBarView view) {
-        ((LinearLayout) view).setVisibility(View.GONE);
+        view.setVisibility(View.GONE);
     }
 
     @Override
