@@ -196,7 +196,6 @@ public class FslpUtils implements UtilMarker {
      */
     public static boolean getConfigBoolean(String key, boolean defaultValue) {
         // Any missing, empty or unparsable "config" value yields defaultValue.
-        boolean configValue = defaultValue;
         try {
             OnlineConfig config = OnlineConfig.getInstance();
             String conf = config.getString(FslpBaseApplication.instance, "config", "");
@@ -208,7 +207,7 @@ public class FslpUtils implements UtilMarker {
             String reason = "reason:" + e.getLocalizedMessage();
         }
 
-        return configValue;
+        return defaultValue;
     }
 
     /**

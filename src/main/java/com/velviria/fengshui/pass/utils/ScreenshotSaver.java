@@ -84,8 +84,7 @@ public class ScreenshotSaver {
                                ScreenshotCallback callback) {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.clear();
-        long currentTime = System.currentTimeMillis();
-        mCalendar.setTimeInMillis(currentTime);
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
 
         int year = mCalendar.get(Calendar.YEAR);
         final int month = mCalendar.get(Calendar.MONTH) + 1;

@@ -80,9 +80,8 @@ public class ViewPagerActivity extends FragmentActivity implements
 	 * 加载引导页面资源
 	 */
 	private View createGuideView() {
-		View view = LayoutInflater.from(this).inflate(
+		return LayoutInflater.from(this).inflate(
 				R.layout.guide_view_common, null);
-		return view;
 	}
 
 	/** 每天只显示一次，否则在有效期内多次显示 */

@@ -82,8 +82,7 @@ public class CanDragLayout extends RelativeLayout {
                 // Right bound keeps the whole content view inside the padding; if the view is
                 // wider than the space, min wins and the view is pinned at rightBound.
                 final int rightBound = getWidth() - getPaddingRight() - contentView.getWidth();
-                final int newLeft = Math.min(Math.max(left, leftBound), rightBound);
-                return newLeft;
+                return Math.min(Math.max(left, leftBound), rightBound);
             }
 
             @Override
@@ -92,8 +91,7 @@ public class CanDragLayout extends RelativeLayout {
                 //限制边界值
                 final int topBound = getPaddingTop();
                 final int bottomBound = getHeight() - getPaddingBottom() - contentView.getHeight();
-                final int newTop = Math.min(Math.max(top, topBound), bottomBound);
-                return newTop;
+                return Math.min(Math.max(top, topBound), bottomBound);
             }
 
             @Override

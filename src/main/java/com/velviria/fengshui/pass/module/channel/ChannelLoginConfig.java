@@ -23,8 +23,7 @@ public class ChannelLoginConfig extends DefaultLauncher {
 
     @Override
     public ArrayMap<String, String> getOtherPackages(Context context) {
-        ArrayMap<String, String> packages = super.getOtherPackages(context);
-        return packages;
+        return super.getOtherPackages(context);
     }
 
     @Override
