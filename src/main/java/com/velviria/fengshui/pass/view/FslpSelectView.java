@@ -42,7 +42,7 @@ public class FslpSelectView extends LinearLayout {
         this.setOrientation(VERTICAL);
         ImageView markIV = new ImageView(context);
         markIV.setImageResource(R.drawable.fslp_bazhai_down_mark);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         // The negative bottom margin pulls the carousel up under the marker by 20 px.
         lp.setMargins(0, 0, 0, -20);
@@ -51,8 +51,8 @@ public class FslpSelectView extends LinearLayout {
         recyclerView = new RecyclerView(context);
         // The same LayoutParams object is reused and its size changed, so the carousel also keeps
         // the centre gravity and the -20 bottom margin.
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = LayoutParams.MATCH_PARENT;
+        lp.height = LayoutParams.WRAP_CONTENT;
         addView(recyclerView, lp);
 
         initPager();

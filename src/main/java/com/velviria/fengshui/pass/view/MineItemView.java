@@ -99,7 +99,7 @@ public class MineItemView extends FrameLayout {
     public void setHeightView(float height){
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.height = ViewUtils.dpToPx(context, height);
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(layoutParams);
     }
 
