@@ -714,9 +714,6 @@ public class ShiJingActivity extends AbsOrientationActivity
 			// 不再显示向导
 			getActivity();
 			((FslpApplication) getApplication()).toggleGuideTips();
-			if (guideCheckBox == null) {
-				return;
-			}
 			if (guideCheckBox.isChecked()) {
 				guideCheckBox.setChecked(false);
 			} else {
