@@ -71,18 +71,12 @@ public class OrderJobsTest {
         return f.recyclerView.getAdapter().getItemCount();
     }
 
-    private static void pullUp(SmartRefreshLayout layout) {
+    /** A finger dragged over the list from fromY to toY: 900 to 100 pulls up (load more), 100 to 900 pulls down (refresh). */
+    private static void pull(SmartRefreshLayout layout, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
-    private static void pullDown(SmartRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 900, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 900, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
     @Test
@@ -98,12 +92,12 @@ public class OrderJobsTest {
         assertEquals(10, rows(bazi));
         // a later page that fails ends the load, so the list takes touches again
         Hosts.setServer("http://127.0.0.1:9");
-        pullUp(bazi.refreshLayout);
+        pull(bazi.refreshLayout, 900, 100);
         String failed = app.getString(R.string.fslp_network_error);
         await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(bazi.refreshing);
         StubServer.start(0);
-        pullUp(bazi.refreshLayout);
+        pull(bazi.refreshLayout, 900, 100);
         await(() -> rows(bazi) > 10);
         assertEquals(12, rows(bazi));
 
@@ -135,7 +129,7 @@ public class OrderJobsTest {
 
         // a pull-down refresh that fails ends the refresh
         Hosts.setServer("http://127.0.0.1:9");
-        pullDown(fengshui.refreshLayout);
+        pull(fengshui.refreshLayout, 100, 900);
         View none = fengshui.loadStateView.findViewById(R.id.luopan_wait_none_layout);
         await(none::isShown);
         assertTrue(none.isShown());
