@@ -99,7 +99,7 @@ public abstract class EditableListAdapter<T> extends RecyclerView.Adapter {
     public void appendItems(List list) {
         int index = items.size();
         items.addAll(list);
-        notifyItemRangeChanged(index, list.size());
+        notifyItemRangeInserted(index, list.size());
         setLoadingMore(false);
     }
 
