@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -98,9 +97,12 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
         }
 
         if (bmp == null && activity != null && !activity.isFinishing()) {
-            Looper.prepare();
-            Toast.makeText(activity, R.string.fslp_dialog_err, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, R.string.fslp_dialog_err, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return bmp;
     }
@@ -148,8 +150,8 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
             AppUtils.share(activity, "", params.shareUrl, shareText);
 
             // The bitmap is recycled once the share call returns, so it must not be used
-            // afterwards.
-            if (bitmap != null) {
+            // afterwards; the view's own drawing cache is left to the view.
+            if (bitmap != null && (params.view == null || params.backgroundRes != 0)) {
                 bitmap.recycle();
             }
 
@@ -165,6 +167,11 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
         super.onPreExecute();
         // Shows the dialog before the background work starts.
         params.dialog.show();
+        // The view's drawing cache is built here, on the UI thread, for doInBackground to read.
+        if (params.view != null && params.backgroundRes == 0) {
+            params.view.setDrawingCacheEnabled(true);
+            params.view.buildDrawingCache();
+        }
     }
 
     public static class ShareParams {

@@ -191,6 +191,8 @@ public class UserCenterJobsTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(140, text.length());
         assertTrue(text.endsWith(app.getPackageName()));
+        // the view's own drawing cache, which the share read, stays whole for the view
+        assertFalse(a.findViewById(android.R.id.content).getDrawingCache().isRecycled());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         a.onTopRightClick(null);
