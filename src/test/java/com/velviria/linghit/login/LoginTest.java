@@ -50,7 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -456,6 +458,17 @@ public class LoginTest {
         Bitmap avatar = BitmapFactory.decodeByteArray(image, 0, image.length);
         assertEquals(200, avatar.getWidth());
         assertEquals(200, avatar.getHeight());
+
+        // an upload from the profile in view mode keeps that mode: its quit button still logs out
+        launcher.openProfile(app, false);
+        LoginDisplayActivity shown = (LoginDisplayActivity) next(null);
+        File file = new File(app.getCacheDir(), "avatar.png");
+        Files.write(file.toPath(), png.toByteArray());
+        String before = UserSession.getInstance().getUserInfo().getAvatar();
+        ((ProfileFragment) shown.getSupportFragmentManager().getFragments().get(0)).onPathSelected(file.getPath());
+        await(() -> !before.equals(UserSession.getInstance().getUserInfo().getAvatar()));
+        click(shown, R.id.linghit_profile_quit_btn);
+        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test

@@ -173,8 +173,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
         getTitleBar().getLeftBackBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the field rather than the method parameter. The field can change after
-                // setup, because a successful avatar upload sets it to true.
+                // Reads the field rather than the method parameter.
                 if (ProfileFragment.this.isWriteMode) {
                     handleExit();
                 } else {
@@ -608,7 +607,6 @@ public class ProfileFragment extends BaseLoginFragment implements LoginHelper.Us
                 if (avatar != null) {
                     avatarView.setImageBitmap(avatar);
                 }
-                isWriteMode = true;
                 profilePresenter.fetchUserInfo(getActivity(), new LoginHelper.UserInfoCallback() {
                     @Override
                     public void onUserLoaded(LinghitUserInFo userInfo) {
