@@ -148,8 +148,7 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
                     }
                 });
                 helper.setActivity(getActivity());
-                // Request code 100. The grant result also reaches onRequestPermissionsResult
-                // below, which starts the login too.
+                // Request code 100. A grant starts the login through the callback above.
                 helper.requestPermissions(getActivity(), 100, new String[]{Manifest.permission.READ_PHONE_STATE});
             }
         });
@@ -177,8 +176,6 @@ public class QuickLoginFragment2 extends BaseLoginFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permissionsHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        startLogin();
-        EventTracker.onEvent(getActivity(), "plug_login_btn", "一键登录");
     }
 
     @Override
