@@ -228,7 +228,7 @@ public final class HouseBackend {
                 .put("wu_xing", String.join("", wx)).put("zhai_ming", life).put("fu_yuan", GUA[gua] + "宫")
                 .put("sheng_xiao", lunar.getYearShengXiao()).put("xing_zuo", solar.getXingZuo() + "座");
         JSONObject analysis = new JSONObject()
-                .put("ming_gua_fen_xi", advice("命卦分析", eastLife ? "east" : "west", life + "，吉方：" + String.join("、", lucky)))
+                .put("ming_gua_fen_xi", advice("命卦分析", GUA_SITTING[gua], life + "，吉方：" + String.join("、", lucky)))
                 .put("feng_shui_fen_xi", advice("坐向分析", sitting == null ? "" : orientation, house, fit));
         JSONObject situation = new JSONObject().put("title", "住宅情况").put("pic_biao_shi", sitting == null ? "" : eastHouse ? "east_zhai" : "west_zhai")
                 .put("content", new JSONArray().put(part("", fit)).put(part("吉位：", String.join("、", lucky))).put(part("凶位：", String.join("、", unlucky))));

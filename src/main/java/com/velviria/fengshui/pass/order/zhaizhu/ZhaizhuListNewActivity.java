@@ -514,9 +514,9 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
             mingGuaAnalysisDec.setText(data.getZhu_zhai_fen_xi().getMing_gua_fen_xi().getDec().get(0));
             String mingGuaSign = data.getZhu_zhai_fen_xi().getMing_gua_fen_xi().getPicBiaoShi();
             int mingGuaDoorRes = 0;
-            // The eight directions map to only two door images here. east, northeast, southeast
-            // and southwest use the dongsizhai image, while west, south, north and northwest use
-            // xisizhai. An unknown key gives 0, which clears the background. A null key throws,
+            // The eight directions map to only two door images here. east, south, north and
+            // southeast use the dongsizhai image, while west, northeast, southwest and northwest
+            // use xisizhai. An unknown key gives 0, which clears the background. A null key throws,
             // because switch on a String calls hashCode.
             switch (mingGuaSign) {  //标识 east东  west西  south南 north北 northeast东北 southeast东南 southwest西南 northwest西北
                 case "east":
@@ -526,19 +526,19 @@ public class ZhaizhuListNewActivity extends FslpBaseTitleActivity implements Vie
                     mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
                     break;
                 case "south":
-                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
                     break;
                 case "north":
-                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
                     break;
                 case "northeast":
-                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
                     break;
                 case "southeast":
                     mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
                     break;
                 case "southwest":
-                    mingGuaDoorRes = R.drawable.fslp_door_dongsizhai;
+                    mingGuaDoorRes = R.drawable.fslp_door_xisizhai;
                     break;
                 case "northwest":
                     mingGuaDoorRes = R.drawable.fslp_door_xisizhai;

@@ -116,6 +116,11 @@ public class ZhaizhuJobsTest {
         String life = shown(first, R.id.zhaizhu_fenxi_dec_tv);
         assertTrue(life, life.contains("命，") && life.contains("吉方："));
         assertNotEquals(life, shown(second, R.id.zhaizhu_fenxi_dec_tv));
+        // a 坎 (north) and a 离 (south) life are both of the east group: the east-group house shows
+        for (ZhaizhuListNewActivity result : java.util.List.of(first, second)) {
+            assertEquals(R.drawable.fslp_door_dongsizhai,
+                    shadowOf(result.findViewById(R.id.fslp_mingguafenxi_door_location).getBackground()).getCreatedFromResId());
+        }
 
         activity.onPersonLongClick(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.fslp_dialog_delete_true).performClick();
