@@ -16,16 +16,20 @@ public class OrderListFragment2 extends OrderListFragment {
 
     @Override
     protected void loadData() {
-        // The list is rebuilt on every call, so pageIndex is only passed to the request and
-        // results are never added across pages.
-        orderList.clear();
+        // Page 1 rebuilds the list; each later page is added to it.
+        if (pageIndex == 1) {
+            orderList.clear();
+        }
         FengShuiApi.fetchFengShuiList(pageIndex, new JsonCallback<FslpOrderBean>() {
             @Override
             public void onError(com.lzy.okgo.model.Response<FslpOrderBean> response) {
                 super.onError(response);
-                // A failed request shows load state 3, the same state as an empty result.
+                // A failed first page shows load state 3, the same state as an empty result; a
+                // failed later page keeps the list shown.
                 finishRefresh();
-                updateLoadState(3);
+                if (pageIndex == 1) {
+                    updateLoadState(3);
+                }
             }
 
             @Override
@@ -35,9 +39,12 @@ public class OrderListFragment2 extends OrderListFragment {
                 if (body != null && body.getList() != null && body.getList().size() > 0) {
                     orderList.addAll(body.getList());
                     adapter.setItems(orderList);
+                    // More pages load while this one is below the server's page count.
+                    hasMore = body.getPager() != null && pageIndex < body.getPager().getTotal_page();
 
                     finishRefresh();
                     updateLoadState(4);
+                    pageIndex++;
                 } else {
                     finishRefresh();
                     updateLoadState(3);

@@ -135,6 +135,14 @@ public class OrderJobsTest {
         assertTrue(none.isShown());
         assertFalse(fengshui.refreshing);
         StubServer.start(0);
+
+        // more purchases than a page: a refresh shows the first ten, pulling up adds the rest
+        for (int i = 0; i < 10; i++) OrderBackend.addPurchase(device, "办公桌风水");
+        pull(fengshui.refreshLayout, 100, 900);
+        await(() -> rows(fengshui) == 10 && !fengshui.refreshing);
+        pull(fengshui.refreshLayout, 900, 100);
+        await(() -> rows(fengshui) > 10);
+        assertEquals(12, rows(fengshui));
     }
 
     @Test
