@@ -123,6 +123,8 @@ public class PushTest {
         assertEquals("Title", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Text", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(40, ((android.graphics.Bitmap) n.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
+        // posted on a channel the app made, or Android 8 and later would drop it
+        assertNotNull(notifications.getNotificationChannel(n.getChannelId()));
         assertEquals(2, arrivals().size());
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -138,6 +140,9 @@ public class PushTest {
         assertEquals(1, arrivals().size());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        // a custom message with no extra at all is reported the same way
+        deliver("{display_type:custom}");
+        assertEquals(2, arrivals().size());
     }
 
     @Test

@@ -18,7 +18,10 @@ import com.umeng.message.entity.UMessage;
 
 import java.util.Map;
 
+import oms.mmc.notification.channel.NotificationChannelUtils;
+
 public class PushNotificationBuilder {
+    private static final String CHANNEL_ID = "push";
     private NotificationCompat.Builder builder;
     private Context context;
     private NotificationManager notificationManager;
@@ -40,8 +43,11 @@ public class PushNotificationBuilder {
     public PushNotificationBuilder(Context context, UMessage message, Bitmap bitmap, int smallIcon) {
         this.context = context;
         this.message = message;
-        this.builder = new NotificationCompat.Builder(this.context);
+        // From Android 8 a notification shows only on a channel, named here after the app.
+        this.builder = new NotificationCompat.Builder(this.context, CHANNEL_ID);
         this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannelUtils.createChannel(notificationManager, CHANNEL_ID,
+                context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.largeIcon = bitmap;
         this.smallIcon = smallIcon;

@@ -12,6 +12,7 @@ import com.velviria.push.core.stats.PushEventTracker;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
+import java.util.Collections;
 import java.util.Map;
 
 import oms.mmc.analytics.EventRecorder;
@@ -36,8 +37,8 @@ public class PushMessageHandler extends UmengMessageHandler {
     public void dealWithCustomMessage(Context context, final UMessage msg) {
         super.dealWithCustomMessage(context, msg);
 
-        // msg.extra is read here without a null check, unlike in sendPushBroadcast.
-        Map<String, String> paramsMap = msg.extra;
+        // A message without extra reads as one with no fields, as in sendPushBroadcast.
+        Map<String, String> paramsMap = msg.extra != null ? msg.extra : Collections.<String, String>emptyMap();
         String action = paramsMap.get("action");
         String actionContent = paramsMap.get("actioncontent");
         String bigImgUrl = paramsMap.get("bigimgurl");
