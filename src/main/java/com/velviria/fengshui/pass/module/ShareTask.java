@@ -66,10 +66,9 @@ public class ShareTask extends AsyncTask<Void, Integer, Bitmap> {
         View view = this.params.view;
         if (view != null) {
             int backgroundRes = this.params.backgroundRes;
-            // A background of 0 uses the view's drawing cache; any other goes through BitmapUtil
-            // with globalBackgroundRes.
+            // A background of 0 uses the view's drawing cache, which onPreExecute enabled and
+            // built; any other goes through BitmapUtil with globalBackgroundRes.
             if (backgroundRes == 0) {
-                view.setDrawingCacheEnabled(true);
                 bmp = this.params.view.getDrawingCache();
             } else {
                 try {
