@@ -234,6 +234,10 @@ public class HomeTabsTest {
 
     @Test
     public void houseAndFlyingStarGuidesShowOnceAndRemember() throws Exception {
+        // a compass page opened by an earlier test, on a device without a compass, puts up its
+        // no-compass dialog from a real 1.5 s timer: it comes now, not on top of the guide below
+        Thread.sleep(1600);
+        idle();
         com.velviria.fengshui.pass.utils.ActivityNavigator.openJianzhu(main, 10f);
         Intent house = shadowOf(app).getNextStartedActivity();
         JianzhuActivity first = Robolectric.buildActivity(JianzhuActivity.class, house).setup().get();
